@@ -1,0 +1,173 @@
+package ad.nav;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.config.AutoConnectConfig;
+import app.vps.manager.GlobalConfigCache;
+import app.settings.SettingsStore;
+
+import b.i.e.k_2;
+import b.i.e.z;
+
+import com.wellalia.secure.net.model.AutoConnectModel;
+import com.wellalia.secure.net.model.Globalmodel.AdCfgsJson;
+import com.wellalia.secure.net.model.Globalmodel.GlobalConfig;
+import com.google.gson.internal.Excluder;
+
+import j.v.c.r;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Applies the downloaded global config to the connect settings, the launch-animation time and the
+ * per-position ad lists, then disposes pending subscriptions.
+ */
+public final class AdConfigLoader implements GlobalConfigCache.Callback {
+    @Override
+    public void onFailure(String error) {
+        q.a.a.d.b("error---" + error, new Object[0]);
+        // Drops the pending subscriptions unless already disposed.
+        g.a.k.a disposables = GlobalConfigCache.compositeDisposable;
+        if (!disposables.o) {
+            // The check is repeated under the lock so two callers cannot both take and dispose the
+            // same set; the set is then disposed outside the lock.
+            g.a.n.h.b_2<g.a.k.b_2> resources;
+            synchronized (disposables) {
+                if (disposables.o) {
+                    return;
+                }
+                // Clearing the field before disposing means a later call finds nothing left to
+                // dispose.
+                resources = disposables.n;
+                disposables.n = null;
+            }
+            disposables.e(resources);
+        }
+    }
+
+    @Override
+    public void onSuccess(String configJson) {
+        q.a.a.d.a("\u5168\u5c40\u914d\u7f6e\u6570\u636e" + configJson, new Object[0]);
+        // Parses the config JSON into a GlobalConfig; the builder arguments fix the parse settings
+        // used.
+        GlobalConfig globalConfig = new k_2(Excluder.n, b.i.e.d.IDENTITY, Collections.emptyMap(), false, false, false, true,
+                false, false, false, z.DEFAULT, null, 2, 2, Collections.emptyList(), Collections.emptyList(),
+                Collections.emptyList()).c(configJson, GlobalConfig.class);
+        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
+        AutoConnectConfig.reconnectDelay = globalConfig.getAppVerLimit();
+        AutoConnectConfig.currentServer = globalConfig.getText();
+        AutoConnectConfig.currentProtocol = globalConfig.getJumpPkgName();
+        AutoConnectConfig.connectTimeout = globalConfig.getMandatoryUpdate();
+        AutoConnectConfig.autoConnectEnabled = globalConfig.getGarbageTrigger1() == 1;
+        AutoConnectConfig.wifiAutoConnect = globalConfig.getGarbageTrigger2() == 1;
+        globalConfig.getCpuTrigger();
+        AutoConnectConfig.mobileAutoConnect = globalConfig.getSpeedUpTrigger() == 1;
+        AutoConnectConfig.notificationEnabled = globalConfig.getPowerSaveTrigger() == 1;
+        AutoConnectConfig.maxRetries = globalConfig.getAdLimit();
+        AutoConnectConfig.cooldownSeconds = globalConfig.getPullSpacing();
+        // The settings store is built from the Application instance looked up by class.
+        SettingsStore settings = SettingsStore.getInstance((Context) AdManager.instance.b().a.a().a(r.a(Application.class), null, null));
+        int startPageTime = globalConfig.getStartPageTime();
+        // A start page time of 0 falls back to 12 before being stored.
+        if (startPageTime == 0) {
+            startPageTime = 12;
+        }
+        settings.prefs.edit().putInt("launcher_anim_start_time", startPageTime).apply();
+        AutoConnectConfig.failureCount = globalConfig.getVpGuidance();
+        String priorityCountry = globalConfig.getPriorityCountry();
+        // Null config values leave the current settings in place instead of clearing them.
+        if (priorityCountry != null) {
+            AutoConnectConfig.selectedCountry = priorityCountry;
+        }
+        Boolean extraAdSwitch = globalConfig.getExtraAdSwitch();
+        if (extraAdSwitch != null) {
+            AutoConnectConfig.showDialog = extraAdSwitch;
+        }
+        Boolean cleanGuidance = globalConfig.getCleanGuidance();
+        if (cleanGuidance != null) {
+            AutoConnectConfig.allowBackground = cleanGuidance;
+        }
+        List<AutoConnectModel.ConnectMode> list = globalConfig.getConnectModes();
+        if (list != null) {
+            AutoConnectConfig.connectModes = list;
+        }
+        List<AdCfgsJson> adCfgsJson = globalConfig.getAdCfgsJson();
+        // Throws on a config with no ad list, so the pending subscriptions are then not disposed.
+        Objects.requireNonNull(adCfgsJson);
+        for (AdCfgsJson json : adCfgsJson) {
+            String position = json.getPosition();
+            if (position != null) {
+                // An empty source list for a known position ends the whole update.
+                switch (position) {
+                    // The enabled flag is set before the empty check, so an empty list still
+                    // switches the position on or off while its old sources stay.
+                    case "recommend": {
+                        AdManager adManager = AdManager.instance;
+                        AdManager.recommendEnabled = json.getAdSwitch() == 1;
+                        // This return also skips later positions and the disposal at the end.
+                        if (json.getAdSource().isEmpty()) {
+                            return;
+                        }
+                        // The list is replaced wholesale and then sorted by weight, highest first.
+                        AdManager.recommendAds.clear();
+                        AdManager.recommendAds.addAll(json.getAdSource());
+                        Collections.sort(AdManager.recommendAds, RecommendWeightComparator.instance);
+                        break;
+                    }
+                    case "home": {
+                        AdManager adManager = AdManager.instance;
+                        AdManager.homeEnabled = json.getAdSwitch() == 1;
+                        if (json.getAdSource().isEmpty()) {
+                            return;
+                        }
+                        AdManager.homeAds.clear();
+                        AdManager.homeAds.addAll(json.getAdSource());
+                        Collections.sort(AdManager.homeAds, HomeWeightComparator.instance);
+                        break;
+                    }
+                    case "finish": {
+                        AdManager adManager = AdManager.instance;
+                        AdManager.finishEnabled = json.getAdSwitch() == 1;
+                        if (json.getAdSource().isEmpty()) {
+                            return;
+                        }
+                        AdManager.finishAds.clear();
+                        AdManager.finishAds.addAll(json.getAdSource());
+                        Collections.sort(AdManager.finishAds, FinishWeightComparator.instance);
+                        break;
+                    }
+                    case "start": {
+                        AdManager adManager = AdManager.instance;
+                        AdManager.startEnabled = json.getAdSwitch() == 1;
+                        if (json.getAdSource().isEmpty()) {
+                            return;
+                        }
+                        AdManager.startAds.clear();
+                        AdManager.startAds.addAll(json.getAdSource());
+                        Collections.sort(AdManager.startAds, StartWeightComparator.instance);
+                        break;
+                    }
+                    // Unknown positions are skipped and the loop goes on.
+                    default:
+                        continue;
+                }
+            }
+        }
+        // Drops the pending subscriptions unless already disposed.
+        g.a.k.a disposables = GlobalConfigCache.compositeDisposable;
+        if (!disposables.o) {
+            g.a.n.h.b_2<g.a.k.b_2> resources;
+            synchronized (disposables) {
+                if (disposables.o) {
+                    return;
+                }
+                resources = disposables.n;
+                disposables.n = null;
+            }
+            disposables.e(resources);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package ad.nav;
+
+import com.wellalia.secure.net.model.Globalmodel.AdSource;
+
+import java.util.Comparator;
+
+// Orders ad sources by their numeric weight, highest first; an unparsable weight counts as 0.
+public final class RecommendWeightComparator implements Comparator<AdSource> {
+
+    public static final RecommendWeightComparator instance = new RecommendWeightComparator();
+
+    /**
+     * Arguments are compared as (other, this), so a larger weight sorts first; e.g. weights "5"
+     * and "9" give 9 before 5.
+     */
+    @Override
+    public final int compare(AdSource t, AdSource t2) {
+        AdSource adSource = t;
+        AdSource otherSource = t2;
+        String weight = adSource.getWeight();
+        // A null result from this parse is treated as weight 0, so an unparsable weight ranks with
+        // "0".
+        Integer parsedWeight = j.b0.e_2.D(weight);
+        int otherValue = 0;
+        int value = parsedWeight == null ? 0 : parsedWeight.intValue();
+        String otherWeight = otherSource.getWeight();
+        Integer otherParsedWeight = j.b0.e_2.D(otherWeight);
+        if (otherParsedWeight != null) {
+            otherValue = otherParsedWeight.intValue();
+        }
+        return Integer.compare(otherValue, value);
+    }
+}

@@ -1,0 +1,29 @@
+package app.analytics.events;
+
+import android.os.Bundle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fills the bundle for logHomeClick.
+ */
+public final class EventTracker$logHomeClick$1 extends Lambda implements Function1 {
+    public final PageFunction function;
+
+    @Override
+    public Object invoke(Object obj) {
+        Bundle bundle = (Bundle) obj;
+        Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+        // Uses the label, so CLEAN is sent as "cleaning".
+        bundle.putString("function", this.function.label);
+        return Unit.INSTANCE;
+    }
+
+    public EventTracker$logHomeClick$1(PageFunction function) {
+        super(1);
+        this.function = function;
+    }
+}

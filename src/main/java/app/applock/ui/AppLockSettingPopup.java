@@ -1,0 +1,37 @@
+package app.applock.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellalia.secure.R;
+import com.xujiaji.happybubble.BubbleLayout;
+
+/**
+ * Bubble-style popup offering "forgot password" and "settings" entries for the app lock screen.
+ */
+public final class AppLockSettingPopup extends b.k.a.a {
+    public AppLockSettingPopup(Context context) {
+        super(context);
+        // keep the background behind the popup undimmed
+        if (getWindow() != null) {
+            // Flag value 2 is the window dim-behind flag; clearing it keeps the content behind
+            // visible.
+            getWindow().clearFlags(2);
+        }
+        // a single non-zero position is stored directly, otherwise the whole array
+        int[] positions = {4};
+        // With the fixed value 4 the first branch always runs, so only q is set.
+        if (positions[0] != 0) {
+            q = positions[0];
+        } else {
+            r = positions;
+        }
+        // Inflated without a parent, so layout params come from the popup, not a container.
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_applock_setting, null);
+        n = (BubbleLayout) inflate.findViewById(R.id.bubblelayout);
+        ((TextView) inflate.findViewById(R.id.tv_forgot_psw)).setOnClickListener(new SecurityCheckDialogClick(context, this));
+        ((TextView) inflate.findViewById(R.id.tv_settings)).setOnClickListener(new PatternSettingDialogClick(context, this));
+    }
+}

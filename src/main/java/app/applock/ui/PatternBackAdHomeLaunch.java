@@ -1,0 +1,56 @@
+package app.applock.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import b.j.b.d.h_2;
+import com.wellalia.secure.applock.PatternActivity;
+import com.wellalia.secure.main.HomeActivity;
+import j.Unit;
+import j.s.Continuation;
+import j.s.j.a.DebugMetadata;
+import j.s.j.a.SuspendLambda;
+import j.v.b.Function2;
+
+/**
+ * Child job that leaves the pattern screen for the home screen.
+ */
+@DebugMetadata(c = "com.wellalia.secure.applock.PatternActivity$backAd$1$1", f = "PatternActivity.kt", l = {}, m = "invokeSuspend")
+public final class PatternBackAdHomeLaunch extends SuspendLambda implements Function2 {
+    public final PatternActivity activity;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        Activity patternActivity = this.activity;
+        if (continuation != null) {
+            continuation.getContext();
+        }
+        Unit unit = Unit.a;
+        h_2.H0(unit);
+        // Home is started before finish so the task never runs out of activities in between.
+        patternActivity.startActivity(new Intent(patternActivity, HomeActivity.class));
+        patternActivity.finish();
+        return unit;
+    }
+
+    public PatternBackAdHomeLaunch(PatternActivity patternActivity, Continuation<? super PatternBackAdHomeLaunch> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = patternActivity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new PatternBackAdHomeLaunch(this.activity, (Continuation<? super PatternBackAdHomeLaunch>) completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows a failure result passed in on resume before navigating.
+        h_2.H0(obj);
+        PatternActivity securitySettingBackAdHomeLaunch = this.activity;
+        securitySettingBackAdHomeLaunch.startActivity(new Intent(securitySettingBackAdHomeLaunch, HomeActivity.class));
+        this.activity.finish();
+        return Unit.a;
+    }
+}

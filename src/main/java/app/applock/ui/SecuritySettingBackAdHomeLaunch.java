@@ -1,0 +1,56 @@
+package app.applock.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import b.j.b.d.h_2;
+import com.wellalia.secure.applock.SecuritySettingActivity;
+import com.wellalia.secure.main.HomeActivity;
+import j.Unit;
+import j.s.Continuation;
+import j.s.j.a.DebugMetadata;
+import j.s.j.a.SuspendLambda;
+import j.v.b.Function2;
+
+/**
+ * Child job that leaves the security setting screen for the home screen.
+ */
+@DebugMetadata(c = "com.wellalia.secure.applock.SecuritySettingActivity$backAd$1$1", f = "SecuritySettingActivity.kt", l = {}, m = "invokeSuspend")
+public final class SecuritySettingBackAdHomeLaunch extends SuspendLambda implements Function2 {
+    public final SecuritySettingActivity activity;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        Activity securitySettingActivity = this.activity;
+        if (continuation != null) {
+            continuation.getContext();
+        }
+        Unit unit = Unit.a;
+        h_2.H0(unit);
+        // Home is started before finish so the task never runs out of activities in between.
+        securitySettingActivity.startActivity(new Intent(securitySettingActivity, HomeActivity.class));
+        securitySettingActivity.finish();
+        return unit;
+    }
+
+    public SecuritySettingBackAdHomeLaunch(SecuritySettingActivity securitySettingActivity, Continuation<? super SecuritySettingBackAdHomeLaunch> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = securitySettingActivity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SecuritySettingBackAdHomeLaunch(this.activity, (Continuation<? super SecuritySettingBackAdHomeLaunch>) completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows a failure result passed in on resume before navigating to home.
+        h_2.H0(obj);
+        SecuritySettingActivity securitySettingBackAdHomeLaunch = this.activity;
+        securitySettingBackAdHomeLaunch.startActivity(new Intent(securitySettingBackAdHomeLaunch, HomeActivity.class));
+        this.activity.finish();
+        return Unit.a;
+    }
+}

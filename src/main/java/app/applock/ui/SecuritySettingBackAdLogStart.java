@@ -1,0 +1,55 @@
+package app.applock.ui;
+
+import ad.nav.AdManager;
+import app.config.AutoConnectConfig;
+import b.j.b.d.h_2;
+import com.wellalia.secure.applock.SecuritySettingActivity;
+import j.Unit;
+import j.s.Continuation;
+import j.s.j.a.DebugMetadata;
+import j.s.j.a.SuspendLambda;
+import j.v.b.Function2;
+
+/**
+ * Child job that shows the "start" ad when the config flag allows it.
+ */
+@DebugMetadata(c = "com.wellalia.secure.applock.SecuritySettingActivity$backAd$1$2", f = "SecuritySettingActivity.kt", l = {}, m = "invokeSuspend")
+public final class SecuritySettingBackAdLogStart extends SuspendLambda implements Function2 {
+    public final SecuritySettingActivity activity;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        SecuritySettingActivity securitySettingActivity = this.activity;
+        if (continuation != null) {
+            continuation.getContext();
+        }
+        Unit unit = Unit.a;
+        h_2.H0(unit);
+        // When the flag is false nothing is shown and the job completes at once.
+        if (AutoConnectConfig.showDialog) {
+            AdManager.INSTANCE.showAd("start", securitySettingActivity);
+        }
+        return unit;
+    }
+
+    public SecuritySettingBackAdLogStart(SecuritySettingActivity securitySettingActivity, Continuation<? super SecuritySettingBackAdLogStart> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = securitySettingActivity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SecuritySettingBackAdLogStart(this.activity, (Continuation<? super SecuritySettingBackAdLogStart>) completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows a failure result passed in on resume before checking the flag.
+        h_2.H0(obj);
+        if (AutoConnectConfig.showDialog) {
+            AdManager.INSTANCE.showAd("start", this.activity);
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,31 @@
+package app.boost.ui;
+
+import android.content.DialogInterface;
+
+import com.wellalia.secure.boost.BatteryActivity;
+
+import j.Unit;
+import j.v.b.Function2;
+
+/**
+ * Positive-button handler for the leave prompt. It resumes the stepping that was paused while the
+ * prompt was shown.
+ */
+public final class BatteryDialogClickHandler implements Function2 {
+    public final BatteryActivity activity;
+
+    @Override
+    public Object invoke(Object o1, Object o2) {
+        DialogInterface dialog = (DialogInterface) o1;
+        ((Number) o2).intValue();
+        // The flag is cleared before the timer restarts, so ticks are not treated as leaving.
+        activity.leaving = false;
+        dialog.dismiss();
+        activity.startTimer();
+        return Unit.INSTANCE;
+    }
+
+    public BatteryDialogClickHandler(BatteryActivity activity) {
+        this.activity = activity;
+    }
+}

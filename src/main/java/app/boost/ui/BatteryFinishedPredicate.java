@@ -1,0 +1,23 @@
+package app.boost.ui;
+
+import com.wellalia.secure.boost.BatteryActivity;
+
+/**
+ * Timer filter that lets ticks through while the phase has not gone past the item count.
+ */
+public final class BatteryFinishedPredicate implements g.a.m.Predicate {
+    public final BatteryActivity activity;
+
+    @Override
+    public final boolean test(Object o) {
+        BatteryActivity activity = this.activity;
+        Long tick = (Long) o;
+        // Uses <= rather than <, so one extra tick passes after the last item. That tick triggers
+        // the completion branch in the step consumer.
+        return activity.phase <= activity.items.size();
+    }
+
+    public BatteryFinishedPredicate(BatteryActivity activity) {
+        this.activity = activity;
+    }
+}

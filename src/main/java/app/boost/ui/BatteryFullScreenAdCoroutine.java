@@ -1,0 +1,48 @@
+package app.boost.ui;
+
+import com.wellalia.secure.boost.BatteryActivity;
+import com.shared.async.util.CoroutineLaunchers;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/* compiled from: BatteryActivity.kt */
+@DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$showFullScreenAd$1", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
+public final class BatteryFullScreenAdCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    // Holds the scope passed to create, which invokeSuspend reads back.
+    public Object L$0;
+    public final BatteryActivity this$0;
+
+    public BatteryFullScreenAdCoroutine(BatteryActivity batteryActivity, Continuation<? super BatteryFullScreenAdCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = batteryActivity;
+    }
+
+    // Each run gets a new instance holding the scope, so one instance is never reused across runs.
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        BatteryFullScreenAdCoroutine batteryFullScreenAdCoroutine = new BatteryFullScreenAdCoroutine(this.this$0, (Continuation) continuation);
+        batteryFullScreenAdCoroutine.L$0 = obj;
+        return (Continuation<Unit>) (Continuation) batteryFullScreenAdCoroutine;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((BatteryFullScreenAdCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    // Starts two child coroutines in this scope: one opens the recommend screen and one shows the
+    // finish ad. They run independently, and neither waits on the other.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The scope has to come from the field, since the argument passed in is only Unit.
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+        CoroutineLaunchers.launchInScope(coroutineScope, null, null, new BatteryRecommendLaunchCoroutine(this.this$0, null), 3, null);
+        CoroutineLaunchers.launchInScope(coroutineScope, null, null, new BatteryFinishCoroutine(this.this$0, null), 3, null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package app.boost.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.f.a.Glide;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.wellalia.secure.R;
+import com.wellalia.secure.boost.BatteryActivity;
+
+/**
+ * On each timer tick, shows the next battery-draining app as closed. After the last one, it plays
+ * the completion animation.
+ */
+public final class BatteryStepConsumer implements g.a.m.Consumer {
+    public final BatteryActivity activity;
+
+    @Override
+    public final void accept(Object o) {
+        BatteryActivity activity = this.activity;
+        Long tick = (Long) o;
+        // Ticks that arrive while the activity is finishing are skipped, so views are not touched
+        // during teardown.
+        if (!activity.isFinishing()) {
+            if (activity.phase < activity.items.size()) {
+                // Phase is the zero-based index of the next item to show.
+                Glide.with(activity).load(activity.items.get(activity.phase).icon)
+                        .into((ImageView) activity.findViewById(R.id.app_icon));
+                ((TextView) activity.findViewById(R.id.app_name)).setText(activity.items.get(activity.phase).name);
+                ((TextView) activity.findViewById(R.id.kill_app))
+                        .setText(activity.getString(R.string.app_closed, Integer.valueOf(activity.phase + 1),
+                        Integer.valueOf(activity.items.size())));
+                activity.phase++;
+
+            } else {
+
+                // The timer is cancelled before the views change, so no tick runs this branch
+                // twice.
+                activity.cancelTimer();
+                ((LottieAnimationView) activity.findViewById(R.id.animation2)).c();
+                ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(8);
+                ((TextView) activity.findViewById(R.id.app_name)).setVisibility(8);
+                ((ImageView) activity.findViewById(R.id.app_icon)).setVisibility(8);
+                ((TextView) activity.findViewById(R.id.kill_app)).setVisibility(8);
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).setVisibility(0);
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).h();
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).i();
+                // The listener hands off to BatteryPostRunnable once this animation finishes.
+                LottieAnimationView view = (LottieAnimationView) activity.findViewById(R.id.anim_complete);
+                BatteryAnimationListener listener = new BatteryAnimationListener(activity);
+                // registers the update listener on the view's animator
+                view.v.p.n.add(listener);
+            }
+        }
+    }
+
+    public BatteryStepConsumer(BatteryActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,47 @@
+package app.boost.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.wellalia.secure.App;
+import com.wellalia.secure.boost.BatteryActivity;
+
+import app.ui.dialogs.PermissionDialog;
+
+/**
+ * Handles the usage-access prompt. Skip goes straight to the animation; allow opens the system
+ * settings.
+ */
+public final class BatteryUsageDialogCallback implements PermissionDialog.PermissionDialogListener {
+    public final BatteryActivity activity;
+    public final PermissionDialog dialog;
+
+    @Override
+    public void onSkip() {
+        dialog.dismiss();
+        BatteryActivity activity = this.activity;
+        activity.startAnimation();
+    }
+
+    @Override
+    public void onAllow() {
+        Activity activity = this.activity;
+        try {
+            // Request code 1001 identifies the returning result. Devices without this settings
+            // screen throw, and that is logged.
+            activity.startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 1001);
+            // The flag is set only when the settings screen actually started.
+            App.started = true;
+        } catch (Exception e) {
+            Object[] args = new Object[0];
+            q.a.a.d.b("Start usage access settings activity fail!", args);
+        }
+        // The dialog is dismissed whether or not the launch succeeded.
+        dialog.dismiss();
+    }
+
+    public BatteryUsageDialogCallback(BatteryActivity activity, PermissionDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,28 @@
+package app.boost.ui;
+
+import android.animation.ValueAnimator;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.wellalia.secure.R;
+import com.wellalia.secure.boost.BoostActivity;
+
+/**
+ * Waits for the completion animation to reach its end.
+ */
+public final class BoostAnimationEndListener implements ValueAnimator.AnimatorUpdateListener {
+    public final BoostActivity this$0;
+
+    public BoostAnimationEndListener(BoostActivity boostActivity) {
+        this.this$0 = boostActivity;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        BoostActivity boostActivity = this.this$0;
+        // An exact comparison with 1.0f triggers only on the final frame. It fires again if the
+        // animation is replayed.
+        if (valueAnimator.getAnimatedFraction() == 1.0f) {
+            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).postDelayed(new BoostCompletedRunnable(boostActivity), 300);
+        }
+    }
+}

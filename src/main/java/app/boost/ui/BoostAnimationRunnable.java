@@ -1,0 +1,34 @@
+package app.boost.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.wellalia.secure.R;
+import com.wellalia.secure.boost.BoostActivity;
+
+/**
+ * Swaps the first animation for the app-kill views and the second animation, then starts the
+ * timer. The timer starts only after the views are switched.
+ */
+public final class BoostAnimationRunnable implements Runnable {
+   public final BoostActivity activity;
+
+   public BoostAnimationRunnable(BoostActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      BoostActivity activity = this.activity;
+      ((LottieAnimationView)activity.findViewById(R.id.animation1)).c();
+      ((LottieAnimationView)activity.findViewById(R.id.animation1)).setVisibility(8);
+      ((TextView)activity.findViewById(R.id.tv_animation)).setVisibility(8);
+      ((TextView)activity.findViewById(R.id.kill_app)).setVisibility(0);
+      ((ImageView)activity.findViewById(R.id.app_icon)).setVisibility(0);
+      ((TextView)activity.findViewById(R.id.app_name)).setVisibility(0);
+      ((LottieAnimationView)activity.findViewById(R.id.animation2)).setVisibility(0);
+      ((LottieAnimationView)activity.findViewById(R.id.animation2)).h();
+      activity.startTimer();
+   }
+}

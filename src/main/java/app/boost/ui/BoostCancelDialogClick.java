@@ -1,0 +1,29 @@
+package app.boost.ui;
+
+import android.content.DialogInterface;
+
+import com.wellalia.secure.boost.BoostActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Continue button: the boost resumes where it paused.
+ */
+public final class BoostCancelDialogClick implements Function2<DialogInterface, Integer, Unit> {
+    public final BoostActivity $activity;
+
+    public BoostCancelDialogClick(BoostActivity boostActivity) {
+        this.$activity = boostActivity;
+    }
+
+    @Override
+    public Unit invoke(DialogInterface dialogInterface, Integer i) {
+        // The flag is cleared first so that another back press can show the dialog again.
+        this.$activity.backPressed = false;
+        dialogInterface.dismiss();
+        // Restarting the timer resumes the ticks at the current phase.
+        this.$activity.startTimer();
+        return Unit.INSTANCE;
+    }
+}

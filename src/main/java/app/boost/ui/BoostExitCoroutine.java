@@ -1,0 +1,48 @@
+package app.boost.ui;
+
+import com.wellalia.secure.boost.BoostActivity;
+import com.shared.async.util.CoroutineLaunchers;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/* compiled from: BoostActivity.kt */
+@DebugMetadata(c = "com.wellalia.secure.boost.BoostActivity$exit$1", f = "BoostActivity.kt", l = {}, m = "invokeSuspend")
+public final class BoostExitCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    // Holds the scope given to create for use in invokeSuspend.
+    public Object L$0;
+    public final BoostActivity this$0;
+
+    public BoostExitCoroutine(BoostActivity boostActivity, Continuation<? super BoostExitCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = boostActivity;
+    }
+
+    // Each run needs its own instance, because the scope is stored on the instance.
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        BoostExitCoroutine boostExitCoroutine = new BoostExitCoroutine(this.this$0, (Continuation) continuation);
+        boostExitCoroutine.L$0 = obj;
+        return (Continuation<Unit>) (Continuation) boostExitCoroutine;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((BoostExitCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    // Launches going home and the start ad as sibling coroutines in this scope. Their relative
+    // order is not guaranteed, so neither may depend on the other.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The scope comes from the field because the argument passed in is Unit.
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+        CoroutineLaunchers.launchInScope(coroutineScope, null, null, new BoostExitHomeCoroutine(this.this$0, null), 3, null);
+        CoroutineLaunchers.launchInScope(coroutineScope, null, null, new BoostExitStartCoroutine(this.this$0, null), 3, null);
+        return Unit.INSTANCE;
+    }
+}

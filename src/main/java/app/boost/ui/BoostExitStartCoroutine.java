@@ -1,0 +1,43 @@
+package app.boost.ui;
+
+import ad.nav.AdManager;
+import app.config.AutoConnectConfig;
+import com.wellalia.secure.boost.BoostActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/* compiled from: BoostActivity.kt */
+@DebugMetadata(c = "com.wellalia.secure.boost.BoostActivity$exit$1$2", f = "BoostActivity.kt", l = {}, m = "invokeSuspend")
+public final class BoostExitStartCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    // Shows the "start" ad after leaving boost, but only when AutoConnectConfig.showDialog is set.
+    public final BoostActivity this$0;
+
+    public BoostExitStartCoroutine(BoostActivity boostActivity, Continuation<? super BoostExitStartCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = boostActivity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new BoostExitStartCoroutine(this.this$0, (Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((BoostExitStartCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // When the flag is false, exit completes without any ad.
+        if (AutoConnectConfig.showDialog) {
+            AdManager.INSTANCE.showAd("start", this.this$0);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.boost.ui;
+
+import com.wellalia.secure.boost.BoostActivity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Loads the running apps for the boost screen, to be run off the main thread by its caller.
+ */
+public final class BoostLoadCallable implements Callable<Object> {
+    public final BoostActivity this$0;
+
+    public BoostLoadCallable(BoostActivity boostActivity) {
+        this.this$0 = boostActivity;
+    }
+
+    @Override
+    public final Object call() {
+        BoostActivity boostActivity = this.this$0;
+        return RunningApp.getRunningApps(boostActivity);
+    }
+}

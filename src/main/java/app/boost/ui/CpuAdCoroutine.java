@@ -1,0 +1,49 @@
+package app.boost.ui;
+
+import com.wellalia.secure.boost.CpuActivity;
+
+import b.j.b.d.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
+   c = "com.wellalia.secure.boost.CpuActivity$showFullScreenAd$1",
+   f = "CpuActivity.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class CpuAdCoroutine extends SuspendLambda implements Function2 {
+   public Object scope;
+   public final CpuActivity activity;
+
+   public CpuAdCoroutine(CpuActivity activity, Continuation completion) {
+      super(2, completion);
+      this.activity = activity;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      CpuAdCoroutine coroutine = new CpuAdCoroutine(this.activity, completion);
+      coroutine.scope = value;
+      return coroutine;
+   }
+
+   @Override
+   public final Object invoke(Object value, Object completion) {
+      return ((CpuAdCoroutine)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      h_2.H0(result);
+      CoroutineScope scope = (CoroutineScope)this.scope;
+      // navigate to the recommend screen and show the "finish" ad side by side
+      h_2.i(scope, null, null, new CpuAdNavigate(this.activity, null), 3, null);
+      h_2.i(scope, null, null, new CpuAdFinish(this.activity, null), 3, null);
+      return Unit.INSTANCE;
+   }
+}

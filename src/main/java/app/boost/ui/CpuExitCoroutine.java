@@ -1,0 +1,50 @@
+package app.boost.ui;
+
+import com.wellalia.secure.boost.CpuActivity;
+
+import b.j.b.d.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
+   c = "com.wellalia.secure.boost.CpuActivity$exit$1",
+   f = "CpuActivity.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class CpuExitCoroutine extends SuspendLambda implements Function2 {
+   public Object scope;
+   public final CpuActivity activity;
+
+   public CpuExitCoroutine(CpuActivity activity, Continuation completion) {
+      super(2, completion);
+      this.activity = activity;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      CpuExitCoroutine coroutine = new CpuExitCoroutine(this.activity, completion);
+      // The scope is stored so invokeSuspend can launch both children into it.
+      coroutine.scope = value;
+      return coroutine;
+   }
+
+   @Override
+   public final Object invoke(Object value, Object completion) {
+      return ((CpuExitCoroutine)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      h_2.H0(result);
+      CoroutineScope scope = (CoroutineScope)this.scope;
+      // go back home and show the "start" ad side by side
+      h_2.i(scope, null, null, new CpuExitNavigate(this.activity, null), 3, null);
+      h_2.i(scope, null, null, new CpuExitTrackStart(this.activity, null), 3, null);
+      return Unit.INSTANCE;
+   }
+}

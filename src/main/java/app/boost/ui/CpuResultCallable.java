@@ -1,0 +1,22 @@
+package app.boost.ui;
+
+import com.wellalia.secure.boost.CpuActivity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Gathers the running apps in the background for the CPU list stream.
+ */
+public final class CpuResultCallable implements Callable {
+   public final CpuActivity activity;
+
+   public CpuResultCallable(CpuActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object call() {
+      CpuActivity activity = this.activity;
+      return RunningApp.getRunningApps(activity);
+   }
+}

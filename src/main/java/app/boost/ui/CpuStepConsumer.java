@@ -1,0 +1,61 @@
+package app.boost.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.f.a.Glide;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.wellalia.secure.R;
+import com.wellalia.secure.boost.CpuActivity;
+
+/**
+ * On each timer tick, shows the next app as closed. After the last app, it switches to the
+ * completion animation.
+ */
+public final class CpuStepConsumer implements g.a.m.Consumer {
+    public final CpuActivity activity;
+
+    @Override
+    public final void accept(Object o) {
+        CpuActivity activity = this.activity;
+        Long tick = (Long) o;
+
+        // Ticks that arrive after the activity starts finishing are ignored, so no views are
+        // touched.
+        if (!activity.isFinishing()) {
+            if (activity.phase < activity.items.size()) {
+                // Phase is the zero-based index of the next item to show.
+                Glide.with(activity).load(activity.items.get(activity.phase).icon)
+                        .into((ImageView) activity.findViewById(R.id.app_icon));
+                ((TextView) activity.findViewById(R.id.app_name)).setText(activity.items.get(activity.phase).name);
+                ((TextView) activity.findViewById(R.id.kill_app))
+                        .setText(activity.getString(R.string.app_closed, Integer.valueOf(activity.phase + 1),
+                        Integer.valueOf(activity.items.size())));
+                activity.phase++;
+
+            } else {
+
+                // The timer is stopped first so that no further tick reaches this branch again.
+                activity.stopTimer();
+                ((LottieAnimationView) activity.findViewById(R.id.animation2)).c();
+                ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(8);
+                ((TextView) activity.findViewById(R.id.app_name)).setVisibility(8);
+                ((ImageView) activity.findViewById(R.id.app_icon)).setVisibility(8);
+                ((TextView) activity.findViewById(R.id.kill_app)).setVisibility(8);
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).setVisibility(0);
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).h();
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).i();
+                // The listener starts the next step once this animation reaches its end.
+                LottieAnimationView view = (LottieAnimationView) activity.findViewById(R.id.anim_complete);
+                CpuAnimationListener listener = new CpuAnimationListener(activity);
+                // registers the update listener on the view's animator
+                view.v.p.n.add(listener);
+            }
+        }
+    }
+
+    public CpuStepConsumer(CpuActivity activity) {
+        this.activity = activity;
+    }
+}

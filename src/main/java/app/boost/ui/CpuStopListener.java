@@ -1,0 +1,39 @@
+package app.boost.ui;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.wellalia.secure.boost.CpuActivity;
+
+import app.analytics.events.EventTracker;
+import app.analytics.events.PageFunction;
+import b.j.b.d.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class CpuStopListener implements Function2 {
+   public final CpuActivity activity;
+
+   public CpuStopListener(CpuActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public Object invoke(Object dialog, Object which) {
+      return this.invoke((DialogInterface)dialog, ((Number)which).intValue());
+   }
+
+   /**
+    * The finish event is tracked before the exit coroutine launches, so it is recorded even if
+    * navigation is cancelled.
+    */
+   public Unit invoke(DialogInterface dialog, int which) {
+      this.activity.backPressed = false;
+      dialog.dismiss();
+      CpuActivity activity = this.activity;
+      EventTracker.Companion.getInstance().trackFinish(PageFunction.CPU);
+      h_2.Z(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new CpuExitCoroutine(activity, null), 3, null);
+      return Unit.INSTANCE;
+   }
+}

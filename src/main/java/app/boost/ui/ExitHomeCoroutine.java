@@ -1,0 +1,60 @@
+package app.boost.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.wellalia.secure.boost.BatteryActivity;
+import com.wellalia.secure.main.HomeActivity;
+
+import j.Unit;
+import j.s.Continuation;
+import j.s.j.a.DebugMetadata;
+import j.s.j.a.SuspendLambda;
+import j.v.b.Function2;
+
+import k.a.CoroutineScope;
+
+/**
+ * Child coroutine that opens the home screen and closes the battery screen.
+ */
+@DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$exit$1$1", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
+public final class ExitHomeCoroutine extends SuspendLambda implements Function2 {
+    public final BatteryActivity activity;
+
+    @Override
+    public Object invoke(Object o1, Object o2) {
+        CoroutineScope coroutineScope = (CoroutineScope) o1;
+        Continuation continuation = (Continuation) o2;
+        Activity activity = this.activity;
+        if (continuation != null) {
+            continuation.getContext();
+        }
+        Unit unit = Unit.INSTANCE;
+        b.j.b.d.h_2.H0(unit);
+        // Home is started before finish, so the app always has a screen to show.
+        activity.startActivity(new Intent(activity, HomeActivity.class));
+        activity.finish();
+        return unit;
+    }
+
+    public ExitHomeCoroutine(BatteryActivity activity, Continuation<? super ExitHomeCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        // Stateless apart from the activity, so each new instance needs only the continuation.
+        return (Continuation<Unit>) (Continuation) new ExitHomeCoroutine(activity, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Checks the resumed result before the activity is used.
+        b.j.b.d.h_2.H0(result);
+        activity.startActivity(new Intent(activity, HomeActivity.class));
+        // Ends the battery screen so that back does not return to it.
+        activity.finish();
+        return Unit.INSTANCE;
+    }
+}

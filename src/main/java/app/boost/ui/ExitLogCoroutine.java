@@ -1,0 +1,61 @@
+package app.boost.ui;
+
+import com.wellalia.secure.boost.BatteryActivity;
+
+import ad.nav.AdManager;
+
+import app.config.AutoConnectConfig;
+
+import j.Unit;
+import j.s.Continuation;
+import j.s.j.a.DebugMetadata;
+import j.s.j.a.SuspendLambda;
+import j.v.b.Function2;
+
+import k.a.CoroutineScope;
+
+/**
+ * Child coroutine that shows the "start" ad only when the config flag allows it.
+ */
+@DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$exit$1$2", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
+public final class ExitLogCoroutine extends SuspendLambda implements Function2 {
+    public final BatteryActivity activity;
+
+    @Override
+    public Object invoke(Object o1, Object o2) {
+        CoroutineScope coroutineScope = (CoroutineScope) o1;
+        Continuation continuation = (Continuation) o2;
+        BatteryActivity activity = this.activity;
+        if (continuation != null) {
+            continuation.getContext();
+        }
+        Unit unit = Unit.INSTANCE;
+        b.j.b.d.h_2.H0(unit);
+        // When the flag is off, this coroutine does nothing.
+        if (AutoConnectConfig.showDialog) {
+            AdManager.instance.showAd("start", activity);
+        }
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Checks the resumed result before the flag is read.
+        b.j.b.d.h_2.H0(result);
+        if (AutoConnectConfig.showDialog) {
+            AdManager.instance.showAd("start", activity);
+        }
+        return Unit.INSTANCE;
+    }
+
+    // The arity of 2 matches the scope and continuation arguments that invoke takes.
+    public ExitLogCoroutine(BatteryActivity activity, Continuation<? super ExitLogCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ExitLogCoroutine(activity, (Continuation) continuation);
+    }
+}

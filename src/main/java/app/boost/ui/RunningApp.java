@@ -1,0 +1,134 @@
+package app.boost.ui;
+
+import android.app.usage.UsageStats;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+
+import app.settings.UsageStatsHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RunningApp {
+    public Drawable icon;
+    public String appName;
+
+    public RunningApp(String name, Drawable icon) {
+        j.v.c.h_2.e(name, "name");
+        j.v.c.h_2.e(icon, "icon");
+        appName = name;
+        this.icon = icon;
+    }
+
+    public static final List<app.boost.ui.RunningApp> getRunningApps(Context context) {
+        j.v.c.h_2.e(context, "context");
+        ArrayList arrayList = new ArrayList();
+        if (UsageStatsHelper.hasUsagePermission(context)) {
+            List<UsageStats> recentStats = UsageStatsHelper.getUsageStats(context);
+            boolean isEmpty = true;
+            // A null result counts as non-empty here, so a null list reaches the loop below and
+            // fails inside the try.
+            if (recentStats == null || recentStats.size() != 0) {
+                isEmpty = false;
+            }
+            if (!isEmpty) {
+                // Any failure while resolving one package ends the whole scan and returns whatever
+                // was collected so far.
+                try {
+                    List<UsageStats> statsList = UsageStatsHelper.getUsageStats(context);
+                    j.v.c.h_2.c(statsList);
+                    for (UsageStats usageStats : statsList) {
+                        ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(usageStats.getPackageName(), PackageManager.GET_META_DATA);
+                        j.v.c.h_2.d(applicationInfo, "context.packageManager.getApplicationInfo(\n                            item.packageName,\n                            PackageManager.GET_META_DATA\n                        )");
+                        // System apps, updated system apps and this app itself are left out of the
+                        // list.
+                        if (!((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
+                                && !j.v.c.h_2.a(applicationInfo.packageName, context.getPackageName())) {
+                            String label = applicationInfo.loadLabel(context.getPackageManager()).toString();
+                            Drawable applicationIcon = context.getPackageManager().getApplicationIcon(usageStats.getPackageName());
+                            j.v.c.h_2.d(applicationIcon, "context.packageManager.getApplicationIcon(item.packageName)");
+                            arrayList.add(new app.boost.ui.RunningApp(label, applicationIcon));
+                        }
+                    }
+                    return arrayList;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return arrayList;
+                }
+            }
+        }
+        // Fallback when usage access is missing or usage stats are empty: walk all installed
+        // packages instead.
+        try {
+            for (String packageName : getInstalledPackageNames(context)) {
+                ApplicationInfo applicationInfo2 = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+                j.v.c.h_2.d(applicationInfo2, "context.packageManager.getApplicationInfo(\n                            item,\n                            PackageManager.GET_META_DATA\n                        )");
+                if (!((applicationInfo2.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (applicationInfo2.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
+                        && !j.v.c.h_2.a(applicationInfo2.packageName, context.getPackageName())) {
+                    // Caps the fallback list at 30 entries; the usage-stats path above has no such
+                    // cap.
+                    if (arrayList.size() >= 30) {
+                        break;
+                    }
+                    String label2 = applicationInfo2.loadLabel(context.getPackageManager()).toString();
+                    Drawable applicationIcon2 = context.getPackageManager().getApplicationIcon(packageName);
+                    j.v.c.h_2.d(applicationIcon2, "context.packageManager.getApplicationIcon(item)");
+                    arrayList.add(new app.boost.ui.RunningApp(label2, applicationIcon2));
+                }
+            }
+            return arrayList;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return arrayList;
+        }
+    }
+
+    /**
+     * Returns an empty list rather than throwing if the package manager call fails.
+     */
+    public static final List<String> getInstalledPackageNames(Context context) {
+        ArrayList arrayList = new ArrayList();
+        try {
+            List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
+            j.v.c.h_2.d(installedPackages, "context.packageManager.getInstalledPackages(0)");
+            for (PackageInfo packageInfo : installedPackages) {
+                String packageName = packageInfo.packageName;
+                j.v.c.h_2.d(packageName, "item.packageName");
+                arrayList.add(packageName);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    @Override
+    public String toString() {
+        return "RunningApp(name=" + appName + ", icon=" + icon + ')';
+    }
+
+    @Override
+    public int hashCode() {
+        // Equality and hash both use the label and the icon, so two entries match only if both
+        // fields are equal.
+        return (appName.hashCode() * 31) + icon.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof app.boost.ui.RunningApp)) {
+            return false;
+        }
+        app.boost.ui.RunningApp runningApp = (app.boost.ui.RunningApp) obj;
+        if (!j.v.c.h_2.a(appName, runningApp.appName)) {
+            return false;
+        }
+        return j.v.c.h_2.a(icon, runningApp.icon);
+    }
+}

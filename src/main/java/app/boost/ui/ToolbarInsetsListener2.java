@@ -1,0 +1,30 @@
+package app.boost.ui;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.wellalia.secure.R;
+import com.wellalia.secure.boost.CpuActivity;
+
+public final class ToolbarInsetsListener2 implements View.OnApplyWindowInsetsListener {
+    public final CpuActivity activity;
+
+    public ToolbarInsetsListener2(CpuActivity cpuActivity) {
+        this.activity = cpuActivity;
+    }
+
+    @Override
+    public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+        int i = CpuActivity.MODE_IDLE;
+        j.v.c.h_2.e(activity, "this$0");
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        j.v.c.h_2.d(toolbar, "toolbar");
+        // Pushes the toolbar below the status bar by setting its top padding to the system inset
+        // while keeping the other sides.
+        int systemWindowInsetTop = windowInsets.getSystemWindowInsetTop();
+        toolbar.setPadding(toolbar.getPaddingLeft(), systemWindowInsetTop, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+        return windowInsets;
+    }
+}

@@ -1,0 +1,7 @@
+package app.clean.event;
+
+/**
+ * A marker event type with no fields.
+ */
+public class CleanEvent {
+}

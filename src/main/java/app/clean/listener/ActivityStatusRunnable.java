@@ -1,0 +1,21 @@
+package app.clean.listener;
+
+/**
+ * Runs after the delay set by the clean button and moves the activity on to the cleaned state.
+ */
+public final class ActivityStatusRunnable implements Runnable {
+    public final CleanActivity activity;
+
+    public ActivityStatusRunnable(CleanActivity cleanActivity) {
+        this.activity = cleanActivity;
+    }
+
+    @Override
+    public final void run() {
+        CleanActivity activity = this.activity;
+        int flag = CleanActivity.DEFAULT_FLAG;
+        // Passes true without waiting for the deleting thread to finish.
+        activity.cleanGarbage(true);
+    }
+
+}

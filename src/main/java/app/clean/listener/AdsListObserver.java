@@ -1,0 +1,24 @@
+package app.clean.listener;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+/**
+ * Replaces the children of the ads group with the new list of entries.
+ */
+public final class AdsListObserver implements Observer {
+    public final CleanActivity activity;
+
+    public AdsListObserver(CleanActivity cleanActivity) {
+        this.activity = cleanActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        CleanActivity cleanActivity = this.activity;
+        List list = (List) obj;
+        int i = CleanActivity.DEFAULT_FLAG;
+        cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.adsGarbage, list);
+    }
+}

@@ -1,0 +1,27 @@
+package app.clean.listener;
+
+import androidx.lifecycle.Observer;
+
+import app.garbage.tree.group.GroupItem;
+
+/**
+ * Copies the new APK total into its group header and redraws the whole list.
+ */
+public final class ApkSizeObserver implements Observer {
+    public final CleanActivity activity;
+
+    public ApkSizeObserver(CleanActivity cleanActivity) {
+        this.activity = cleanActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        CleanActivity cleanActivity = this.activity;
+        Long l = (Long) obj;
+        int i = CleanActivity.DEFAULT_FLAG;
+        GroupItem groupItem = cleanActivity.apkGarbage;
+        // Unboxes the Long, so a null value throws here.
+        groupItem.size = l;
+        cleanActivity.getGarbageAdapter().notifyDataSetChanged();
+    }
+}

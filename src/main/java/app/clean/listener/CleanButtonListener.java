@@ -1,0 +1,32 @@
+package app.clean.listener;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellalia.secure.R;
+
+/**
+ * 开启子线程 清理垃圾
+ */
+public final class CleanButtonListener implements View.OnClickListener {
+    /**
+     * Starts cleaning and moves the screen on after a delay that grows with the number of rows.
+     */
+    public final CleanActivity activity;
+
+    public CleanButtonListener(CleanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CleanActivity cleanActivity = this.activity;
+        int i = CleanActivity.DEFAULT_FLAG;
+        cleanActivity.closing = true;
+        ((Button) cleanActivity.findViewById(R.id.btn_clean)).setEnabled(false);
+        new Thread(new CleanScanRunnable(cleanActivity)).start();
+        ((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).postDelayed(new ActivityStatusRunnable(cleanActivity), (long) ((((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).getChildCount() + 1) * 200));
+    }
+}

@@ -1,0 +1,32 @@
+package app.clean.listener;
+
+import android.animation.ValueAnimator;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.wellalia.secure.R;
+import com.wellalia.secure.clean.ui.FirstCleanActivity;
+
+public final class FirstCleanAnimListener implements ValueAnimator.AnimatorUpdateListener {
+    public final FirstCleanActivity activity;
+
+    public FirstCleanAnimListener(FirstCleanActivity firstCleanActivity) {
+        this.activity = firstCleanActivity;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        FirstCleanActivity firstCleanActivity = this.activity;
+        boolean flag = FirstCleanActivity.DEFAULT_FLAG;
+        // Only the last frame acts. The clean layout is made visible (0 is VISIBLE), and the
+        // lottie view is stopped and removed from layout (8 is GONE).
+        if (valueAnimator.getAnimatedFraction() == 1.0f) {
+            ConstraintLayout constraintLayout = (ConstraintLayout) firstCleanActivity.findViewById(R.id.layout_clean);
+            constraintLayout.setVisibility(0);
+            ((LottieAnimationView) firstCleanActivity.findViewById(R.id.lottieView)).c();
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) firstCleanActivity.findViewById(R.id.lottieView);
+            lottieAnimationView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.clean.listener;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.wellalia.secure.R;
+import ad.nav.ByteFormatter;
+
+/**
+ * Shows the overall garbage total as formatted bytes.
+ */
+public final class GarbageSizeObserver implements Observer {
+    public final CleanActivity activity;
+
+    public GarbageSizeObserver(CleanActivity cleanActivity) {
+        this.activity = cleanActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        CleanActivity cleanActivity = this.activity;
+        Long l = (Long) obj;
+        int i = CleanActivity.DEFAULT_FLAG;
+        ((TextView) cleanActivity.findViewById(R.id.tv_garbage)).setText(ByteFormatter.format(l.longValue()));
+    }
+}

@@ -1,0 +1,27 @@
+package app.clean.listener;
+
+import androidx.lifecycle.Observer;
+
+import app.garbage.tree.group.GroupItem;
+
+/**
+ * Copies the new log total into its group header and redraws the whole list.
+ */
+public final class LogSizeObserver implements Observer {
+    public final CleanActivity activity;
+
+    public LogSizeObserver(CleanActivity cleanActivity) {
+        this.activity = cleanActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        CleanActivity cleanActivity = this.activity;
+        Long l = (Long) obj;
+        int i = CleanActivity.DEFAULT_FLAG;
+        GroupItem groupItem = cleanActivity.logGarbage;
+        // Unboxes the Long, so a null value throws here.
+        groupItem.size = l;
+        cleanActivity.getGarbageAdapter().notifyDataSetChanged();
+    }
+}

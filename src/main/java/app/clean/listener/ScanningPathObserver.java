@@ -1,0 +1,41 @@
+package app.clean.listener;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.wellalia.secure.R;
+import app.garbage.tree.group.GroupItem;
+
+import java.io.File;
+
+/**
+ * Shows the path being scanned, but only until the scan is complete.
+ */
+public final class ScanningPathObserver implements Observer {
+    public final CleanActivity activity;
+
+    public ScanningPathObserver(CleanActivity cleanActivity) {
+        this.activity = cleanActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        String absolutePath;
+        CleanActivity cleanActivity = this.activity;
+        File file = (File) obj;
+        int i = CleanActivity.DEFAULT_FLAG;
+        // Later path updates after completion are ignored so they cannot overwrite the final text.
+        if (cleanActivity.getViewModel().status.getValue() != GroupItem.Status.Complete) {
+            TextView textView = (TextView) cleanActivity.findViewById(R.id.tv_scanning);
+            Object[] objArr = new Object[1];
+            String str = "";
+            // A null file or path shows as an empty string in the tip.
+            if (!(file == null || (absolutePath = file.getAbsolutePath()) == null)) {
+                str = absolutePath;
+            }
+            objArr[0] = str;
+            textView.setText(cleanActivity.getString(R.string.scanning_tip, objArr));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.clean.model;
+
+import com.wellalia.secure.clean.data.AppInfo;
+import app.garbage.tree.CheckableItem;
+
+import kotlin.io.FilesKt;
+
+/**
+ * 删除项的封装
+ */
+public final class AppItem extends CheckableItem<AppInfo> {
+    /**
+     * @param flags 标记哪些参数取默认值
+     */
+    public AppItem(AppInfo garbage, boolean check, int flags) {
+        // Bit 2 of flags forces the entry to start checked, whatever check says.
+        super(garbage, (flags & 2) != 0 ? true : check);
+    }
+
+    @Override
+    public void refreshSelection() {
+        // Only checked entries have their cache file or directory removed, recursively; the app
+        // itself stays.
+        if (selected) {
+            FilesKt.deleteRecursively(data.cacheFile);
+
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.garbage.tree.group;
+
+import b.b.a.a.a.k.b.a;
+import b.b.a.a.a.k.b.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class GroupItem extends a {
+    public List<b_2> children;
+    public boolean checked;
+    public final int titleRes;
+    public Status status;
+    public long size;
+
+    public enum Status {
+        Nothing,
+        Loading,
+        Complete
+    }
+
+    public GroupItem(int titleRes, Status status, long size, boolean checked, List list, int defaults) {
+        super();
+        // status and children are taken only from their defaults; the passed values are not used
+        Status groupStatus = (defaults & 2) != 0 ? Status.Nothing : null;
+        List<b_2> groupChildren = (defaults & 0x10) != 0 ? new ArrayList<>() : null;
+        j.v.c.h_2.e(groupStatus, "status");
+        // Bits 4 and 8 replace size with 0 and checked with true; otherwise the passed values are
+        // kept.
+        long groupSize = (defaults & 4) != 0 ? 0L : size;
+        boolean groupChecked = (defaults & 8) != 0 ? true : checked;
+        this.titleRes = titleRes;
+        this.status = groupStatus;
+        this.size = groupSize;
+        this.checked = groupChecked;
+        this.children = groupChildren;
+        // Groups start out collapsed.
+        a_4 = false;
+    }
+
+    @Override
+    public List<b_2> a() {
+        return children;
+    }
+
+    /**
+     * Rejects null, since binding reads status.ordinal().
+     */
+    public final void setStatus(Status status) {
+        j.v.c.h_2.e(status, "<set-?>");
+        this.status = status;
+    }
+}

@@ -1,0 +1,147 @@
+package app.garbage.tree.group;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.animation.LinearInterpolator;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.garbage.tree.CheckableItem;
+import ad.nav.ByteFormatter;
+
+import b.b.a.a.a.k.b.b_2;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.wellalia.secure.R;
+import com.wellalia.secure.base.utils.AnimatorObserver;
+
+import f.q.h_2;
+
+import java.util.Iterator;
+
+public final class GroupItemProvider extends b.b.a.a.a.b.b_2 {
+    public final h_2 lifecycle;
+
+    @Override
+    public int b() {
+        return 0;
+    }
+
+    @Override
+    public int c() {
+        return layoutRes;
+    }
+
+    public final int layoutRes = R.layout.item_garbage_view;
+
+    public GroupItemProvider(h_2 lifecycle) {
+        super();
+        j.v.c.h_2.e(lifecycle, "lifecycle");
+        this.lifecycle = lifecycle;
+    }
+
+    @Override
+    public void a(BaseViewHolder baseViewHolder, Object obj) {
+        b_2 node = (b_2) obj;
+        j.v.c.h_2.e(baseViewHolder, "helper");
+        j.v.c.h_2.e(node, "item");
+        baseViewHolder.itemView.setTag(R.id.adapter_position, Integer.valueOf(baseViewHolder.getAdapterPosition()));
+        // Only the first row gets a transparent background.
+        if (baseViewHolder.getAdapterPosition() == 0) {
+            baseViewHolder.setBackgroundResource(R.id.root_view, R.color.transparent);
+        }
+        GroupItem groupItem = (GroupItem) node;
+        TextView textView = (TextView) baseViewHolder.getView(R.id.item_size);
+        CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.item_checked);
+        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.item_loading);
+        baseViewHolder.setText(R.id.item_title, groupItem.titleRes);
+        ((ImageView) baseViewHolder.getView(R.id.item_status)).setImageResource(groupItem.a_4 ? R.drawable.ic_up : R.drawable.ic_down);
+        textView.setText(ByteFormatter.formatSize(groupItem.size));
+        // The size is shown only after loading is complete; 8 is GONE and 0 is VISIBLE.
+        textView.setVisibility(groupItem.status == GroupItem.Status.Complete ? 0 : 8);
+        Iterable iterable = groupItem.children;
+        ValueAnimator valueAnimator = null;
+        b_2 unselectedChild;
+        if (iterable != null) {
+            Iterator it = iterable.iterator();
+            while (true) {
+                Object next;
+                if (it.hasNext()) {
+                    next = it.next();
+                    if (((CheckableItem) next).selected) {
+                        continue;
+                    }
+                } else {
+                    next = null;
+                }
+                unselectedChild = (b_2) next;
+                break;
+            }
+        } else {
+            unselectedChild = null;
+        }
+        // the group counts as checked when no child is left unselected
+        groupItem.checked = unselectedChild == null;
+        // Clears the listener before setChecked so binding does not fire the change logic and
+        // overwrite the children.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(groupItem.checked);
+        // The big-garbage group cannot be toggled by the user.
+        checkBox.setEnabled(groupItem.titleRes != R.string.big_garbage);
+        checkBox.setOnCheckedChangeListener(new ItemCheckListener(node, groupItem, this));
+        // The ordinals are 0 = Nothing, 1 = Loading and 2 = Complete, matching the enum's
+        // declaration order.
+        int ordinal = groupItem.status.ordinal();
+        if (ordinal == 2) {
+            Object tag = imageView.getTag(R.id.value_animator);
+            valueAnimator = tag instanceof ValueAnimator ? (ValueAnimator) tag : null;
+            if (valueAnimator != null) {
+                valueAnimator.end();
+            }
+            imageView.setVisibility(8);
+            checkBox.setVisibility(0);
+        } else if (ordinal == 1) {
+            imageView.setVisibility(0);
+            checkBox.setVisibility(8);
+            Object tag2 = imageView.getTag(R.id.value_animator);
+            // The spinner is started only if no animator is already tagged on the view, so
+            // rebinding does not stack animations.
+            if ((tag2 instanceof ValueAnimator ? (ValueAnimator) tag2 : null) == null) {
+                float[] values = new float[2];
+                values[0] = imageView.getRotation();
+                // Turns one full circle every 2000 ms at constant speed and repeats without end.
+                values[1] = imageView.getRotation() + 360f;
+                ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(imageView, "rotation", values).setDuration(2000);
+                rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+                rotationAnimator.setInterpolator(new LinearInterpolator());
+                j.v.c.h_2.d(rotationAnimator, "ofFloat(loading,\"rotation\",loading.rotation,loading.rotation+360)\n                            .apply {\n                                duration = 2000\n                                repeatCount = ObjectAnimator.INFINITE\n                                interpolator = LinearInterpolator()\n                            }");
+                h_2 lifecycle = this.lifecycle;
+                j.v.c.h_2.e(rotationAnimator, "<this>");
+                j.v.c.h_2.e(imageView, "view");
+                j.v.c.h_2.e(lifecycle, "lifecycle");
+                // Ties the animator to the lifecycle through AnimatorObserver.
+                new AnimatorObserver(rotationAnimator, imageView, lifecycle);
+                Object tag3 = imageView.getTag(R.id.value_animator);
+                if (tag3 instanceof ValueAnimator) {
+                    valueAnimator = (ValueAnimator) tag3;
+                }
+                if (valueAnimator != null) {
+                    valueAnimator.cancel();
+                }
+                // Stores the animator on the view so that later binds can end or cancel it.
+                imageView.setTag(R.id.value_animator, rotationAnimator);
+                rotationAnimator.start();
+            }
+        } else if (ordinal == 0) {
+            Object tag4 = imageView.getTag(R.id.value_animator);
+            valueAnimator = tag4 instanceof ValueAnimator ? (ValueAnimator) tag4 : null;
+            // Cancel stops the spinner where it is, whereas the Complete branch calls end().
+            if (valueAnimator != null) {
+                valueAnimator.cancel();
+            }
+            imageView.setVisibility(8);
+            checkBox.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.home.listener;
+
+import android.content.DialogInterface;
+
+import app.config.AutoConnectConfig;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Negative-button action of the upgrade dialog: always dismisses it.
+ */
+public final class UpgradeCancelListener implements Function2<Object, Object, Object> {
+    @Override
+    public Object invoke(Object obj, Object num) {
+        DialogInterface dialogInterface = (DialogInterface) obj;
+        dialogInterface.dismiss();
+        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
+        // A connectTimeout of 1 ends the whole process instead of returning to the app.
+        if (AutoConnectConfig.connectTimeout == 1) {
+            System.exit(0);
+            throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+        }
+        return Unit.INSTANCE;
+    }
+}

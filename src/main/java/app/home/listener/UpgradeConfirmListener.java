@@ -1,0 +1,67 @@
+package app.home.listener;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import app.config.AutoConnectConfig;
+import com.wellalia.secure.R;
+import com.wellalia.secure.main.HomeActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Positive-button action of the upgrade dialog: sends the user to a Play Store listing.
+ */
+public final class UpgradeConfirmListener implements Function2<Object, Object, Object> {
+    public final HomeActivity activity;
+
+    public UpgradeConfirmListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object num) {
+        DialogInterface dialogInterface = (DialogInterface) obj;
+        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
+        // With connectTimeout 0 the dialog closes here; any other value leaves it open behind the
+        // store screen.
+        if (AutoConnectConfig.connectTimeout == 0) {
+            dialogInterface.dismiss();
+        }
+        // With no currentProtocol set, the listing opened is this app's own package.
+        if (TextUtils.isEmpty(AutoConnectConfig.currentProtocol)) {
+            Context context = this.activity;
+            String packageName2 = context.getPackageName();
+            Uri parse = Uri.parse("market://details?id=" + packageName2);
+            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            // Restricting the intent to the Play Store package makes startActivity throw when the
+            // store is absent, which the catch below reports with a toast.
+            intent.setPackage("com.android.vending");
+            try {
+                context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(context, context.getString(R.string.not_install_google_play), 0).show();
+            }
+        } else {
+            // Otherwise currentProtocol is used as the package id of the listing.
+            Context context2 = this.activity;
+            String currentProtocol = AutoConnectConfig.currentProtocol;
+            Uri parse2 = Uri.parse("market://details?id=" + currentProtocol);
+            Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
+            intent2.setPackage("com.android.vending");
+            try {
+                context2.startActivity(intent2);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                Toast.makeText(context2, context2.getString(R.string.not_install_google_play), 0).show();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

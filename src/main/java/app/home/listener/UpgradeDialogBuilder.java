@@ -1,0 +1,37 @@
+package app.home.listener;
+
+import android.text.TextUtils;
+
+import app.config.AutoConnectConfig;
+import app.ui.dialogs.CommonDialog;
+import com.wellalia.secure.R;
+import com.wellalia.secure.main.HomeActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fills in the upgrade dialog's builder from AutoConnectConfig.
+ */
+public final class UpgradeDialogBuilder extends Lambda<Object> implements Function1<Object, Object> {
+    public final HomeActivity activity;
+
+    public UpgradeDialogBuilder(HomeActivity homeActivity) {
+        super(1);
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        CommonDialog.Builder builder = (CommonDialog.Builder) obj;
+        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
+        // Falls back to "Upgrade" when no currentServer text is set.
+        builder.message = TextUtils.isEmpty(AutoConnectConfig.currentServer) ? "Upgrade" : AutoConnectConfig.currentServer;
+        // Only connectTimeout 0 lets the user dismiss the dialog without choosing a button.
+        builder.cancelable = AutoConnectConfig.connectTimeout == 0;
+        builder.setPositiveButton(R.string.confirm, new UpgradeConfirmListener(this.activity));
+        builder.setNegativeButton(R.string.cancel, new UpgradeCancelListener());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package app.notice.action;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.analytics.events.EventTracker;
+import com.wellalia.secure.boost.BatteryActivity;
+import com.wellalia.secure.boost.BoostActivity;
+import com.wellalia.secure.clean.ui.CleanActivity;
+import com.wellalia.secure.notice.NoticeDialogActivity;
+import com.wellalia.secure.vpn.VpnActivity;
+
+/**
+ * Opens the screen that matches the dialog's notice type, logs it, then always closes the dialog
+ * task.
+ */
+public final class NoticeActionClickListener implements View.OnClickListener {
+    public final NoticeDialogActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        NoticeDialogActivity this$0 = this.activity;
+
+        String noticeType = this$0.noticeType;
+        Intent target = null;
+        String eventName = null;
+        // A null noticeType throws NullPointerException in this switch; an unknown type matches no
+        // case and only closes the dialog.
+        switch (noticeType) {
+            case "low_power":
+                target = new Intent(this$0, BatteryActivity.class);
+                eventName = "lowbattery";
+                break;
+            case "self_starting":
+                target = new Intent(this$0, BoostActivity.class);
+                eventName = "selfstart";
+                break;
+            case "more_garbage":
+                target = new Intent(this$0, CleanActivity.class);
+                eventName = "rubbish";
+                break;
+            case "net_unsafe":
+                target = new Intent(this$0, VpnActivity.class);
+                eventName = "unsafeweb";
+                break;
+        }
+        // Only a matched type starts an activity and logs an event; eventName is set exactly when
+        // target is.
+        if (target != null) {
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the target outlives the dialog task finished
+            // below.
+            this$0.startActivity(target.addFlags(268435456));
+            EventTracker.Companion.getInstance().logOpenPop(eventName);
+        }
+        this$0.finishAndRemoveTask();
+    }
+
+    public NoticeActionClickListener(NoticeDialogActivity act) {
+        this.activity = act;
+    }
+}

@@ -1,0 +1,58 @@
+package app.recommend;
+
+import com.wellalia.secure.recommend.RecommendActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import b.j.b.d.h_2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.wellalia.secure.recommend.RecommendActivity$backAd$1", f = "RecommendActivity.kt", l = {}, m = "invokeSuspend")
+public final class BackAdCoroutine extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final RecommendActivity activity;
+
+    public BackAdCoroutine(RecommendActivity recommendActivity, Continuation<? super BackAdCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = recommendActivity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        BackAdCoroutine backAdCoroutine = new BackAdCoroutine(this.activity, (Continuation) continuation);
+        // The scope handed in by the coroutine runtime is kept so invokeSuspend can launch
+        // children in it.
+        backAdCoroutine.scope = obj;
+        return (Continuation<Unit>) (Continuation) backAdCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        h_2.H0(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        // Both children are launched, not awaited; their relative run order is left to the
+        // dispatcher.
+        h_2.i(coroutineScope, null, null, new BackAdHomeRoute(this.activity, (Continuation) null), 3, (Object) null);
+        h_2.i(coroutineScope, null, null, new BackAdStartLog(this.activity, (Continuation) null), 3, (Object) null);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        if (continuation != null) {
+            continuation.getContext();
+        }
+        Unit unit = Unit.INSTANCE;
+        h_2.H0(unit);
+        h_2.i(coroutineScope, null, null, new BackAdHomeRoute(this.activity, (Continuation) null), 3, (Object) null);
+        h_2.i(coroutineScope, null, null, new BackAdStartLog(this.activity, (Continuation) null), 3, (Object) null);
+        return unit;
+    }
+}

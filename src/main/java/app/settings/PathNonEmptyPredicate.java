@@ -1,0 +1,15 @@
+package app.settings;
+
+/**
+ * Shared stateless filter that keeps only results whose file path is non-empty.
+ */
+public final class PathNonEmptyPredicate implements g.a.m.Predicate {
+    public static final PathNonEmptyPredicate INSTANCE = new PathNonEmptyPredicate();
+
+    @Override
+    public final boolean test(Object o) {
+        TemperatureUtils.Result result = (TemperatureUtils.Result) o;
+        // An out-of-range reading sets the path to "", so this drops it.
+        return result.filePath.length() > 0;
+    }
+}

@@ -1,0 +1,66 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import b.i.e.k_2;
+
+import j.Lazy;
+import j.LazyThreadSafetyMode;
+
+/**
+ * Process-wide wrapper around the "setting_info" preferences file. Obtain it through getInstance.
+ */
+public class SettingsStore {
+    public static volatile SettingsStore instance;
+    public Lazy<k_2> lazyInjected;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+
+    public SettingsStore(Context context) {
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+        // The injected dependency is created on first access, and that creation is synchronized
+        // across threads.
+        lazyInjected = b.j.b.d.h_2.a0(mode, new n.b.d.a(k_2.class, null, null));
+        // Mode 0 is private access. One editor is kept and reused by every setter.
+        editor = (prefs = context.getSharedPreferences("setting_info", 0)).edit();
+    }
+
+    /**
+     * Double-checked locking. This relies on the field being volatile.
+     */
+    public static SettingsStore getInstance(Context context) {
+        if (instance == null) {
+            synchronized (SettingsStore.class) {
+                if (instance == null) {
+                    // The application context is stored so that no activity is held by the
+                    // singleton.
+                    instance = new SettingsStore(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Boolean getUsageDialogShown() {
+        return prefs.getBoolean("usage_dialog_show_key", false);
+    }
+
+    public Long getBoostFinished() {
+        return prefs.getLong("boost_finished_key", 0L);
+    }
+
+    public Long getGarbageFinished() {
+        return prefs.getLong("garbage_finished_key", 0L);
+    }
+
+    public long getLastCleanTime() {
+        return prefs.getLong("last_clean_time", 0L);
+    }
+
+    public void setUsageDialogShown(Boolean shown) {
+        editor.putBoolean("usage_dialog_show_key", shown);
+        // apply() writes to disk asynchronously and does not report failure.
+        editor.apply();
+    }
+}

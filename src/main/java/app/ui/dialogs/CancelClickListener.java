@@ -1,0 +1,27 @@
+package app.ui.dialogs;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards the cancel tap to the PermissionDialog listener.
+ */
+public final class CancelClickListener implements View.OnClickListener {
+    public final PermissionDialog permissionDialog;
+
+    public CancelClickListener(PermissionDialog permissionDialog2) {
+        this.permissionDialog = permissionDialog2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PermissionDialog permissionDialog2 = this.permissionDialog;
+        Intrinsics.checkNotNullParameter(permissionDialog2, "this$0");
+        // With no listener the dialog stays open, because the button does not dismiss it itself.
+        PermissionDialog.PermissionDialogListener permissionDialogListener = permissionDialog2.listener;
+        if (permissionDialogListener != null) {
+            permissionDialogListener.onCancel();
+        }
+    }
+}

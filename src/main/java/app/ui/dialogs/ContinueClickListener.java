@@ -1,0 +1,28 @@
+package app.ui.dialogs;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards the continue tap to the OptimizeDialog listener.
+ */
+public final class ContinueClickListener implements View.OnClickListener {
+    public final OptimizeDialog optimizeDialog;
+
+    public ContinueClickListener(OptimizeDialog optimizeDialog2) {
+        this.optimizeDialog = optimizeDialog2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OptimizeDialog optimizeDialog2 = this.optimizeDialog;
+        Intrinsics.checkNotNullParameter(optimizeDialog2, "this$0");
+        // The listener is read at click time, so one set after the dialog is created still
+        // receives the tap. With none set, the tap is ignored.
+        OptimizeDialog.OptimizeDialogListener optimizeDialogListener = optimizeDialog2.listener;
+        if (optimizeDialogListener != null) {
+            optimizeDialogListener.onContinue();
+        }
+    }
+}

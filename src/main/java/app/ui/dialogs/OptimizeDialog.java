@@ -1,0 +1,68 @@
+package app.ui.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.wellalia.secure.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog reporting an optimization result, with abandon and continue choices.
+ */
+public final class OptimizeDialog extends Dialog {
+    public OptimizeDialogListener listener;
+    /**
+     * Must be a whole number in text form; onCreate parses it and throws NumberFormatException
+     * otherwise.
+     */
+    public String optimizeNum;
+
+    public interface OptimizeDialogListener {
+        void onAbandon();
+
+        void onContinue();
+    }
+
+    public OptimizeDialog(Context context, String str) {
+        super(context, R.style.RateDialog);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "optimizeNum");
+        this.optimizeNum = str;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.dialog_optimize);
+        // Only the buttons end the dialog, never a tap outside it.
+        setCanceledOnTouchOutside(false);
+        String string = getContext().getString(R.string.your_phone_has_been_optimized, new Object[]{this.optimizeNum});
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.your_phone_has_been_optimized,numStr)");
+        // Colour the percentage inside the message; "100" takes one more character.
+        SpannableString spannableString = new SpannableString(string);
+        // The colour span runs over characters 33 to 36, which assumes the number starts at index
+        // 33 of the formatted string. A change to the string resource shifts the range.
+        int i = 36;
+        // Three digits need one more character: for example 33 to 37 for "100" against 33 to 36
+        // for "85".
+        if (Intrinsics.areEqual(this.optimizeNum, "100")) {
+            i = 37;
+        }
+        String str = "#FE7B29";
+        // Values above 50 use the blue colour; 50 and below use orange.
+        if (Integer.parseInt(this.optimizeNum) > 50) {
+            str = "#0AAEF7";
+        }
+        // 18 is SPAN_INCLUSIVE_INCLUSIVE.
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(str)), 33, i, 18);
+        ((TextView) findViewById(R.id.tv_optimized)).setText(spannableString);
+        ((TextView) findViewById(R.id.tv_abandon)).setOnClickListener(new AbandonClickListener(this));
+        ((TextView) findViewById(R.id.tv_continue)).setOnClickListener(new ContinueClickListener(this));
+    }
+}

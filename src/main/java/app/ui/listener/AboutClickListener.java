@@ -1,0 +1,27 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.wellalia.secure.setting.AboutActivity;
+import com.wellalia.secure.setting.SettingActivity;
+
+/**
+ * Click handler that opens the About screen, keeping the settings screen on the back stack.
+ */
+public final class AboutClickListener implements View.OnClickListener {
+    public final SettingActivity activity;
+
+    public AboutClickListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity2 = this.activity;
+        int i2 = SettingActivity.DEFAULT_FLAGS;
+        Intent intent = new Intent(activity2, AboutActivity.class);
+        activity2.startActivity(intent);
+    }
+}

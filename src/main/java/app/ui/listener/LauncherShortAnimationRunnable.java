@@ -1,0 +1,31 @@
+package app.ui.listener;
+
+import android.animation.ObjectAnimator;
+import android.widget.LinearLayout;
+
+import com.wellalia.secure.R;
+import com.wellalia.secure.setting.StartActivity;
+
+/**
+ * Fixed one-second version of the launcher animation, sliding across the full content width.
+ */
+public final class LauncherShortAnimationRunnable implements Runnable {
+    public final StartActivity activity;
+
+    public LauncherShortAnimationRunnable(StartActivity startActivity) {
+        this.activity = startActivity;
+    }
+
+    @Override
+    public final void run() {
+        StartActivity startActivity = this.activity;
+        int i2 = StartActivity.DEFAULT_FLAGS;
+        // Width is read when the runnable runs, so it must be posted after layout or it will be 0.
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(startActivity.findViewById(R.id.animate_view), "translationX", new float[]{(float) ((LinearLayout) startActivity.findViewById(R.id.ll_content)).getWidth()});
+        ofFloat.setDuration(1000);
+        ofFloat.start();
+        ofFloat.addUpdateListener(new LauncherAnimationEndListener(startActivity));
+        // Stored separately from firstAnimator so each animation can be handled on its own.
+        startActivity.secondAnimator = ofFloat;
+    }
+}

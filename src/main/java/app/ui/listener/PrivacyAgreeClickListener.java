@@ -1,0 +1,44 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.View;
+
+import app.settings.SettingsStore;
+import com.wellalia.secure.notice.CommonService;
+import com.wellalia.secure.setting.PrivacyActivity;
+import com.wellalia.secure.setting.StartActivity;
+
+/**
+ * Handles agreement to the privacy terms: starts the background service, records that first start
+ * is done, and moves on to the start screen.
+ */
+public final class PrivacyAgreeClickListener implements View.OnClickListener {
+    public final PrivacyActivity activity;
+
+    public PrivacyAgreeClickListener(PrivacyActivity privacyActivity) {
+        this.activity = privacyActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity2 = this.activity;
+        int i2 = PrivacyActivity.DEFAULT_FLAGS;
+        // From API 26 a background app must use startForegroundService, or the call throws.
+        if (Build.VERSION.SDK_INT >= 26) {
+            activity2.startForegroundService(new Intent(activity2, CommonService.class));
+        } else {
+            activity2.startService(new Intent(activity2, CommonService.class));
+        }
+        SettingsStore instance = SettingsStore.getInstance(activity2);
+        SharedPreferences prefs = instance.prefs;
+        // Writing false stops the privacy screen from being shown as the first-start screen again.
+        prefs.edit().putBoolean("app_first_start_key", false).apply();
+        Intent intent = new Intent(activity2, StartActivity.class);
+        activity2.startActivity(intent);
+        // Finishing keeps Back from returning to the privacy screen.
+        activity2.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listener;
+
+import android.widget.ScrollView;
+
+import com.wellalia.secure.R;
+import com.wellalia.secure.setting.PrivacyActivity;
+
+/**
+ * Runnable that scrolls the privacy text to its end.
+ */
+public final class PrivacyScrollRunnable implements Runnable {
+    public final PrivacyActivity activity;
+
+    public PrivacyScrollRunnable(PrivacyActivity privacyActivity) {
+        this.activity = privacyActivity;
+    }
+
+    @Override
+    public final void run() {
+        f.b.c.j_2 privacyActivity = this.activity;
+        int i2 = PrivacyActivity.DEFAULT_FLAGS;
+        ((ScrollView) privacyActivity.findViewById(R.id.scrollView)).fullScroll(130);
+    }
+}

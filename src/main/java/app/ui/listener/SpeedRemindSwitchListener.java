@@ -1,0 +1,27 @@
+package app.ui.listener;
+
+import app.settings.SettingsStore;
+import com.wellalia.secure.base.view.SwitchButton;
+import com.wellalia.secure.setting.SettingActivity;
+
+/**
+ * Switch listener that saves the speed reminder on/off state whenever the switch changes.
+ */
+public final class SpeedRemindSwitchListener implements SwitchButton.d {
+    public final SettingActivity activity;
+
+    public SpeedRemindSwitchListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public final void a(SwitchButton switchButton, boolean z) {
+        SettingActivity settingActivity = this.activity;
+        int i2 = SettingActivity.DEFAULT_FLAGS;
+        SettingsStore instance = SettingsStore.getInstance(settingActivity);
+        Boolean valueOf = Boolean.valueOf(z);
+        instance.editor.putBoolean("speed_remind_key", valueOf.booleanValue());
+        // apply() writes asynchronously, so the UI thread does not wait on disk.
+        instance.editor.apply();
+    }
+}

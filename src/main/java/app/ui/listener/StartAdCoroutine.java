@@ -1,0 +1,56 @@
+package app.ui.listener;
+
+import com.wellalia.secure.setting.StartActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.wellalia.secure.setting.StartActivity$showStartAd$1", f = "StartActivity.kt", l = {}, m = "invokeSuspend")
+/* compiled from: StartActivity.kt */
+public final class StartAdCoroutine extends SuspendLambda implements Function2 {
+    public final StartActivity activity;
+    public Object receiver;
+
+    public StartAdCoroutine(StartActivity startActivity, Continuation<? super StartAdCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = startActivity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // The receiver is the scope; invokeSuspend launches the child coroutines into it.
+        StartAdCoroutine startAdCoroutine = new StartAdCoroutine(this.activity, (Continuation) continuation);
+        startAdCoroutine.receiver = obj;
+        return (Continuation<Unit>) (Continuation) startAdCoroutine;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        StartActivity startActivity = this.activity;
+        if (continuation != null) {
+            continuation.getContext();
+        }
+        Unit unit = Unit.INSTANCE;
+        b.j.b.d.h_2.H0(unit);
+        // Both children share one scope, so cancelling it stops both; neither waits for the other.
+        b.j.b.d.h_2.i(coroutineScope, null, null, new StartAdNavigationCoroutine(startActivity, null), 3, null);
+        b.j.b.d.h_2.i(coroutineScope, null, null, new StartAdStatsCoroutine(startActivity, null), 3, null);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // This runs before the scope is used, matching the flow in invoke.
+        b.j.b.d.h_2.H0(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
+        b.j.b.d.h_2.i(coroutineScope, null, null, new StartAdNavigationCoroutine(this.activity, null), 3, null);
+        b.j.b.d.h_2.i(coroutineScope, null, null, new StartAdStatsCoroutine(this.activity, null), 3, null);
+        return Unit.INSTANCE;
+    }
+}

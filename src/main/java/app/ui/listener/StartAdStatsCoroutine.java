@@ -1,0 +1,46 @@
+package app.ui.listener;
+
+import com.wellalia.secure.setting.StartActivity;
+
+import ad.nav.AdManager;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.wellalia.secure.setting.StartActivity$showStartAd$1$2", f = "StartActivity.kt", l = {}, m = "invokeSuspend")
+/* compiled from: StartActivity.kt */
+public final class StartAdStatsCoroutine extends SuspendLambda implements Function2 {
+    public final StartActivity activity;
+
+    public StartAdStatsCoroutine(StartActivity startActivity, Continuation<? super StartAdStatsCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = startActivity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new StartAdStatsCoroutine(this.activity, (Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        StartActivity startActivity = this.activity;
+        if (continuation != null) {
+            continuation.getContext();
+        }
+        b.j.b.d.h_2.H0(Unit.INSTANCE);
+        // The result from showAd becomes this coroutine's result.
+        return AdManager.Companion.showAd("start", startActivity);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        b.j.b.d.h_2.H0(obj);
+        return AdManager.Companion.showAd("start", this.activity);
+    }
+}

@@ -1,0 +1,45 @@
+package app.vpn;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.wellalia.secure.R;
+import com.wellalia.secure.vpn.VpnActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.async.coroutines.CoroutineUtils;
+
+/**
+ * 点击连接按钮监听
+ */
+public final class ConnectClickListener implements View.OnClickListener {
+    public final VpnActivity activity;
+
+    public ConnectClickListener(VpnActivity vpnActivity) {
+        this.activity = vpnActivity;
+    }
+
+    /**
+     * Chooses the action from whichever status view is visible, so it must stay in step with the
+     * state observer.
+     */
+    @Override
+    public final void onClick(View view) {
+        int i2 = VpnActivity.DEFAULT_STATE;
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        // Visibility 0 is View.VISIBLE; connected means a tap disconnects and also starts the
+        // status-change coroutine.
+        if (((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).getVisibility() == 0) {
+            this.activity.getViewModel().disconnect();
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new StatusChangeCoroutine(this.activity, null), 3, null);
+        } else if (((ImageView) this.activity.findViewById(R.id.status_disconnect)).getVisibility() == 0) {
+            this.activity.getViewModel().connect();
+        } else if (((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).getVisibility() == 0) {
+            this.activity.getViewModel().disconnect();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.vpn;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.wellalia.secure.vpn.VpnActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import lib.async.coroutines.CoroutineUtils;
+
+public final class DisconnectDialogListener extends Lambda implements Function2 {
+    public final VpnActivity activity;
+
+    public DisconnectDialogListener(VpnActivity vpnActivity) {
+        super(2);
+        this.activity = vpnActivity;
+    }
+
+    /**
+     * Positive action: disconnects, closes the dialog, then launches the connect coroutine.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        DialogInterface dialogInterface = (DialogInterface) obj;
+        ((Number) obj2).intValue();
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
+        int i2 = VpnActivity.DEFAULT_STATE;
+        // Disconnect is requested before the coroutine starts so the reconnect begins from a
+        // stopped state.
+        this.activity.getViewModel().disconnect();
+        dialogInterface.dismiss();
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new ConnectCoroutine(this.activity, null), 3, null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.vpn;
+
+import androidx.lifecycle.Observer;
+
+import app.ui.dialogs.CommonDialog;
+
+import com.wellalia.secure.vpn.VpnActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PermissionDialogObserver implements Observer {
+    public final VpnActivity activity;
+
+    public PermissionDialogObserver(VpnActivity vpnActivity) {
+        this.activity = vpnActivity;
+    }
+
+    /**
+     * Shows the not-permitted dialog when the flag becomes true; false does nothing.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        int i2 = VpnActivity.DEFAULT_STATE;
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(obj, "it");
+        if (((Boolean) obj).booleanValue()) {
+            // showNow commits at once, so the dialog is attached before this returns.
+            CommonDialog.create(new PermissionDialogObserver_CommonDialog_BuilderListener(this.activity)).showNow(this.activity.getSupportFragmentManager(), "Not Permitted");
+        }
+    }
+}

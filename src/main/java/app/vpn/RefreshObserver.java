@@ -1,0 +1,35 @@
+package app.vpn;
+
+import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.wellalia.secure.R;
+import com.wellalia.secure.vpn.ServerActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * 服务器列表刷新状态
+ */
+public final class RefreshObserver implements Observer {
+    public final ServerActivity activity;
+
+    public RefreshObserver(ServerActivity serverActivity) {
+        this.activity = serverActivity;
+    }
+
+    /**
+     * Mirrors the view model's refreshing flag onto the pull-to-refresh spinner.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        int i2 = ServerActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefresh);
+        Boolean bool = (Boolean) obj;
+        // A null value fails here instead of being unboxed, so the emitted flag must never be
+        // null.
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
+        swipeRefreshLayout.setRefreshing(bool.booleanValue());
+    }
+}

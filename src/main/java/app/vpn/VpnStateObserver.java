@@ -1,0 +1,95 @@
+package app.vpn;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+
+import app.config.AutoConnectConfig;
+import app.vps.manager.VpsManager;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.wellalia.secure.R;
+import com.wellalia.secure.vpn.VpnActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.async.coroutines.CoroutineUtils;
+import app.vpn.core.ConnectionState;
+
+/**
+ * 连接状态和界面UI的绑定
+ */
+public final class VpnStateObserver implements Observer {
+    public final VpnActivity activity;
+
+    public VpnStateObserver(VpnActivity vpnActivity) {
+        this.activity = vpnActivity;
+    }
+
+    /**
+     * Binds each connection state to the three status views and the status text, then remembers
+     * it.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        int i2 = VpnActivity.DEFAULT_STATE;
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        ConnectionState connectionState = (ConnectionState) obj;
+        // Automatic connect is held off only while connected; any other state, including null,
+        // clears the flag.
+        AutoConnectConfig.tempDisabled = connectionState == ConnectionState.CONNECTED;
+        if (connectionState != null) {
+            // Starts as the failure text so that FAILED, which does not reassign it, shows that
+            // message.
+            int i3 = R.string.vpn_connect_fail;
+            TextView textView;
+            switch (connectionState) {
+                // Exactly one of the three status views is visible (0) and the other two are gone
+                // (8); the click listener depends on this.
+                case DISCONNECTED:
+                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(0);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(8);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(8);
+                    textView = (TextView) this.activity.findViewById(R.id.status_text);
+                    i3 = R.string.state_disconnected;
+                    textView.setText(this.activity.getString(i3));
+                    break;
+                case CONNECTING:
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(0);
+                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(8);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(8);
+                    textView = (TextView) this.activity.findViewById(R.id.status_text);
+                    i3 = R.string.state_connecting;
+                    textView.setText(this.activity.getString(i3));
+                    break;
+                case CONNECTED:
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(0);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(8);
+                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(8);
+                    ((TextView) this.activity.findViewById(R.id.status_text)).setText(this.activity.getString(R.string.state_connected));
+                    // 只在从连接中变为已连接时处理一次
+                    if (this.activity.connectionState == ConnectionState.CONNECTING) {
+                        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new StatusChangeCoroutine(this.activity, null), 3, null);
+                        // Reports the currently selected server; it may be null if none has been
+                        // chosen.
+                        VpsManager.INSTANCE.uploadConnectStatus(this.activity.getViewModel().selectedServer.getValue());
+                    }
+                    break;
+                case FAILED:
+                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(0);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(8);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(8);
+                    ((TextView) this.activity.findViewById(R.id.status_text)).setText(this.activity.getString(i3));
+                    break;
+                default:
+                    break;
+            }
+        }
+        // A null state passed the switch untouched but fails here, before being stored.
+        Intrinsics.checkNotNullExpressionValue(connectionState, "it");
+        // Must stay last so the CONNECTED branch above sees the state before this change.
+        this.activity.connectionState = connectionState;
+    }
+}

@@ -1,0 +1,50 @@
+package app.vps.manager;
+
+import android.content.Context;
+
+import app.main.core.config.cache.DiskCache;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+public final class CacheWriter implements g.a.m.b_2 {
+    public final Context context;
+    public final String data;
+
+    public CacheWriter(Context context, String data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    @Override // g.a.m.b_2
+    public final void a(Object obj) {
+        Context context = this.context;
+        String data = this.data;
+        Boolean bool = (Boolean) obj;
+
+        DiskCache deviceFile = DiskCache.get(context, "cache_file_name");
+
+        BufferedWriter writer = null;
+
+        File writeFile = deviceFile.manager.newFile("data");
+        try {
+            writer = new BufferedWriter(new FileWriter(writeFile), 1024);
+            writer.write(data);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.flush();
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            DiskCache.Manager.put(deviceFile.manager, writeFile);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.vps.manager;
+
+import android.content.Context;
+
+import app.main.core.config.cache.DiskCache;
+import ad.nav.ByteFormatter;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+
+public final class GlobalConfigCache implements n.b.b.d.a {
+    public static final GlobalConfigCache INSTANCE = new GlobalConfigCache();
+    public static g.a.k.a compositeDisposable = new g.a.k.a();
+
+    public interface Callback {
+        void onFailure(String str);
+
+        void onSuccess(String str);
+    }
+
+    @Override
+    public n.b.b.a b() {
+        return b.j.b.d.h_2.L();
+    }
+
+    public final String readCachedConfig(Context context) {
+        String line;
+        String content = null;
+        DiskCache deviceFile = DiskCache.get(context, "cache_file_name");
+        File cacheFile = deviceFile.manager.getFile("data");
+        if (cacheFile.exists()) {
+            BufferedReader reader = null;
+            try {
+                reader = new BufferedReader(new FileReader(cacheFile));
+                String text = "";
+                while ((line = reader.readLine()) != null) {
+                    text = text.concat(line);
+                }
+                if (ByteFormatter.isExpired(text.getBytes())) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    deviceFile.manager.getFile("data").delete();
+                } else if (ByteFormatter.hasTimestamp(text.getBytes())) {
+                    content = text.substring(text.indexOf('\u0020') + 1, text.length());
+                } else {
+                    content = text;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        String result = content != null ? content : "";
+        boolean cached = result.length() != 0;
+        if (!cached) {
+            q.a.a.d.a("全局配置无缓存", new Object[0]);
+            return "";
+        }
+        q.a.a.d.a("使用全局配置缓存", new Object[0]);
+        return result;
+    }
+}

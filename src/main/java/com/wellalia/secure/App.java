@@ -1,0 +1,65 @@
+package com.wellalia.secure;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.crypt.CryptUtils;
+import com.wellalia.secure.base.AppModules;
+import app.vps.manager.CoroutineErrorLogger;
+import app.vps.manager.StartScheduleTask;
+import com.wellalia.secure.server.tasks.VpsScope;
+import com.shared.kotlin.ext.CoroutineUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.context.ContextFunctionsKt;
+import org.koin.core.context.GlobalContext;
+
+import timber.log.Timber;
+
+public final class App extends Application {
+
+    public static boolean started;
+    public static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        appContext = getApplicationContext();
+        // Koin is started first so that dependencies from AppModules can be resolved by the later
+        // steps and the activities.
+        ContextFunctionsKt.startKoin(GlobalContext.INSTANCE, koinApplication -> {
+            KoinExtKt.androidContext(koinApplication, this);
+            koinApplication.modules(AppModules.appModule);
+            return Unit.INSTANCE;
+        });
+        ARouter.init(this);
+        // The token is a placeholder string, and the production environment is selected.
+        AdjustConfig adjustConfig = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN",
+                AdjustConfig.ENVIRONMENT_PRODUCTION);
+        Adjust.onCreate(adjustConfig);
+
+        CryptUtils.init(this);
+        Timber.plant(new Timber.DebugTree());
+
+        // The counter is shared with the lifecycle tracker, which counts activities across the
+        // whole process.
+        Ref.IntRef activityCounter = new Ref.IntRef();
+        registerActivityLifecycleCallbacks(new AppLifecycleTracker(activityCounter, this));
+
+        // The startup schedule runs in VpsScope; errors go to CoroutineErrorLogger instead of
+        // crashing the app.
+        CoroutineUtils.launch(VpsScope.scope,
+                new CoroutineErrorLogger(CoroutineExceptionHandler.Key), null,
+                new StartScheduleTask(null), 2, null);
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.wellalia.secure.ad;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.wellalia.secure.R;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public final class NavActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * The subscription is sticky, so an ad view posted before this activity registers is still
+     * delivered when register is called.
+     */
+    @Subscribe(sticky = true)
+    public final void onAdEvent(NativeAdView view) {
+        setContentView(view);
+        ((ImageView) findViewById(R.id.iv_ad_close)).setOnClickListener(new CloseNavClickListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Register is paired with unregister in onDestroy so the bus does not keep the activity
+        // alive after it is destroyed.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

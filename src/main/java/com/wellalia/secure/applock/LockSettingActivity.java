@@ -1,0 +1,104 @@
+package com.wellalia.secure.applock;
+
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.wellalia.secure.R;
+import app.lock.util.AppConfig;
+import com.wellalia.secure.base.BaseActivity;
+import com.wellalia.secure.base.view.SwitchButton;
+import com.shared.kotlin.ext.CoroutineUtils;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class LockSettingActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_lock_setting;
+    }
+
+    public final Lazy fromLockList;
+
+    public LockSettingActivity() {
+        final class FromLockListLambda extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                // A missing extra means false.
+                return LockSettingActivity.this.getIntent().getBooleanExtra("from_lock_list", false);
+            }
+
+            FromLockListLambda() {
+                super(0);
+            }
+        }
+        // Read lazily because the intent is not yet available in the constructor.
+        fromLockList = CoroutineUtils.lazy(new FromLockListLambda());
+    }
+
+    @Override
+    public void setupViews() {
+        Class<AppConfig> configClass = AppConfig.class;
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        SwitchButton vSwitch = findViewById(R.id.switchLock);
+        // Same double-checked creation of AppConfig as in the lock screen, repeated before each
+        // read.
+        if (AppConfig.instance == null) {
+            synchronized (configClass) {
+                if (AppConfig.instance == null) {
+                    AppConfig.instance = new AppConfig(null);
+                }
+            }
+        }
+        AppConfig lockConfig = AppConfig.instance;
+        boolean hideTrackDefault = false;
+        // The switches are set to their stored values before the listeners are attached, so this
+        // initial setting does not fire them.
+        vSwitch.setChecked(lockConfig == null ? false : lockConfig.isLockEnabled());
+
+        vSwitch = findViewById(R.id.switchTrack);
+        if (AppConfig.instance == null) {
+            synchronized (configClass) {
+                if (AppConfig.instance == null) {
+                    AppConfig.instance = new AppConfig(null);
+                }
+            }
+        }
+        AppConfig trackConfig = AppConfig.instance;
+        // Both the config default and the null-config case fall back to false, so the track line
+        // is shown by default.
+        vSwitch.setChecked(trackConfig != null ? trackConfig.prefs.getBoolean("hide_track_switch_key", false) : hideTrackDefault);
+
+        ((RelativeLayout) findViewById(R.id.rl_change_psw)).setOnClickListener(new SecurityCheckOpenListener(this));
+        ((SwitchButton) findViewById(R.id.switchLock)).setOnCheckedChangeListener(AppLockSwitchListener.INSTANCE);
+        ((SwitchButton) findViewById(R.id.switchTrack)).setOnCheckedChangeListener(HideTrackSwitchListener.INSTANCE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back runs BackAdJob in the lifecycle scope, so the job is cancelled if the activity is
+        // destroyed.
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new BackAdJob(this, null), 3, null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // The toolbar up arrow takes the same ad path as the back key.
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new BackAdJob(this, null), 3, null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,75 @@
+package com.wellalia.secure.applock;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.wellalia.secure.R;
+import com.wellalia.secure.applock.data.AppLockStore;
+import com.wellalia.secure.base.BaseActivity;
+import com.github.ihsg.patternlocker.PatternLockerView;
+import com.shared.kotlin.ext.CoroutineUtils;
+
+import kotlin.Lazy;
+
+public final class PatternActivity extends BaseActivity {
+    /**
+     * Each activity gets its own AppLockStore, built lazily.
+     */
+    public final Lazy lockStoreLazy = CoroutineUtils.lazy(
+           PatternStoreFactory.INSTANCE
+    );
+    /**
+     * Index 0 reads the "set_pattern" extra, which chooses create mode over verify.
+     */
+    public final Lazy createPatternFlag = CoroutineUtils.lazy(
+            new PatternExtraFlagLambda(0, this)
+    );
+
+    /**
+     * Index 1 reads "to_setting"; missing extras mean false.
+     */
+    public final Lazy toSettingFlag = CoroutineUtils.lazy(
+            new PatternExtraFlagLambda(1, this)
+    );
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_pattern;
+    }
+
+    public static final AppLockStore getPatternStore(PatternActivity activity) {
+        return (AppLockStore) activity.lockStoreLazy.getValue();
+    }
+
+    @Override
+    public void setupViews() {
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(getString(
+                ((Boolean) this.createPatternFlag.getValue()).booleanValue() ? R.string.create_pattern : R.string.verify_pattern));
+        ((PatternLockerView) findViewById(R.id.lockerView)).setOnPatternChangedListener(
+                new PatternChangeListener(this)
+        );
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back and the toolbar up arrow both run the same ad coroutine, tied to the lifecycle.
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new PatternBackAdCoroutine(this, null), 3, null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new PatternBackAdCoroutine(this, null), 3, null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

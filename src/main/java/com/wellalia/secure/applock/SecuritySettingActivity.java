@@ -1,0 +1,49 @@
+package com.wellalia.secure.applock;
+
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.wellalia.secure.R;
+import com.wellalia.secure.base.BaseActivity;
+import com.shared.kotlin.ext.CoroutineUtils;
+
+public final class SecuritySettingActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_security_setting;
+    }
+
+    @Override
+    public void setupViews() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        ((TextView) findViewById(R.id.tv_confirm)).setOnClickListener(new AnswerSaveListener(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is sent through an ad coroutine in the lifecycle scope, which is cancelled when the
+        // activity is destroyed.
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SecuritySettingBackAdCoroutine(this, null), 3, null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // The toolbar up arrow takes the same path and consumes the event by returning true.
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SecuritySettingBackAdCoroutine(this, null), 3, null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,222 @@
+package com.wellalia.secure.notice
+
+import android.app.usage.UsageStatsManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.hardware.Camera
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
+import android.os.BatteryManager
+import android.os.Build
+import android.provider.Settings
+import app.settings.PermissionChecker
+import app.settings.SettingsStore
+import app.config.AutoConnectConfig
+import app.notice.action.NoticeBarNotifier
+import app.notice.action.NotificationHelper
+
+class CommonReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        when (intent.action) {
+            Intent.ACTION_PACKAGE_ADDED -> {
+                val dialogIntent = Intent(context, NoticeDialogActivity::class.java)
+                dialogIntent.putExtra("NoticeDialogActivity", "install")
+                // NEW_TASK is required to start an activity from a receiver context.
+                dialogIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                context.startActivity(dialogIntent)
+            }
+
+            Intent.ACTION_PACKAGE_REMOVED -> {
+                val r = (PermissionChecker.hasPermission(context) && AutoConnectConfig.autoConnectEnabled)
+                if (!r) return
+                NoticeBarNotifier.getInstance(context).setCleanWarning(true)
+                startActivity(context, "uninstall")
+            }
+
+            Intent.ACTION_BATTERY_CHANGED -> {
+                // A missing level extra reads as 80, which stays above the 30 threshold, so no
+                // low-battery action fires.
+                val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 80)
+                batteryLevel = level
+                val lastShowDialog =
+                    (SettingsStore.getInstance(context)).preferences
+                        .getLong("battery_dialog_interval_key", 0L)
+                var needShow = false
+                if (level <= 30) {
+                    val r = (PermissionChecker.hasPermission(context) && AutoConnectConfig.notificationEnabled)
+                    if (r) {
+                        val b =
+                            (SettingsStore.getInstance(context))
+                                .electricityRemindInfo
+                        if (b) {
+                            needShow =
+                                lastShowDialog == 0L || System.currentTimeMillis() - lastShowDialog > (60 * 60 * 1000)
+                            if (needShow) {
+
+                                (SettingsStore.getInstance(context)).preferences.edit()
+                                    .putLong("battery_dialog_interval_key", System.currentTimeMillis()).apply()
+                                // Before API 23 no overlay permission exists, so the dialog is
+                                // always allowed; without it a notification is posted instead.
+                                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)).not()) {
+                                    NotificationHelper.getInstance(context)
+                                        .showNotification("low_power")
+                                } else {
+                                    val dialogIntent = Intent(
+                                        context,
+                                        NoticeDialogActivity::class.java
+                                    )
+                                    dialogIntent.putExtra("NoticeDialogActivity", "low_power")
+                                    dialogIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                    context.startActivity(dialogIntent)
+                                }
+                            }
+                        }
+                    }
+                }
+                if (level <= 30) {
+                    val currentTime = System.currentTimeMillis()
+                    val boostTime = SettingsStore.getInstance(context).boostFinishedInfo
+                    // Only considered when the last boost finished more than 4 hours ago
+                    // (14,400,000 ms).
+                    if (currentTime - boostTime > 4 * 60 * 60 * 1000) {
+                        var res = true
+                        try {
+                            val usageStatsManager =
+                                context.getSystemService("usagestats") as UsageStatsManager
+                            // This value is passed as the interval type argument of
+                            // queryUsageStats, not as a count of hours; the range covers all time
+                            // up to now.
+                            val hours = 4
+                            val beginTime = 0L
+                            val endTime = System.currentTimeMillis()
+                            val usageEvent = usageStatsManager.queryUsageStats(
+                                hours,
+                                beginTime,
+                                endTime
+                            )
+                            // An empty or null result usually means usage access is not granted;
+                            // if the query throws, res stays true, so either way the temperature
+                            // check runs.
+                            res = usageEvent == null || usageEvent.isEmpty()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        if (res) {
+                            val temp =
+                                NoticeBarNotifier.getInstance(context).temp
+                            // The boost warning needs all of: battery at or below 30, over 4 hours
+                            // since boost, no usage stats, and temp above 40.
+                            if (temp > 40) {
+                                NoticeBarNotifier.getInstance(context)
+                                    .setBoostWarning(true)
+                            }
+                        }
+                    }
+                }
+            }
+
+            Intent.ACTION_SCREEN_ON -> {
+                val count =
+                    (SettingsStore.getInstance(context)).preferences
+                        .getInt("screen_off_times_dialog_key", 0)
+                        .plus(1)
+                var resetCount = false
+                // Counts screen-on events; on the 15th the counter goes back to 0 and only then
+                // can the reminder show, so once per 15 wake-ups.
+                if (count == 15) {
+                    (SettingsStore.getInstance(context)).editor
+                        .putInt("screen_off_times_dialog_key", 0)
+                    (SettingsStore.getInstance(context)).editor.apply()
+                    resetCount = true
+                } else {
+                    (SettingsStore.getInstance(context)).editor
+                        .putInt("screen_off_times_dialog_key", count)
+                    (SettingsStore.getInstance(context)).editor.apply()
+                }
+                // The reminder is skipped on the 14 non-reset wake-ups.
+                if (resetCount.not()) return
+                val r = (PermissionChecker.hasPermission(context) && AutoConnectConfig.mobileAutoConnect)
+                if (r) {
+                    val b =
+                        (SettingsStore.getInstance(context))
+                            .speedRemindInfo
+                    if (b.not()) return
+                    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)).not()) {
+                        NotificationHelper.getInstance(context)
+                            .showNotification("self_starting")
+                        return
+                    }
+                    val dialogIntent = Intent(context, NoticeDialogActivity::class.java)
+                    dialogIntent.putExtra("NoticeDialogActivity", "self_starting")
+                    dialogIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    context.startActivity(dialogIntent)
+                }
+            }
+
+            "flash" -> {
+                val notifier = NoticeBarNotifier.getInstance(context)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    try {
+                        val cm = notifier.context.getSystemService("camera") as CameraManager
+                        for (id in cm.cameraIdList) {
+                            val ch = cm.getCameraCharacteristics(id)
+                            val flashAvailable = ch[CameraCharacteristics.FLASH_INFO_AVAILABLE]
+                            val lensFacing = ch[CameraCharacteristics.LENS_FACING]
+                            // A null FLASH_INFO_AVAILABLE counts as no flash.
+                            if ((flashAvailable == true).not()) continue
+                            if (lensFacing == CameraMetadata.LENS_FACING_BACK) {
+                                // Sets the torch to the current flashOn value, which is flipped
+                                // after this block, so flashOn holds the state for the next tap.
+                                cm.setTorchMode(id, notifier.flashOn)
+                            }
+                        }
+                    } catch (e: Exception) {
+                    }
+                } else {
+                    try {
+                        val camera = Camera.open()
+                        val params = camera.parameters
+                        if (notifier.flashOn) {
+                            params.flashMode = Camera.Parameters.FLASH_MODE_TORCH
+                        } else {
+                            params.flashMode = Camera.Parameters.FLASH_MODE_OFF
+                        }
+                        camera.parameters = params
+                        // Releasing the camera right after setting parameters may turn the torch
+                        // back off on some devices.
+                        camera.release()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                // Toggled even when the camera calls threw, so the stored state and the
+                // notification can stop matching the hardware.
+                notifier.flashOn = notifier.flashOn.not()
+                notifier.updateNotification()
+            }
+        }
+    }
+
+    /**
+     * Same overlay fallback as the battery and screen-on cases: with no overlay permission on API
+     * 23+, a notification of the given type replaces the dialog.
+     */
+    private fun startActivity(context: Context, type: String) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)).not()) {
+            NotificationHelper.getInstance(context)
+                .showNotification(type)
+            return
+        }
+        val dialogIntent = Intent(context, NoticeDialogActivity::class.java)
+        dialogIntent.putExtra("NoticeDialogActivity", type)
+        dialogIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        context.startActivity(dialogIntent)
+    }
+
+    companion object {
+        var batteryLevel = 80
+    }
+}

@@ -1,0 +1,81 @@
+package com.wellalia.secure.notice;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.util.Log;
+
+import app.settings.TaskScheduler;
+import app.notice.action.BoostCheckTask;
+import app.notice.action.CpuCheckTask;
+import app.notice.action.GarbageCheckTask;
+import app.notice.action.NetUnsafeCheckTask;
+import app.notice.action.NoticeBarNotifier;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Long-lived FCM service that also hosts the package and screen receivers and the periodic check
+ * tasks.
+ */
+public final class CommonService extends FirebaseMessagingService {
+
+    public TaskScheduler.Task syncTask;
+    public TaskScheduler.Task reportTask;
+    public TaskScheduler.Task pollTask;
+    public TaskScheduler.Task checkTask;
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.i("TTT", "onMessageReceived: ");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops every scheduled task, including ones not started by this service.
+        TaskScheduler.stopAll();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // On API 26 and above the service is made foreground, using notification id 1001, the same
+        // id NotificationImp returns.
+        if (Build.VERSION.SDK_INT >= 26) {
+            startForeground(1001, NoticeBarNotifier.getInstance(this).getNotification());
+        }
+
+        CommonReceiver commonReceiver = new CommonReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        // Package broadcasts carry a package: URI, so without the scheme this filter would match
+        // nothing.
+        intentFilter.addDataScheme("package");
+        registerReceiver(commonReceiver, intentFilter);
+
+        // A separate filter because the screen and battery actions have no data scheme.
+        IntentFilter intentFilter2 = new IntentFilter();
+        intentFilter2.addAction(Intent.ACTION_SCREEN_ON);
+        intentFilter2.addAction(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(commonReceiver, intentFilter2);
+
+        this.pollTask = new CpuCheckTask(this);
+        // CPU check runs immediately and then every 3 minutes.
+        TaskScheduler.schedule(this.pollTask, 0, 180000);
+
+        this.syncTask = new GarbageCheckTask(this);
+        // The garbage, network and boost checks each run immediately and then every 2 hours.
+        TaskScheduler.schedule(this.syncTask, 0, 7200000);
+
+        this.reportTask = new NetUnsafeCheckTask(this);
+        TaskScheduler.schedule(this.reportTask, 0, 7200000);
+
+        this.checkTask = new BoostCheckTask(this);
+        TaskScheduler.schedule(this.checkTask, 0, 7200000);
+
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.wellalia.secure.notice;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+
+import app.notice.action.NoticeBarNotifier;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.module.vpncore.NotificationInterface;
+
+import kotlin.jvm.internal.Reflection;
+
+import n.b.b.d.a;
+
+/**
+ * Router-exposed provider of the foreground notification for the VPN module.
+ */
+@Route(path = "/notification/get")
+public final class NotificationImp implements NotificationInterface, a {
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public int getId() {
+        // Must match the id CommonService passes to startForeground.
+        return 1001;
+    }
+
+    @Override
+    public Notification getNotification() {
+        // Resolves the Application instance from the Koin root scope
+        Notification notification = NoticeBarNotifier.getInstance((Context) b().a.a().a(Reflection.getOrCreateKotlinClass(Application.class), null, null)).getNotification();
+        return notification;
+    }
+
+    @Override
+    public n.b.b.a b() {
+        return b.j.b.d.h_2.L();
+    }
+}

@@ -1,0 +1,25 @@
+package app.modules;
+
+import app.data.api.UploadApi;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+import retrofit2.Retrofit;
+
+public final class UploadApiDefinition extends Lambda implements Function2 {
+    public static final UploadApiDefinition INSTANCE = new UploadApiDefinition();
+
+    @Override
+    public Object invoke(Object receiver, Object it) {
+        Scope scope = (Scope) receiver;
+        return (UploadApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), b.j.b.d.h_2.j0("timeout"), null)).create(UploadApi.class);
+    }
+
+    public UploadApiDefinition() {
+        super(2);
+    }
+}

@@ -1,0 +1,25 @@
+package app.modules;
+
+import app.data.api.VpnApi;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+import retrofit2.Retrofit;
+
+public final class VpnApiDefinition extends Lambda implements Function2 {
+    public static final VpnApiDefinition INSTANCE = new VpnApiDefinition();
+
+    @Override
+    public Object invoke(Object receiver, Object it) {
+        Scope scope = (Scope) receiver;
+        return (VpnApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), b.j.b.d.h_2.j0("vpn"), null)).create(VpnApi.class);
+    }
+
+    public VpnApiDefinition() {
+        super(2);
+    }
+}

@@ -1,0 +1,116 @@
+package app.clean.listener
+
+import app.clean.model.FileItem
+import app.clean.model.TextItem
+import app.clean.model.AppItem
+import app.garbage.scan.FileInfo
+import app.garbage.scan.GarbageKind
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+import kotlin.random.Random
+
+private suspend fun CleanViewModel.scanGarbage(targetSize: Long, excludedPaths: Set<String>) {
+    calculateGarbage.postValue(0L)
+    progress.value = 0.25f
+    status.value = Status.Loading
+    state.value = Status.Loading
+    file.value = null
+    run {
+        val (appCacheItems, cacheTime) = measureTimeValueMillisSuspend {
+            val cahceAppItems = repository.scanApps()
+            cahceAppItems.map { AppItem(it) }
+        }
+        if (cacheTime < 1000) {
+            delay(1000)
+        }
+        items.value = appCacheItems
+        updateCacheTotal()
+        progress.value = 0.75f
+        status.value = Status.Complete
+        Timber.d("扫描缓存垃圾完成")
+    }
+    run {
+        val (fullItems, fullTime) = withContext(Dispatchers.IO) {
+            measureTimeValueMillisSuspend {
+                val logFiles = mutableListOf<FileInfo>()
+                val bigFiles = mutableListOf<FileInfo>()
+                val apks = mutableListOf<FileInfo>()
+                val garbageFiles = linkedMapOf(
+                    GarbageKind.Log to logFiles,
+                    GarbageKind.BigFile to bigFiles,
+                    GarbageKind.Apk to apks,
+                )
+
+                var totalSize = calculateGarbage.value ?: 0L
+                val fullItemsByType = hashMapOf<GarbageKind, List<FileItem>>()
+
+                val garbageFilesResult = repository.scanFiles(
+                    files = garbageFiles,
+                    onPath = {
+                        file.postValue(it)
+                    },
+                    onUpdate = {
+                        if (it.kind != GarbageKind.BigFile) {
+                            totalSize += it.size
+                            Timber.d("${totalSize}")
+                            calculateGarbage.postValue(totalSize)
+                        }
+                        it.kind != GarbageKind.BigFile || !excludedPaths.contains(it.file.absolutePath)
+                    },
+
+                    )
+                garbageFilesResult.forEach {
+                    fullItemsByType[it.key] =
+                        it.value.map { i ->
+                            FileItem(
+                                data = i,
+                                selected = i.kind != GarbageKind.BigFile
+                            )
+                        }
+                }
+                fullItemsByType
+            }
+        }
+        if (fullTime < 2000) {
+            delay(2000)
+        }
+        itemsByType.value = fullItems
+        updateFullTotal()
+        elapsed.postValue(
+            itemsByType.value?.get(GarbageKind.BigFile)?.sumOf {
+                if (it.selected) (it.data as FileInfo).size else 0L
+            } ?: 0L
+        )
+        updateBigTotal()
+
+    }
+    run {
+        // Above the target size a random ad cache size is reported, otherwise the gap up to the target
+        val adsSize = (calculateGarbage.value ?: 0L).let {
+            if (it > targetSize) {
+                Random.nextLong(
+                    maxOf(targetSize / 10, 1),
+                    maxOf(targetSize / 5, 2).let { end ->
+                        if (end == maxOf(targetSize / 10, 1)) {
+                            end + 1
+                        } else {
+                            end
+                        }
+                    }
+                )
+            } else {
+                targetSize - it
+            }
+        }
+        Timber.d("adsSize = $adsSize")
+        val adItems = listOf("AD cache").map { TextItem(name = it, size = adsSize) }
+        adsItems.value = adItems
+        updateAdsTotal()
+        Timber.d("全盘扫描完成")
+    }
+    state.value = Status.Complete
+    progress.value=1f
+    Timber.d("扫描完成")
+}
