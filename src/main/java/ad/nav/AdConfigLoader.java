@@ -7,15 +7,16 @@ import app.config.AutoConnectConfig;
 import app.vps.manager.GlobalConfigCache;
 import app.settings.SettingsStore;
 
-import b.i.e.k_2;
-import b.i.e.z;
-
 import com.wellalia.secure.net.model.AutoConnectModel;
 import com.wellalia.secure.net.model.Globalmodel.AdCfgsJson;
 import com.wellalia.secure.net.model.Globalmodel.GlobalConfig;
-import com.google.gson.internal.Excluder;
+import com.google.gson.Gson;
 
-import j.v.c.r;
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.jvm.internal.Reflection;
+
+import timber.log.Timber;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,34 +29,17 @@ import java.util.Objects;
 public final class AdConfigLoader implements GlobalConfigCache.Callback {
     @Override
     public void onFailure(String error) {
-        q.a.a.d.b("error---" + error, new Object[0]);
+        Timber.e("error---" + error, new Object[0]);
         // Drops the pending subscriptions unless already disposed.
-        g.a.k.a disposables = GlobalConfigCache.compositeDisposable;
-        if (!disposables.o) {
-            // The check is repeated under the lock so two callers cannot both take and dispose the
-            // same set; the set is then disposed outside the lock.
-            g.a.n.h.b_2<g.a.k.b_2> resources;
-            synchronized (disposables) {
-                if (disposables.o) {
-                    return;
-                }
-                // Clearing the field before disposing means a later call finds nothing left to
-                // dispose.
-                resources = disposables.n;
-                disposables.n = null;
-            }
-            disposables.e(resources);
-        }
+        CompositeDisposable disposables = GlobalConfigCache.compositeDisposable;
+        disposables.clear();
     }
 
     @Override
     public void onSuccess(String configJson) {
-        q.a.a.d.a("\u5168\u5c40\u914d\u7f6e\u6570\u636e" + configJson, new Object[0]);
-        // Parses the config JSON into a GlobalConfig; the builder arguments fix the parse settings
-        // used.
-        GlobalConfig globalConfig = new k_2(Excluder.n, b.i.e.d.IDENTITY, Collections.emptyMap(), false, false, false, true,
-                false, false, false, z.DEFAULT, null, 2, 2, Collections.emptyList(), Collections.emptyList(),
-                Collections.emptyList()).c(configJson, GlobalConfig.class);
+        Timber.d("\u5168\u5c40\u914d\u7f6e\u6570\u636e" + configJson, new Object[0]);
+        // Parses the config JSON into a GlobalConfig with Gson's default settings.
+        GlobalConfig globalConfig = new Gson().fromJson(configJson, GlobalConfig.class);
         AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         AutoConnectConfig.reconnectDelay = globalConfig.getAppVerLimit();
         AutoConnectConfig.currentServer = globalConfig.getText();
@@ -69,7 +53,7 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
         AutoConnectConfig.maxRetries = globalConfig.getAdLimit();
         AutoConnectConfig.cooldownSeconds = globalConfig.getPullSpacing();
         // The settings store is built from the Application instance looked up by class.
-        SettingsStore settings = SettingsStore.getInstance((Context) AdManager.instance.b().a.a().a(r.a(Application.class), null, null));
+        SettingsStore settings = SettingsStore.getInstance((Context) AdManager.instance.getKoin().get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
         int startPageTime = globalConfig.getStartPageTime();
         // A start page time of 0 falls back to 12 before being stored.
         if (startPageTime == 0) {
@@ -157,17 +141,7 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
             }
         }
         // Drops the pending subscriptions unless already disposed.
-        g.a.k.a disposables = GlobalConfigCache.compositeDisposable;
-        if (!disposables.o) {
-            g.a.n.h.b_2<g.a.k.b_2> resources;
-            synchronized (disposables) {
-                if (disposables.o) {
-                    return;
-                }
-                resources = disposables.n;
-                disposables.n = null;
-            }
-            disposables.e(resources);
-        }
+        CompositeDisposable disposables = GlobalConfigCache.compositeDisposable;
+        disposables.clear();
     }
 }

@@ -4,6 +4,8 @@ import com.wellalia.secure.net.model.Globalmodel.AdSource;
 
 import java.util.Comparator;
 
+import kotlin.text.StringsKt;
+
 // Orders ad sources by their numeric weight, highest first; an unparsable weight counts as 0.
 public final class HomeWeightComparator implements Comparator<AdSource> {
 
@@ -19,11 +21,11 @@ public final class HomeWeightComparator implements Comparator<AdSource> {
         AdSource otherSource = t2;
         String weight = adSource.getWeight();
         // A null result from this parse is treated as weight 0, so "abc" ranks with "0".
-        Integer parsedWeight = j.b0.e_2.D(weight);
+        Integer parsedWeight = StringsKt.toIntOrNull(weight);
         int otherValue = 0;
         int value = parsedWeight == null ? 0 : parsedWeight.intValue();
         String otherWeight = otherSource.getWeight();
-        Integer otherParsedWeight = j.b0.e_2.D(otherWeight);
+        Integer otherParsedWeight = StringsKt.toIntOrNull(otherWeight);
         if (otherParsedWeight != null) {
             otherValue = otherParsedWeight.intValue();
         }

@@ -1,12 +1,17 @@
 package ad.nav;
 
 import com.wellalia.secure.net.model.Globalmodel.AdSource;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import org.greenrobot.eventbus.EventBus;
+
+import timber.log.Timber;
 
 /**
  * Logs a loaded ad, caches it under its place and announces the place; holds the place and source
  * it was created for.
  */
-public final class LoadNavAdListener implements b.i.b.f.a.z.b_2.c {
+public final class LoadNavAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdSource adSource;
     public final String place;
 
@@ -16,14 +21,14 @@ public final class LoadNavAdListener implements b.i.b.f.a.z.b_2.c {
     }
 
     @Override
-    public final void a(b.i.b.f.a.z.b_2 ad) {
+    public final void onNativeAdLoaded(NativeAd ad) {
         String adPlace = this.place;
         AdSource source = this.adSource;
-        q.a.a.d.a("loadNavAd success --- place=" + adPlace + ", id=" + source.getAdPlaceID(), new Object[0]);
+        Timber.d("loadNavAd success --- place=" + adPlace + ", id=" + source.getAdPlaceID(), new Object[0]);
         // Caches the loaded ad for this place and notifies subscribers.
         AdManager.adCache.put(adPlace, new AdBean(ad, "nav", source.getAdPlaceID(), Integer.parseInt(source.getWeight()), Integer.parseInt(source.getSize()), Long.valueOf(System.currentTimeMillis())));
         // Runs after the cache write, so anything reacting to the place can already read the new
         // entry.
-        n.a.a.c.b().f(adPlace);
+        EventBus.getDefault().post(adPlace);
     }
 }

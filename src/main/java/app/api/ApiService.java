@@ -1,17 +1,18 @@
 package app.api;
 
-import b.i.e.t;
+import com.google.gson.JsonObject;
 
-import g.a.e_2;
+import io.reactivex.Observable;
 
-import l.k0;
+import okhttp3.ResponseBody;
 
-import p.g0.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ApiService {
     /**
      * Unlike the other APIs, this call takes no continuation and returns a wrapper object instead.
      */
-    @o_2("configInfo")
-    e_2<k0> fetchConfig(@p.g0.a t body);
+    @POST("configInfo")
+    Observable<ResponseBody> fetchConfig(@Body JsonObject body);
 }

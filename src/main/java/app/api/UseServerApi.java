@@ -1,17 +1,18 @@
 package app.api;
 
-import b.i.e.t;
+import com.google.gson.JsonObject;
 
 import com.wellalia.secure.net.model.VpsModel;
 
-import j.s.d;
+import kotlin.coroutines.Continuation;
 
-import p.g0.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface UseServerApi {
     /**
      * Suspending call that resumes its continuation with an UploadConnectResponse.
      */
-    @o_2("client/useserver")
-    Object useServer(@p.g0.a t body, d<? super VpsModel.UploadConnectResponse> continuation);
+    @POST("client/useserver")
+    Object useServer(@Body JsonObject body, Continuation<? super VpsModel.UploadConnectResponse> continuation);
 }

@@ -1,30 +1,31 @@
 package app.api;
 
-import b.i.e.t;
+import com.google.gson.JsonObject;
 
 import com.wellalia.secure.net.model.VpsModel;
 
-import j.s.d;
+import kotlin.coroutines.Continuation;
 
-import p.g0.o_2;
-import p.g0.y;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface VpsApi {
     /**
      * There is no fixed path, so each call supplies its full target in url.
      */
-    @o_2
-    Object fetchCredential(@y String url, @p.g0.a t body, d<? super VpsModel.Credential> continuation);
+    @POST
+    Object fetchCredential(@Url String url, @Body JsonObject body, Continuation<? super VpsModel.Credential> continuation);
 
     /**
      * This is the only path here that starts with a slash.
      */
-    @o_2("/util/new/ipJson")
-    Object fetchLocation(@p.g0.a t body, d<? super VpsModel.LocationResponse> continuation);
+    @POST("/util/new/ipJson")
+    Object fetchLocation(@Body JsonObject body, Continuation<? super VpsModel.LocationResponse> continuation);
 
-    @o_2("vpslist")
-    Object fetchVpsList(@p.g0.a t body, d<? super VpsModel.Response> continuation);
+    @POST("vpslist")
+    Object fetchVpsList(@Body JsonObject body, Continuation<? super VpsModel.Response> continuation);
 
-    @o_2("client/servers")
-    Object uploadPing(@p.g0.a t body, d<? super VpsModel.UploadPingResponse> continuation);
+    @POST("client/servers")
+    Object uploadPing(@Body JsonObject body, Continuation<? super VpsModel.UploadPingResponse> continuation);
 }

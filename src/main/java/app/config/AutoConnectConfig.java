@@ -2,7 +2,7 @@ package app.config;
 
 import com.wellalia.secure.net.model.AutoConnectModel;
 
-import j.q.f_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ public final class AutoConnectConfig {
     public static String lastSsid = "";
     public static String lastIp = "";
     public static String lastRegion = "";
-    public static final List<AutoConnectModel.Mode> defaultModes = f_2.p(new AutoConnectModel.Mode(0, 2, 10), new AutoConnectModel.Mode(0, 2, 10));
-    public static final List<AutoConnectModel.Mode> fallbackModes = f_2.p(new AutoConnectModel.Mode(0, 2, 10));
+    public static final List<AutoConnectModel.Mode> defaultModes = CollectionsKt.mutableListOf(new AutoConnectModel.Mode(0, 2, 10), new AutoConnectModel.Mode(0, 2, 10));
+    public static final List<AutoConnectModel.Mode> fallbackModes = CollectionsKt.mutableListOf(new AutoConnectModel.Mode(0, 2, 10));
     public static List<AutoConnectModel.ConnectMode> connectModes = new ArrayList();
     public static String currentServer;
     public static String currentProtocol;

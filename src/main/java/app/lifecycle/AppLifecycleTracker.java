@@ -10,14 +10,16 @@ import com.wellalia.secure.App;
 import com.wellalia.secure.clean.ui.FirstCleanActivity;
 import com.wellalia.secure.setting.StartActivity;
 
-import j.q.f_2;
-import j.v.c.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Objects;
 
 public final class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
-    public final o_2 activityCounter;
+    public final Ref.IntRef activityCounter;
     public final App app;
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -32,7 +34,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
     }
 
-    public AppLifecycleTracker(o_2 counter, App application) {
+    public AppLifecycleTracker(Ref.IntRef counter, App application) {
         this.activityCounter = counter;
         this.app = application;
     }
@@ -55,26 +57,26 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStopped(Activity activity) {
-        this.activityCounter.n--;
+        this.activityCounter.element--;
         String name = activity.getClass().getSimpleName();
-        int count = this.activityCounter.n;
-        q.a.a.d.f("onActivityStopped: " + name + "   " + count, new Object[0]);
+        int count = this.activityCounter.element;
+        Timber.i("onActivityStopped: " + name + "   " + count, new Object[0]);
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStarted(Activity activity) {
-        this.activityCounter.n++;
+        this.activityCounter.element++;
         if (App.started) {
             App.started = false;
             return;
         }
         String name = activity.getClass().getSimpleName();
-        int count = this.activityCounter.n;
-        q.a.a.d.f("onActivityStarted: " + name + "   " + count, new Object[0]);
-        if (this.activityCounter.n != 1) {
+        int count = this.activityCounter.element;
+        Timber.i("onActivityStarted: " + name + "   " + count, new Object[0]);
+        if (this.activityCounter.element != 1) {
             return;
         }
-        List<String> activities = f_2.n("PrivacyActivity", "NoticeDialogActivity", "AppLockActivity");
+        List<String> activities = CollectionsKt.listOf("PrivacyActivity", "NoticeDialogActivity", "AppLockActivity");
         if (activities.contains(activity.getClass().getSimpleName())) {
             return;
         }

@@ -2,18 +2,20 @@ package app.recommend;
 
 import com.wellalia.secure.recommend.RecommendActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import b.j.b.d.h_2;
-
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "com.wellalia.secure.recommend.RecommendActivity$backAd$1", f = "RecommendActivity.kt", l = {}, m = "invokeSuspend")
-public final class BackAdCoroutine extends SuspendLambda implements Function2 {
+public final class BackAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final RecommendActivity activity;
 
@@ -33,12 +35,12 @@ public final class BackAdCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h_2.H0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Both children are launched, not awaited; their relative run order is left to the
         // dispatcher.
-        h_2.i(coroutineScope, null, null, new BackAdHomeRoute(this.activity, (Continuation) null), 3, (Object) null);
-        h_2.i(coroutineScope, null, null, new BackAdStartLog(this.activity, (Continuation) null), 3, (Object) null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdHomeRoute(this.activity, (Continuation) null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdStartLog(this.activity, (Continuation) null));
         return Unit.INSTANCE;
     }
 
@@ -50,9 +52,9 @@ public final class BackAdCoroutine extends SuspendLambda implements Function2 {
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        h_2.H0(unit);
-        h_2.i(coroutineScope, null, null, new BackAdHomeRoute(this.activity, (Continuation) null), 3, (Object) null);
-        h_2.i(coroutineScope, null, null, new BackAdStartLog(this.activity, (Continuation) null), 3, (Object) null);
+        ResultKt.throwOnFailure(unit);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdHomeRoute(this.activity, (Continuation) null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdStartLog(this.activity, (Continuation) null));
         return unit;
     }
 }

@@ -5,16 +5,15 @@ import android.content.Intent;
 import com.wellalia.secure.main.HomeActivity;
 import com.wellalia.secure.recommend.RecommendActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import b.j.b.d.h_2;
-
 @DebugMetadata(c = "com.wellalia.secure.recommend.RecommendActivity$backAd$1$1", f = "RecommendActivity.kt", l = {}, m = "invokeSuspend")
-public final class BackAdHomeRoute extends SuspendLambda implements Function2 {
+public final class BackAdHomeRoute extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecommendActivity activity;
 
     public BackAdHomeRoute(RecommendActivity recommendActivity, Continuation<? super BackAdHomeRoute> continuation) {
@@ -29,7 +28,7 @@ public final class BackAdHomeRoute extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h_2.H0(obj);
+        ResultKt.throwOnFailure(obj);
         // Home is started before finish so the task is not left empty between the two screens.
         this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
         this.activity.finish();
@@ -43,7 +42,7 @@ public final class BackAdHomeRoute extends SuspendLambda implements Function2 {
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        h_2.H0(unit);
+        ResultKt.throwOnFailure(unit);
         this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
         this.activity.finish();
         return unit;

@@ -6,16 +6,15 @@ import app.config.AutoConnectConfig;
 
 import ad.nav.AdManager;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import b.j.b.d.h_2;
-
 @DebugMetadata(c = "com.wellalia.secure.recommend.RecommendActivity$backAd$1$2", f = "RecommendActivity.kt", l = {}, m = "invokeSuspend")
-public final class BackAdStartLog extends SuspendLambda implements Function2 {
+public final class BackAdStartLog extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecommendActivity activity;
 
     public BackAdStartLog(RecommendActivity recommendActivity, Continuation<? super BackAdStartLog> continuation) {
@@ -30,7 +29,7 @@ public final class BackAdStartLog extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h_2.H0(obj);
+        ResultKt.throwOnFailure(obj);
         // The flag is read when the coroutine runs, not when it is created.
         if (AutoConnectConfig.showDialog) {
             AdManager.instance.showAd("start", this.activity);
@@ -45,7 +44,7 @@ public final class BackAdStartLog extends SuspendLambda implements Function2 {
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        h_2.H0(unit);
+        ResultKt.throwOnFailure(unit);
         if (AutoConnectConfig.showDialog) {
             AdManager.instance.showAd("start", this.activity);
         }

@@ -1,6 +1,5 @@
 package app.recommend;
 
-import android.util.SparseIntArray;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -20,9 +19,9 @@ import java.util.List;
  */
 public final class RecommendAdapter extends BaseMultiItemQuickAdapter {
     public RecommendAdapter() {
-        super((List) null, 1);
-        ((SparseIntArray) B.getValue()).put(0, R.layout.item_recommend);
-        ((SparseIntArray) B.getValue()).put(1, R.layout.item_layout_ad);
+        super((List) null);
+        addItemType(0, R.layout.item_recommend);
+        addItemType(1, R.layout.item_layout_ad);
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class RecommendAdapter extends BaseMultiItemQuickAdapter {
         Glide.with(getContext()).load(recommendItem.iconRes).into((ImageView) baseViewHolder.getView(R.id.iv_result_icon));
         // Only the row at adapter position 1 gets the animation call.
         if (baseViewHolder.getAdapterPosition() == 1) {
-            ((LottieAnimationView) baseViewHolder.getView(R.id.btn_jump)).h();
+            ((LottieAnimationView) baseViewHolder.getView(R.id.btn_jump)).playAnimation();
         }
     }
 }

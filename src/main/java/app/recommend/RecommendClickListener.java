@@ -11,6 +11,7 @@ import com.wellalia.secure.clean.ui.CleanActivity;
 import com.wellalia.secure.recommend.RecommendActivity;
 import com.wellalia.secure.vpn.VpnActivity;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,11 +30,11 @@ public final class RecommendClickListener implements View.OnClickListener {
         RecommendActivity activity = this.activity;
         int i = RecommendActivity.ZERO;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        RecommendItem item = j.q.f_2.i(activity.recommendList);
+        RecommendItem item = CollectionsKt.firstOrNull(activity.recommendList);
         // With no item the activity stays open; otherwise it always finishes, even when the
         // category matches none of the four strings and nothing is started.
         if (item == null) {
-            b.e.a.a.a.A(activity, VpnActivity.class);
+            activity.startActivity(new Intent(activity, VpnActivity.class));
         } else {
             String category = item.category;
             Intent intent = null;

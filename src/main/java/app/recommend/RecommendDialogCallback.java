@@ -15,9 +15,12 @@ import com.wellalia.secure.clean.ui.CleanActivity;
 import com.wellalia.secure.recommend.RecommendActivity;
 import com.wellalia.secure.vpn.VpnActivity;
 
-import b.j.b.d.h_2;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Objects;
 
@@ -39,13 +42,13 @@ public final class RecommendDialogCallback implements OptimizeDialog.OptimizeDia
         RecommendActivity recommendActivity = this.activity;
         int i = RecommendActivity.ZERO;
         Objects.requireNonNull(recommendActivity);
-        h_2.Z(LifecycleOwnerKt.getLifecycleScope(recommendActivity), null, null, new BackAdCoroutine(recommendActivity, null), 3, (Object) null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recommendActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdCoroutine(recommendActivity, null));
     }
 
     @Override
     public void onContinue() {
         this.dialog.dismiss();
-        RecommendItem item = j.q.f_2.i(this.activity.recommendList);
+        RecommendItem item = CollectionsKt.firstOrNull(this.activity.recommendList);
         // With no item the VPN screen opens and this activity stays open; otherwise it always
         // finishes, even when no category matches.
         if (item == null) {

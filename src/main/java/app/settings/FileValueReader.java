@@ -5,10 +5,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
+import io.reactivex.functions.Function;
+
+import kotlin.random.Random;
+
 /**
  * Maps a file path to a temperature result by reading the first line of that file.
  */
-public final class FileValueReader implements g.a.m.Function {
+public final class FileValueReader implements Function {
     public static final FileValueReader INSTANCE = new FileValueReader();
 
     @Override
@@ -58,7 +62,7 @@ public final class FileValueReader implements g.a.m.Function {
         } else {
             // With no readable value, a random value from 36 up to 46 is used, under the non-empty
             // path "path".
-            temperature = j.x.Random.n.nextDouble(36.0, 46.0);
+            temperature = Random.Default.nextDouble(36.0, 46.0);
             path = "path";
         }
         // The cast truncates toward zero, so 45.9 becomes 45.

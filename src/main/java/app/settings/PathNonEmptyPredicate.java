@@ -1,9 +1,11 @@
 package app.settings;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Shared stateless filter that keeps only results whose file path is non-empty.
  */
-public final class PathNonEmptyPredicate implements g.a.m.Predicate {
+public final class PathNonEmptyPredicate implements Predicate {
     public static final PathNonEmptyPredicate INSTANCE = new PathNonEmptyPredicate();
 
     @Override

@@ -3,17 +3,19 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.i.e.k_2;
+import com.google.gson.Gson;
 
-import j.Lazy;
-import j.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Process-wide wrapper around the "setting_info" preferences file. Obtain it through getInstance.
  */
 public class SettingsStore {
     public static volatile SettingsStore instance;
-    public Lazy<k_2> lazyInjected;
+    public Lazy<Gson> lazyInjected;
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
 
@@ -21,7 +23,7 @@ public class SettingsStore {
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
         // The injected dependency is created on first access, and that creation is synchronized
         // across threads.
-        lazyInjected = b.j.b.d.h_2.a0(mode, new n.b.d.a(k_2.class, null, null));
+        lazyInjected = KoinJavaComponent.inject(Gson.class, null, mode);
         // Mode 0 is private access. One editor is kept and reused by every setter.
         editor = (prefs = context.getSharedPreferences("setting_info", 0)).edit();
     }

@@ -9,9 +9,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.wellalia.secure.R;
 import com.wellalia.secure.vpn.VpnActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.async.coroutines.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 点击连接按钮监听
@@ -35,7 +37,7 @@ public final class ConnectClickListener implements View.OnClickListener {
         // status-change coroutine.
         if (((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).getVisibility() == 0) {
             this.activity.getViewModel().disconnect();
-            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new StatusChangeCoroutine(this.activity, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusChangeCoroutine(this.activity, null));
         } else if (((ImageView) this.activity.findViewById(R.id.status_disconnect)).getVisibility() == 0) {
             this.activity.getViewModel().connect();
         } else if (((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).getVisibility() == 0) {

@@ -8,10 +8,12 @@ import com.wellalia.secure.vpn.VpnActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lib.async.coroutines.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DisconnectDialogListener extends Lambda implements Function2 {
     public final VpnActivity activity;
@@ -34,7 +36,7 @@ public final class DisconnectDialogListener extends Lambda implements Function2 
         // stopped state.
         this.activity.getViewModel().disconnect();
         dialogInterface.dismiss();
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new ConnectCoroutine(this.activity, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectCoroutine(this.activity, null));
         return Unit.INSTANCE;
     }
 }

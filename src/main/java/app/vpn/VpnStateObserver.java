@@ -13,9 +13,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.wellalia.secure.R;
 import com.wellalia.secure.vpn.VpnActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.async.coroutines.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.vpn.core.ConnectionState;
 
 /**
@@ -71,7 +73,7 @@ public final class VpnStateObserver implements Observer {
                     ((TextView) this.activity.findViewById(R.id.status_text)).setText(this.activity.getString(R.string.state_connected));
                     // 只在从连接中变为已连接时处理一次
                     if (this.activity.connectionState == ConnectionState.CONNECTING) {
-                        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new StatusChangeCoroutine(this.activity, null), 3, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusChangeCoroutine(this.activity, null));
                         // Reports the currently selected server; it may be null if none has been
                         // chosen.
                         VpsManager.INSTANCE.uploadConnectStatus(this.activity.getViewModel().selectedServer.getValue());

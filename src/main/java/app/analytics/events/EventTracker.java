@@ -2,7 +2,6 @@ package app.analytics.events;
 
 import android.os.Bundle;
 
-import app.common.util.helpers.CoroutineUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.Unit;
@@ -12,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Thin wrapper over FirebaseAnalytics that sends one named event with a Bundle of string
@@ -30,14 +30,14 @@ public final class EventTracker {
          * there before first use.
          */
         public final EventTracker getInstance() {
-            return (EventTracker) getKoin().a.a().a(Reflection.getOrCreateKotlinClass(EventTracker.class), null, null);
+            return (EventTracker) getKoin().get(Reflection.getOrCreateKotlinClass(EventTracker.class), null, null);
         }
 
         @Override
         public Koin getKoin() {
             // Every lookup goes through the one application-wide Koin instance held by
-            // CoroutineUtils.
-            return CoroutineUtils.getKoin();
+            // GlobalContext.
+            return GlobalContext.INSTANCE.get();
         }
     }
 

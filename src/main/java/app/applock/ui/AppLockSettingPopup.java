@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.wellalia.secure.R;
+import com.xujiaji.happybubble.BubbleDialog;
 import com.xujiaji.happybubble.BubbleLayout;
 
 /**
  * Bubble-style popup offering "forgot password" and "settings" entries for the app lock screen.
  */
-public final class AppLockSettingPopup extends b.k.a.a {
+public final class AppLockSettingPopup extends BubbleDialog {
     public AppLockSettingPopup(Context context) {
         super(context);
         // keep the background behind the popup undimmed
@@ -20,17 +21,11 @@ public final class AppLockSettingPopup extends b.k.a.a {
             // visible.
             getWindow().clearFlags(2);
         }
-        // a single non-zero position is stored directly, otherwise the whole array
-        int[] positions = {4};
-        // With the fixed value 4 the first branch always runs, so only q is set.
-        if (positions[0] != 0) {
-            q = positions[0];
-        } else {
-            r = positions;
-        }
+        // show the popup below the view it is anchored to
+        setPosition(BubbleDialog.Position.BOTTOM);
         // Inflated without a parent, so layout params come from the popup, not a container.
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_applock_setting, null);
-        n = (BubbleLayout) inflate.findViewById(R.id.bubblelayout);
+        setBubbleLayout((BubbleLayout) inflate.findViewById(R.id.bubblelayout));
         ((TextView) inflate.findViewById(R.id.tv_forgot_psw)).setOnClickListener(new SecurityCheckDialogClick(context, this));
         ((TextView) inflate.findViewById(R.id.tv_settings)).setOnClickListener(new PatternSettingDialogClick(context, this));
     }

@@ -2,39 +2,39 @@ package app.applock.ui;
 
 import com.wellalia.secure.applock.LockSettingActivity;
 
-@j.s.j.a.DebugMetadata(c = "com.wellalia.secure.applock.LockSettingActivity$backAd$1", f = "LockSettingActivity.kt", l = {}, m = "invokeSuspend")
-public final class BackAdJob extends j.s.j.a.SuspendLambda implements j.v.b.Function2<k.a.CoroutineScope, j.s.Continuation<? super j.Unit>, Object> {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.wellalia.secure.applock.LockSettingActivity$backAd$1", f = "LockSettingActivity.kt", l = {}, m = "invokeSuspend")
+public final class BackAdJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
 
     public Object L$0;
     public final LockSettingActivity activity;
 
-    public BackAdJob(LockSettingActivity lockSettingActivity, j.s.Continuation<? super BackAdJob> continuation) {
-        super(2, (j.s.Continuation) continuation);
+    public BackAdJob(LockSettingActivity lockSettingActivity, kotlin.coroutines.Continuation<? super BackAdJob> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.activity = lockSettingActivity;
     }
 
     @Override
-    public final j.s.Continuation<j.Unit> create(Object receiver, j.s.Continuation<?> continuation) {
-        BackAdJob backAdJob = new BackAdJob(this.activity, (j.s.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object receiver, kotlin.coroutines.Continuation<?> continuation) {
+        BackAdJob backAdJob = new BackAdJob(this.activity, (kotlin.coroutines.Continuation) continuation);
         // Stores the scope receiver; invokeSuspend casts L$0 to CoroutineScope and needs it set.
         backAdJob.L$0 = receiver;
-        return (j.s.Continuation<j.Unit>) (j.s.Continuation) backAdJob;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) backAdJob;
     }
 
     @Override
-    public final Object invoke(k.a.CoroutineScope coroutineScope, j.s.Continuation<? super j.Unit> continuation) {
-        return ((BackAdJob) (j.s.Continuation) create(coroutineScope, continuation)).invokeSuspend(j.Unit.a);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return ((BackAdJob) (kotlin.coroutines.Continuation) create(coroutineScope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // rethrows if the incoming result is a failure
-        b.j.b.d.h_2.H0(result);
-        k.a.CoroutineScope coroutineScope = (k.a.CoroutineScope) this.L$0;
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
         // launches both children in this scope with default context and start mode
-        b.j.b.d.h_2.i(coroutineScope, null, null, new NavigateHomeAfterAd(this.activity, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NavigateHomeAfterAd(this.activity, null));
         // Runs alongside navigation with no join, so the ad request does not wait for finish().
-        b.j.b.d.h_2.i(coroutineScope, null, null, new LogBackStartEvent(this.activity, null), 3, null);
-        return j.Unit.a;
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LogBackStartEvent(this.activity, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.wellalia.secure.applock.LockListActivity;
 
 import ad.nav.AdManager;
 import app.config.AutoConnectConfig;
-import app.support.kotlin.util.CoroutineUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -24,7 +24,7 @@ public final class BackStartServiceRoutine
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    CoroutineUtils.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     AutoConnectConfig config = AutoConnectConfig.INSTANCE;
     // The flag is read when the body runs, not when the coroutine is created, so a later change to
     // it still takes effect.
@@ -46,7 +46,7 @@ public final class BackStartServiceRoutine
       continuation.getContext();
     }
     Unit unit = Unit.INSTANCE;
-    CoroutineUtils.throwOnFailure(unit);
+    ResultKt.throwOnFailure(unit);
     AutoConnectConfig config = AutoConnectConfig.INSTANCE;
     if (AutoConnectConfig.showDialog) {
       AdManager.instance.showAd("start", activity);

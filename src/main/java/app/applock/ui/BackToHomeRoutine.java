@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.wellalia.secure.applock.LockListActivity;
 import com.wellalia.secure.main.HomeActivity;
 
-import app.support.kotlin.util.CoroutineUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -34,7 +34,7 @@ public final class BackToHomeRoutine
       continuation.getContext();
     }
     Unit unit = Unit.INSTANCE;
-    CoroutineUtils.throwOnFailure(unit);
+    ResultKt.throwOnFailure(unit);
     // startActivity comes before finish so the home screen is queued before this screen closes.
     activity.startActivity(new Intent(activity, HomeActivity.class));
     activity.finish();
@@ -43,7 +43,7 @@ public final class BackToHomeRoutine
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    CoroutineUtils.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     this.activity.startActivity((new Intent(this.activity, HomeActivity.class)));
     this.activity.finish();
     return Unit.INSTANCE;

@@ -2,7 +2,10 @@ package app.applock.ui;
 
 import com.wellalia.secure.applock.SecuritySettingActivity;
 
-import app.support.kotlin.util.CoroutineUtils;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -35,23 +38,23 @@ public final class FullScreenAdRoutine
       continuation.getContext();
     }
     Unit unit = Unit.INSTANCE;
-    CoroutineUtils.throwOnFailure(unit);
-    CoroutineUtils.launch(coroutineScope, null, null, new RecommendLaunchRoutine(activity, null), 3, null);
-    CoroutineUtils.launch(coroutineScope, null, null, new StartServiceRoutine(activity, null), 3, null);
+    ResultKt.throwOnFailure(unit);
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecommendLaunchRoutine(activity, null));
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartServiceRoutine(activity, null));
     return unit;
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
 
-    CoroutineUtils.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     // The scope comes from create(), not from invoke, so an instance built only through the
     // constructor has a null scope here.
     CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-    CoroutineUtils.launch(coroutineScope, null, null, 
-      new RecommendLaunchRoutine(this.activity, null), 3, null);
-    CoroutineUtils.launch(coroutineScope, null, null, 
-      new StartServiceRoutine(this.activity, null), 3, null);
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, 
+      new RecommendLaunchRoutine(this.activity, null));
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, 
+      new StartServiceRoutine(this.activity, null));
 
     return Unit.INSTANCE;
   }

@@ -7,40 +7,40 @@ import com.wellalia.secure.applock.LockListActivity;
 import com.wellalia.secure.applock.PatternActivity;
 import com.wellalia.secure.recommend.RecommendActivity;
 
-@j.s.j.a.DebugMetadata(c = "com.wellalia.secure.applock.LockListActivity$showFullScreenAd$1$1", f = "LockListActivity.kt", l = {}, m = "invokeSuspend")
-public final class LaunchNextScreen extends j.s.j.a.SuspendLambda implements j.v.b.Function2<k.a.CoroutineScope, j.s.Continuation<? super j.Unit>, Object> {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.wellalia.secure.applock.LockListActivity$showFullScreenAd$1$1", f = "LockListActivity.kt", l = {}, m = "invokeSuspend")
+public final class LaunchNextScreen extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
 
     public final boolean patternSet;
     public final LockListActivity activity;
 
-    public LaunchNextScreen(boolean patternSet, LockListActivity lockListActivity, j.s.Continuation<? super LaunchNextScreen> continuation) {
-        super(2, (j.s.Continuation) continuation);
+    public LaunchNextScreen(boolean patternSet, LockListActivity lockListActivity, kotlin.coroutines.Continuation<? super LaunchNextScreen> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.patternSet = patternSet;
         this.activity = lockListActivity;
     }
 
     @Override
-    public final j.s.Continuation<j.Unit> create(Object receiver, j.s.Continuation<?> continuation) {
-        return (j.s.Continuation<j.Unit>) (j.s.Continuation) new LaunchNextScreen(this.patternSet, this.activity, (j.s.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object receiver, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new LaunchNextScreen(this.patternSet, this.activity, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(k.a.CoroutineScope coroutineScope, j.s.Continuation<? super j.Unit> continuation) {
-        return ((LaunchNextScreen) (j.s.Continuation) create(coroutineScope, continuation)).invokeSuspend(j.Unit.a);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return ((LaunchNextScreen) (kotlin.coroutines.Continuation) create(coroutineScope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b.j.b.d.h_2.H0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // True means a pattern is already set, so setup is skipped.
         if (this.patternSet) {
             LockListActivity lockListActivity = this.activity;
             String string = lockListActivity.getString(R.string.applock);
-            j.v.c.Intrinsics.d(string, "getString(R.string.applock)");
-            j.v.c.Intrinsics.e(lockListActivity, "context");
-            j.v.c.Intrinsics.e(string, "type");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.applock)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lockListActivity, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "type");
             // The recommendation screen receives an empty string as its data, never null.
-            j.v.c.Intrinsics.e("", "data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("", "data");
             Intent intent = new Intent(lockListActivity, RecommendActivity.class);
             // Extra keys "function_type" and "function_data" must match what RecommendActivity
             // reads.
@@ -53,6 +53,6 @@ public final class LaunchNextScreen extends j.s.j.a.SuspendLambda implements j.v
         }
         // Runs on both branches, so the list never stays on the back stack under the next screen.
         this.activity.finish();
-        return j.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

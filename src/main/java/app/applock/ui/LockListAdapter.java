@@ -9,7 +9,7 @@ import com.wellalia.secure.R;
  * Binds AppLockItem rows to item_lock_list; every item given to this adapter must be an
  * AppLockItem.
  */
-public final class LockListAdapter extends b.b.a.a.a.BaseQuickAdapter {
+public final class LockListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     public LockListAdapter() {
         super(R.layout.item_lock_list, null);
     }
@@ -18,8 +18,8 @@ public final class LockListAdapter extends b.b.a.a.a.BaseQuickAdapter {
     public void convert(BaseViewHolder baseViewHolder, Object item) {
         // Cast fails with ClassCastException for any other item type.
         AppLockItem item2 = (AppLockItem) item;
-        j.v.c.Intrinsics.e(baseViewHolder, "holder");
-        j.v.c.Intrinsics.e(item2, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item2, "item");
         baseViewHolder.setImageDrawable(R.id.item_app_icon, item2.appIcon);
         baseViewHolder.setText(R.id.item_app_name, item2.appName);
         ((ImageView) baseViewHolder.getView(R.id.item_app_selector)).setSelected(item2.selected);

@@ -2,7 +2,10 @@ package app.applock.ui;
 
 import com.wellalia.secure.applock.LockListActivity;
 
-import app.support.kotlin.util.CoroutineUtils;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -33,21 +36,21 @@ public final class LockListBackAdRoutine
       continuation.getContext();
     }
     Unit unit = Unit.INSTANCE;
-    CoroutineUtils.throwOnFailure(unit);
+    ResultKt.throwOnFailure(unit);
     // The two launches are independent, so the ad may start before or after the home screen opens.
-    CoroutineUtils.launch(coroutineScope, null, null, new BackToHomeRoutine(activity, null), 3, null);
-    CoroutineUtils.launch(coroutineScope, null, null, new BackStartServiceRoutine(activity, null), 3, null);
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackToHomeRoutine(activity, null));
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackStartServiceRoutine(activity, null));
     return unit;
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    CoroutineUtils.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-    CoroutineUtils.launch(coroutineScope, null, null,
-      new BackToHomeRoutine(this.activity, null), 3, null);
-    CoroutineUtils.launch(coroutineScope, null, null,
-      new BackStartServiceRoutine(this.activity, null), 3, null);
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+      new BackToHomeRoutine(this.activity, null));
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+      new BackStartServiceRoutine(this.activity, null));
     return Unit.INSTANCE;
   }
 

@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 
 import com.wellalia.secure.applock.LockListActivity;
 
-import app.support.kotlin.util.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import lib.lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Positive-button callback. It closes the dialog and then starts the overlay permission task in
@@ -26,7 +28,7 @@ public final class LockListClearConfirmListener
     dialog.dismiss();
     // Using the lifecycle scope ties the task to the activity's lifecycle. The button index is
     // ignored.
-    CoroutineUtils.launchInLifecycle(LifecycleScopes.scopeOf(this.activity), null, null, new OverlayPermissionTask(this.activity, null), 3, null);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OverlayPermissionTask(this.activity, null));
     return Unit.INSTANCE;
   }
 

@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 
 import com.wellalia.secure.applock.LockListActivity;
 
-import app.support.kotlin.util.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import lib.lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Positive-button callback. It closes the dialog and then starts the usage access permission task
@@ -27,8 +29,8 @@ public final class LockListConfirmListener
     dialogInterface.dismiss();
     // The task is bound to the activity's lifecycle; which button was pressed does not change what
     // happens.
-    CoroutineUtils.launchInLifecycle(LifecycleScopes.scopeOf(this.activity), null, null,
-      new UsageAccessPermissionTask(this.activity, null), 3, null);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+      new UsageAccessPermissionTask(this.activity, null));
 
     return Unit.INSTANCE;
   }

@@ -2,7 +2,11 @@ package app.applock.ui;
 
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.lock.util.AppLockManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.wellalia.secure.applock.LockListActivity;
 
 import java.util.List;
@@ -10,15 +14,15 @@ import java.util.List;
 /**
  * Toggles an app's checked state when its row in the lock list is tapped.
  */
-public final class LockListItemClickListener implements b.b.a.a.a.l.a {
+public final class LockListItemClickListener implements OnItemClickListener {
     public final LockListActivity activity;
 
     @Override
-    public final void a(b.b.a.a.a.a adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps are ignored while the activity refuses operations.
         if (this.activity.canOperate()) {
-            f.q.v<List<LockAppItem>> appList = AppLockManager.appList;
-            List<LockAppItem> list = appList.d();
+            MutableLiveData<List<LockAppItem>> appList = AppLockManager.appList;
+            List<LockAppItem> list = appList.getValue();
             if (list != null) {
                 // Position comes from the adapter and is assumed to be within the list.
                 LockAppItem item = list.get(position);
@@ -27,7 +31,7 @@ public final class LockListItemClickListener implements b.b.a.a.a.l.a {
                 }
             }
             // publish the list again so observers see the toggled item
-            appList.j(list);
+            appList.setValue(list);
         }
     }
 

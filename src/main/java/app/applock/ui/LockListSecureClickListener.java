@@ -5,8 +5,10 @@ import android.view.View;
 import app.lock.util.AppConfig;
 import com.wellalia.secure.applock.LockListActivity;
 
-import b.j.b.d.h_2;
-import f.q.o_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Click handler that reads the enabled state and hands it to a coroutine.
@@ -33,7 +35,7 @@ public final class LockListSecureClickListener implements View.OnClickListener {
             boolean enabled = config == null ? false : config.isEnabled();
             // Launched in the activity's lifecycle scope, so it is cancelled when the activity is
             // destroyed.
-            h_2.Z(o_2.a(lockListActivity), null, null, new LockListSecureCoroutine(enabled, lockListActivity, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lockListActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockListSecureCoroutine(enabled, lockListActivity, null));
         }
     }
 

@@ -11,14 +11,14 @@ import java.util.List;
 import java.util.Set;
 
 import app.lock.util.AppConfig;
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
-import lib.lifecycle.ChangeObserver;
 
 /**
  * Observer that reacts to a new app list. It refreshes the adapter, rebuilds the set of selected
  * packages, updates the protected count and saves that set under "lock_list_key".
  */
-public final class LockListUpdater implements ChangeObserver {
+public final class LockListUpdater implements Observer {
    public final LockListActivity activity;
 
    @Override
@@ -27,7 +27,7 @@ public final class LockListUpdater implements ChangeObserver {
       List items = (List) value;
       int mode = LockListActivity.defaultMode;
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      activity.getAdapter().setData(items);
+      activity.getAdapter().setList(items);
       // The set is cleared first so packages that were deselected in the new list do not linger
       // from an earlier update.
       activity.selectedPackages.clear();

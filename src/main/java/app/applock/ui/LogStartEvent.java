@@ -4,37 +4,37 @@ import ad.nav.AdManager;
 
 import com.wellalia.secure.applock.LockListActivity;
 
-@j.s.j.a.DebugMetadata(c = "com.wellalia.secure.applock.LockListActivity$showFullScreenAd$1$2", f = "LockListActivity.kt", l = {}, m = "invokeSuspend")
-public final class LogStartEvent extends j.s.j.a.SuspendLambda implements j.v.b.Function2<k.a.CoroutineScope, j.s.Continuation<? super j.Unit>, Object> {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.wellalia.secure.applock.LockListActivity$showFullScreenAd$1$2", f = "LockListActivity.kt", l = {}, m = "invokeSuspend")
+public final class LogStartEvent extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
 
     public final boolean patternSet;
     public final LockListActivity activity;
 
-    public LogStartEvent(boolean patternSet, LockListActivity lockListActivity, j.s.Continuation<? super LogStartEvent> continuation) {
-        super(2, (j.s.Continuation) continuation);
+    public LogStartEvent(boolean patternSet, LockListActivity lockListActivity, kotlin.coroutines.Continuation<? super LogStartEvent> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.patternSet = patternSet;
         this.activity = lockListActivity;
     }
 
     @Override
-    public final j.s.Continuation<j.Unit> create(Object receiver, j.s.Continuation<?> continuation) {
-        return (j.s.Continuation<j.Unit>) (j.s.Continuation) new LogStartEvent(this.patternSet, this.activity, (j.s.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object receiver, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new LogStartEvent(this.patternSet, this.activity, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(k.a.CoroutineScope coroutineScope, j.s.Continuation<? super j.Unit> continuation) {
-        return ((LogStartEvent) (j.s.Continuation) create(coroutineScope, continuation)).invokeSuspend(j.Unit.a);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return ((LogStartEvent) (kotlin.coroutines.Continuation) create(coroutineScope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b.j.b.d.h_2.H0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // With no pattern set, the user goes straight to pattern setup and no ad is requested.
         if (this.patternSet) {
             // The ad is shown against the list activity, which the sibling job finishes, so
             // ordering between the two is not guaranteed here.
             AdManager.instance.showAd("start", this.activity);
         }
-        return j.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

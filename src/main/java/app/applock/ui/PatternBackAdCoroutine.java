@@ -1,13 +1,16 @@
 package app.applock.ui;
 
-import b.j.b.d.h_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.wellalia.secure.applock.PatternActivity;
-import j.Unit;
-import j.s.Continuation;
-import j.s.j.a.DebugMetadata;
-import j.s.j.a.SuspendLambda;
-import j.v.b.Function2;
-import k.a.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Back-press coroutine for the pattern screen; starts two child jobs in its own scope.
@@ -25,11 +28,11 @@ public final class PatternBackAdCoroutine extends SuspendLambda implements Funct
         if (continuation != null) {
             continuation.getContext();
         }
-        Unit unit = Unit.a;
-        h_2.H0(unit);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
         // The home launch and the ad job are launched independently; neither waits for the other.
-        h_2.i(coroutineScope, null, null, new PatternBackAdHomeLaunch(patternActivity, null), 3, null);
-        h_2.i(coroutineScope, null, null, new PatternBackAdLogStart(patternActivity, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdHomeLaunch(patternActivity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdLogStart(patternActivity, null));
         return unit;
     }
 
@@ -48,11 +51,11 @@ public final class PatternBackAdCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure result passed in on resume before any work starts.
-        h_2.H0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope securityCheckingBackAdCoroutine = (CoroutineScope) this.scope;
         // Both children share this scope, so cancelling it cancels both.
-        h_2.i(securityCheckingBackAdCoroutine, null, null, new PatternBackAdHomeLaunch(this.activity, null), 3, null);
-        h_2.i(securityCheckingBackAdCoroutine, null, null, new PatternBackAdLogStart(this.activity, null), 3, null);
-        return Unit.a;
+        BuildersKt.launch(securityCheckingBackAdCoroutine, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdHomeLaunch(this.activity, null));
+        BuildersKt.launch(securityCheckingBackAdCoroutine, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdLogStart(this.activity, null));
+        return Unit.INSTANCE;
     }
 }

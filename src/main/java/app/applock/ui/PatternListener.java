@@ -4,18 +4,18 @@ import android.widget.TextView;
 
 import com.wellalia.secure.R;
 import com.wellalia.secure.applock.AppLockActivity;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 import com.github.ihsg.patternlocker.PatternLockerView;
 
 import java.util.List;
 
-import app.pattern.view.listener.PatternChangeListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for the unlock pattern view. When a pattern is completed it checks it, shows the result
  * and closes the lock screen on a match.
  */
-public final class PatternListener implements PatternChangeListener {
+public final class PatternListener implements OnPatternChangeListener {
    public final AppLockActivity activity;
 
    @Override
@@ -26,8 +26,7 @@ public final class PatternListener implements PatternChangeListener {
       // verification.
       AppLockActivity.getLockStore(this.activity).verify(hitIndexList);
       // Show the error state while the pattern does not match
-      view.v = !AppLockActivity.getLockStore(this.activity).matched;
-      view.invalidate();
+      view.updateStatus(!AppLockActivity.getLockStore(this.activity).matched);
       ((TextView) this.activity.findViewById(R.id.lockAppTip)).setText(AppLockActivity.getLockStore(this.activity).message);
       if (AppLockActivity.getLockStore(this.activity).matched) {
          // Only a matching pattern closes the lock screen. On a mismatch the screen stays open for

@@ -6,7 +6,7 @@ import com.wellalia.secure.R;
 import com.wellalia.secure.applock.SecuritySettingActivity;
 import com.wellalia.secure.recommend.RecommendActivity;
 
-import app.support.kotlin.util.CoroutineUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -36,7 +36,7 @@ public final class RecommendLaunchRoutine
       continuation.getContext();
     }
     Unit unit = Unit.INSTANCE;
-    CoroutineUtils.throwOnFailure(unit);
+    ResultKt.throwOnFailure(unit);
     // The type extra is the localized app lock label, so its value depends on the device language.
     String type = context.getString(R.string.applock);
     Intrinsics.checkNotNullExpressionValue(type, "getString(R.string.applock)");
@@ -59,7 +59,7 @@ public final class RecommendLaunchRoutine
   @Override
   public final Object invokeSuspend(Object $result) {
 
-    CoroutineUtils.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     SecuritySettingActivity context = this.activity;
     String type = context.getString(R.string.applock);
     Intrinsics.checkNotNullExpressionValue(type, "getString(R.string.applock)");

@@ -2,13 +2,13 @@ package app.applock.ui;
 
 import ad.nav.AdManager;
 import app.config.AutoConnectConfig;
-import b.j.b.d.h_2;
+import kotlin.ResultKt;
 import com.wellalia.secure.applock.SecurityCheckingActivity;
-import j.Unit;
-import j.s.Continuation;
-import j.s.j.a.DebugMetadata;
-import j.s.j.a.SuspendLambda;
-import j.v.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Child job that shows the "start" ad when the config flag allows it.
@@ -24,8 +24,8 @@ public final class SecurityCheckingBackAdLogStart extends SuspendLambda implemen
         if (continuation != null) {
             continuation.getContext();
         }
-        Unit unit = Unit.a;
-        h_2.H0(unit);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
         // When the flag is false nothing is shown and the job completes at once.
         if (AutoConnectConfig.showDialog) {
             AdManager.INSTANCE.showAd("start", securityCheckingActivity);
@@ -46,10 +46,10 @@ public final class SecurityCheckingBackAdLogStart extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure result passed in on resume before checking the flag.
-        h_2.H0(obj);
+        ResultKt.throwOnFailure(obj);
         if (AutoConnectConfig.showDialog) {
             AdManager.INSTANCE.showAd("start", this.activity);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,14 +3,14 @@ package app.applock.ui;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.j.b.d.h_2;
+import kotlin.ResultKt;
 import com.wellalia.secure.applock.SecuritySettingActivity;
 import com.wellalia.secure.main.HomeActivity;
-import j.Unit;
-import j.s.Continuation;
-import j.s.j.a.DebugMetadata;
-import j.s.j.a.SuspendLambda;
-import j.v.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Child job that leaves the security setting screen for the home screen.
@@ -26,8 +26,8 @@ public final class SecuritySettingBackAdHomeLaunch extends SuspendLambda impleme
         if (continuation != null) {
             continuation.getContext();
         }
-        Unit unit = Unit.a;
-        h_2.H0(unit);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
         // Home is started before finish so the task never runs out of activities in between.
         securitySettingActivity.startActivity(new Intent(securitySettingActivity, HomeActivity.class));
         securitySettingActivity.finish();
@@ -47,10 +47,10 @@ public final class SecuritySettingBackAdHomeLaunch extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure result passed in on resume before navigating to home.
-        h_2.H0(obj);
+        ResultKt.throwOnFailure(obj);
         SecuritySettingActivity securitySettingBackAdHomeLaunch = this.activity;
         securitySettingBackAdHomeLaunch.startActivity(new Intent(securitySettingBackAdHomeLaunch, HomeActivity.class));
         this.activity.finish();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.applock.ui;
 import com.wellalia.secure.applock.SecuritySettingActivity;
 
 import ad.nav.AdManager;
-import app.support.kotlin.util.CoroutineUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -31,7 +31,7 @@ public final class StartServiceRoutine
     if (continuation != null) {
       continuation.getContext();
     }
-    CoroutineUtils.throwOnFailure(Unit.INSTANCE);
+    ResultKt.throwOnFailure(Unit.INSTANCE);
     // Runs the body directly with no suspension point; the result of showAd becomes the
     // coroutine's result.
     return AdManager.instance.showAd("start", activity);
@@ -40,7 +40,7 @@ public final class StartServiceRoutine
   @Override
   public final Object invokeSuspend(Object $result) {
 
-    CoroutineUtils.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     return AdManager.instance.showAd("start", this.activity);
   }
 

@@ -4,10 +4,12 @@ import com.wellalia.secure.boost.BatteryActivity;
 
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Adds each emitted batch of apps to the activity's item list.
  */
-public final class BatteryAppsAdder implements g.a.m.Consumer {
+public final class BatteryAppsAdder implements Consumer {
     public final BatteryActivity activity;
 
     @Override

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.wellalia.secure.boost.BatteryActivity;
 
-import j.Unit;
-import j.v.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Positive-button handler for the leave prompt. It resumes the stepping that was paused while the

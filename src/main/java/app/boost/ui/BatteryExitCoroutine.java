@@ -2,13 +2,17 @@ package app.boost.ui;
 
 import com.wellalia.secure.boost.BatteryActivity;
 
-import j.Unit;
-import j.s.Continuation;
-import j.s.j.a.DebugMetadata;
-import j.s.j.a.SuspendLambda;
-import j.v.b.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import k.a.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine for leaving the battery screen. It starts two child coroutines in the given scope.
@@ -28,11 +32,11 @@ public final class BatteryExitCoroutine extends SuspendLambda implements Functio
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        b.j.b.d.h_2.H0(unit);
+        ResultKt.throwOnFailure(unit);
         // Two independent launches, so the home navigation and the ad step run concurrently rather
         // than in order.
-        b.j.b.d.h_2.i(coroutineScope, null, null, new ExitHomeCoroutine(activity, null), 3, null);
-        b.j.b.d.h_2.i(coroutineScope, null, null, new ExitLogCoroutine(activity, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExitHomeCoroutine(activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExitLogCoroutine(activity, null));
         return unit;
     }
 
@@ -52,10 +56,10 @@ public final class BatteryExitCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         // Checks the resumed result before the children are launched.
-        b.j.b.d.h_2.H0(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        b.j.b.d.h_2.i(scope, null, null, new ExitHomeCoroutine(activity, null), 3, null);
-        b.j.b.d.h_2.i(scope, null, null, new ExitLogCoroutine(activity, null), 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExitHomeCoroutine(activity, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExitLogCoroutine(activity, null));
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class BatteryFinishRunnable implements Runnable {
     @Override
     public final void run() {
         BatteryActivity activity = this.activity;
-        ((LottieAnimationView) activity.findViewById(R.id.animation1)).c();
+        ((LottieAnimationView) activity.findViewById(R.id.animation1)).cancelAnimation();
         ((LottieAnimationView) activity.findViewById(R.id.animation1)).setVisibility(8);
         ((TextView) activity.findViewById(R.id.tv_animation)).setVisibility(8);
 
@@ -25,7 +25,7 @@ public final class BatteryFinishRunnable implements Runnable {
 
         ((TextView) activity.findViewById(R.id.app_name)).setVisibility(0);
         ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(0);
-        ((LottieAnimationView) activity.findViewById(R.id.animation2)).h();
+        ((LottieAnimationView) activity.findViewById(R.id.animation2)).playAnimation();
 
         // The timer drives BatteryStepConsumer, which relies on the views made visible above.
         activity.startTimer();

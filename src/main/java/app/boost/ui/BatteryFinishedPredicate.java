@@ -2,10 +2,12 @@ package app.boost.ui;
 
 import com.wellalia.secure.boost.BatteryActivity;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Timer filter that lets ticks through while the phase has not gone past the item count.
  */
-public final class BatteryFinishedPredicate implements g.a.m.Predicate {
+public final class BatteryFinishedPredicate implements Predicate {
     public final BatteryActivity activity;
 
     @Override

@@ -1,14 +1,16 @@
 package app.boost.ui;
 
 import com.wellalia.secure.boost.BatteryActivity;
-import com.shared.async.util.CoroutineLaunchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /* compiled from: BatteryActivity.kt */
 @DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$showFullScreenAd$1", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
@@ -41,8 +43,8 @@ public final class BatteryFullScreenAdCoroutine extends SuspendLambda implements
     public final Object invokeSuspend(Object obj) {
         // The scope has to come from the field, since the argument passed in is only Unit.
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        CoroutineLaunchers.launchInScope(coroutineScope, null, null, new BatteryRecommendLaunchCoroutine(this.this$0, null), 3, null);
-        CoroutineLaunchers.launchInScope(coroutineScope, null, null, new BatteryFinishCoroutine(this.this$0, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryRecommendLaunchCoroutine(this.this$0, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryFinishCoroutine(this.this$0, null));
         return Unit.INSTANCE;
     }
 }

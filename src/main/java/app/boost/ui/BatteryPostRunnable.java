@@ -1,6 +1,12 @@
 package app.boost.ui;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.wellalia.secure.boost.BatteryActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs the completion coroutine in the activity's lifecycle scope, so the coroutine is cancelled
@@ -12,7 +18,7 @@ public final class BatteryPostRunnable implements Runnable {
     @Override
     public final void run() {
         BatteryActivity activity = this.activity;
-        b.j.b.d.h_2.Z(f.q.o_2.a(activity), null, null, new BatteryCompleteCoroutine(activity, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryCompleteCoroutine(activity, null));
     }
 
     public BatteryPostRunnable(BatteryActivity activity) {

@@ -3,17 +3,19 @@ package app.boost.ui;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.f.a.Glide;
+import com.bumptech.glide.Glide;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.wellalia.secure.R;
 import com.wellalia.secure.boost.BatteryActivity;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * On each timer tick, shows the next battery-draining app as closed. After the last one, it plays
  * the completion animation.
  */
-public final class BatteryStepConsumer implements g.a.m.Consumer {
+public final class BatteryStepConsumer implements Consumer {
     public final BatteryActivity activity;
 
     @Override
@@ -38,19 +40,19 @@ public final class BatteryStepConsumer implements g.a.m.Consumer {
                 // The timer is cancelled before the views change, so no tick runs this branch
                 // twice.
                 activity.cancelTimer();
-                ((LottieAnimationView) activity.findViewById(R.id.animation2)).c();
+                ((LottieAnimationView) activity.findViewById(R.id.animation2)).cancelAnimation();
                 ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(8);
                 ((TextView) activity.findViewById(R.id.app_name)).setVisibility(8);
                 ((ImageView) activity.findViewById(R.id.app_icon)).setVisibility(8);
                 ((TextView) activity.findViewById(R.id.kill_app)).setVisibility(8);
                 ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).setVisibility(0);
-                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).h();
-                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).i();
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).playAnimation();
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).resumeAnimation();
                 // The listener hands off to BatteryPostRunnable once this animation finishes.
                 LottieAnimationView view = (LottieAnimationView) activity.findViewById(R.id.anim_complete);
                 BatteryAnimationListener listener = new BatteryAnimationListener(activity);
                 // registers the update listener on the view's animator
-                view.v.p.n.add(listener);
+                view.addAnimatorUpdateListener(listener);
             }
         }
     }

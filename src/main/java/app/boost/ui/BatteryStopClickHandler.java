@@ -7,10 +7,12 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.analytics.events.EventTracker;
 import app.analytics.events.PageFunction;
 import com.wellalia.secure.boost.BatteryActivity;
-import com.shared.async.util.CoroutineLaunchers;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the Stop button of the battery confirm dialog: it clears the leaving flag, closes the
@@ -33,7 +35,7 @@ public final class BatteryStopClickHandler implements Function2<DialogInterface,
         EventTracker.Companion.getInstance().logFunctioningExit(PageFunction.BATTERY);
         // Being in the lifecycle scope, the exit work is cancelled if the activity is destroyed
         // first.
-        CoroutineLaunchers.launch(LifecycleOwnerKt.getLifecycleScope(batteryActivity), null, null, new BatteryExitCoroutine(batteryActivity, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(batteryActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryExitCoroutine(batteryActivity, null));
         return Unit.INSTANCE;
     }
 }

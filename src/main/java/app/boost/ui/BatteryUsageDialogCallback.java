@@ -8,6 +8,8 @@ import com.wellalia.secure.boost.BatteryActivity;
 
 import app.ui.dialogs.PermissionDialog;
 
+import timber.log.Timber;
+
 /**
  * Handles the usage-access prompt. Skip goes straight to the animation; allow opens the system
  * settings.
@@ -34,7 +36,7 @@ public final class BatteryUsageDialogCallback implements PermissionDialog.Permis
             App.started = true;
         } catch (Exception e) {
             Object[] args = new Object[0];
-            q.a.a.d.b("Start usage access settings activity fail!", args);
+            Timber.d("Start usage access settings activity fail!", args);
         }
         // The dialog is dismissed whether or not the launch succeeded.
         dialog.dismiss();

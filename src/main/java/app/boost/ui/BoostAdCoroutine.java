@@ -2,13 +2,16 @@ package app.boost.ui;
 
 import com.wellalia.secure.boost.BoostActivity;
 
-import b.j.b.d.h_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(
    c = "com.wellalia.secure.boost.BoostActivity$showFullScreenAd$1",
@@ -42,11 +45,11 @@ public final class BoostAdCoroutine extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h_2.H0(result);
+      ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.scope;
       // navigate to the recommend screen and show the "finish" ad side by side
-      h_2.i(scope, null, null, new BoostAdNavigate(this.activity, null), 3, null);
-      h_2.i(scope, null, null, new BoostAdFinish(this.activity, null), 3, null);
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostAdNavigate(this.activity, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostAdFinish(this.activity, null));
       return Unit.INSTANCE;
    }
 }

@@ -3,7 +3,7 @@ package app.boost.ui;
 import com.wellalia.secure.boost.BoostActivity;
 
 import ad.nav.AdManager;
-import b.j.b.d.h_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -36,7 +36,7 @@ public final class BoostAdFinish extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h_2.H0(result);
+      ResultKt.throwOnFailure(result);
       // Whatever showAd returns becomes the coroutine result.
       return AdManager.instance.showAd("finish", this.activity);
    }

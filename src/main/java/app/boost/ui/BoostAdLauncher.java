@@ -4,7 +4,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.wellalia.secure.boost.BoostActivity;
 
-import b.j.b.d.h_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches the boost ad coroutine in the activity lifecycle scope, so it is cancelled if the
@@ -20,6 +22,6 @@ public final class BoostAdLauncher implements Runnable {
    @Override
    public final void run() {
       BoostActivity activity = this.activity;
-      h_2.Z(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new BoostAdCoroutine(activity, null), 3, null);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostAdCoroutine(activity, null));
    }
 }

@@ -8,7 +8,7 @@ import com.wellalia.secure.R;
 import com.wellalia.secure.boost.BoostActivity;
 import com.wellalia.secure.recommend.RecommendActivity;
 
-import b.j.b.d.h_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -41,7 +41,7 @@ public final class BoostAdNavigate extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h_2.H0(result);
+      ResultKt.throwOnFailure(result);
       BoostActivity activity = this.activity;
       // Throws if the toolbar has no title, because toString is called on it without a null check.
       CharSequence title = ((Toolbar)this.activity.findViewById(R.id.toolbar)).getTitle();

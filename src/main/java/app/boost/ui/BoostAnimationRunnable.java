@@ -21,14 +21,14 @@ public final class BoostAnimationRunnable implements Runnable {
    @Override
    public final void run() {
       BoostActivity activity = this.activity;
-      ((LottieAnimationView)activity.findViewById(R.id.animation1)).c();
+      ((LottieAnimationView)activity.findViewById(R.id.animation1)).cancelAnimation();
       ((LottieAnimationView)activity.findViewById(R.id.animation1)).setVisibility(8);
       ((TextView)activity.findViewById(R.id.tv_animation)).setVisibility(8);
       ((TextView)activity.findViewById(R.id.kill_app)).setVisibility(0);
       ((ImageView)activity.findViewById(R.id.app_icon)).setVisibility(0);
       ((TextView)activity.findViewById(R.id.app_name)).setVisibility(0);
       ((LottieAnimationView)activity.findViewById(R.id.animation2)).setVisibility(0);
-      ((LottieAnimationView)activity.findViewById(R.id.animation2)).h();
+      ((LottieAnimationView)activity.findViewById(R.id.animation2)).playAnimation();
       activity.startTimer();
    }
 }

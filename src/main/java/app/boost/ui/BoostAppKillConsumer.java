@@ -37,16 +37,16 @@ public final class BoostAppKillConsumer implements Consumer<Long> {
             }
             // The timer is stopped first so that no further tick runs the completion steps again.
             boostActivity.stopTimer();
-            ((LottieAnimationView) boostActivity.findViewById(R.id.animation2)).c();
+            ((LottieAnimationView) boostActivity.findViewById(R.id.animation2)).cancelAnimation();
             ((LottieAnimationView) boostActivity.findViewById(R.id.animation2)).setVisibility(8);
             ((TextView) boostActivity.findViewById(R.id.app_name)).setVisibility(8);
             ((ImageView) boostActivity.findViewById(R.id.app_icon)).setVisibility(8);
             ((TextView) boostActivity.findViewById(R.id.kill_app)).setVisibility(8);
             ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).setVisibility(0);
-            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).h();
-            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).i();
+            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).playAnimation();
+            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).resumeAnimation();
             // listens for the end of the completion animation
-            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).v.p.n.add(new BoostAnimationEndListener(boostActivity));
+            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).addAnimatorUpdateListener(new BoostAnimationEndListener(boostActivity));
         }
     }
 }

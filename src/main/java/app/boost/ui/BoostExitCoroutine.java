@@ -1,14 +1,16 @@
 package app.boost.ui;
 
 import com.wellalia.secure.boost.BoostActivity;
-import com.shared.async.util.CoroutineLaunchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /* compiled from: BoostActivity.kt */
 @DebugMetadata(c = "com.wellalia.secure.boost.BoostActivity$exit$1", f = "BoostActivity.kt", l = {}, m = "invokeSuspend")
@@ -41,8 +43,8 @@ public final class BoostExitCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         // The scope comes from the field because the argument passed in is Unit.
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        CoroutineLaunchers.launchInScope(coroutineScope, null, null, new BoostExitHomeCoroutine(this.this$0, null), 3, null);
-        CoroutineLaunchers.launchInScope(coroutineScope, null, null, new BoostExitStartCoroutine(this.this$0, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostExitHomeCoroutine(this.this$0, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostExitStartCoroutine(this.this$0, null));
         return Unit.INSTANCE;
     }
 }

@@ -7,10 +7,12 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.analytics.events.EventTracker;
 import app.analytics.events.PageFunction;
 import com.wellalia.secure.boost.BoostActivity;
-import com.shared.async.util.CoroutineLaunchers;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Stop button: logs the exit and leaves the boost screen.
@@ -28,7 +30,7 @@ public final class BoostStopDialogClick implements Function2<DialogInterface, In
         dialogInterface.dismiss();
         EventTracker.Companion.getInstance().logFunctioningExit(PageFunction.SPEEDUP);
         // It runs in the lifecycle scope, so it is dropped if the activity is destroyed.
-        CoroutineLaunchers.launch(LifecycleOwnerKt.getLifecycleScope(this.this$0), null, null, new BoostExitCoroutine(this.this$0, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostExitCoroutine(this.this$0, null));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.boost.ui;
 import com.wellalia.secure.boost.CpuActivity;
 
 import ad.nav.AdManager;
-import b.j.b.d.h_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -36,7 +36,7 @@ public final class CpuAdFinish extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h_2.H0(result);
+      ResultKt.throwOnFailure(result);
       return AdManager.instance.showAd("finish", this.activity);
    }
 }

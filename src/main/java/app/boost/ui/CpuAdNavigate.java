@@ -8,7 +8,7 @@ import com.wellalia.secure.R;
 import com.wellalia.secure.boost.CpuActivity;
 import com.wellalia.secure.recommend.RecommendActivity;
 
-import b.j.b.d.h_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -41,7 +41,7 @@ public final class CpuAdNavigate extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h_2.H0(result);
+      ResultKt.throwOnFailure(result);
       CpuActivity activity = this.activity;
       CharSequence title = ((Toolbar)this.activity.findViewById(R.id.toolbar)).getTitle();
       String type = title.toString();

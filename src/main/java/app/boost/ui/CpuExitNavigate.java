@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.wellalia.secure.boost.CpuActivity;
 import com.wellalia.secure.main.HomeActivity;
 
-import b.j.b.d.h_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -38,7 +38,7 @@ public final class CpuExitNavigate extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h_2.H0(result);
+      ResultKt.throwOnFailure(result);
       CpuActivity activity = this.activity;
       activity.startActivity(new Intent(activity, HomeActivity.class));
       this.activity.finish();

@@ -4,7 +4,7 @@ import com.wellalia.secure.boost.CpuActivity;
 
 import ad.nav.AdManager;
 import app.config.AutoConnectConfig;
-import b.j.b.d.h_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -37,7 +37,7 @@ public final class CpuExitTrackStart extends SuspendLambda implements Function2 
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h_2.H0(result);
+      ResultKt.throwOnFailure(result);
       if (AutoConnectConfig.showDialog) {
          AdManager.instance.showAd("start", this.activity);
       }

@@ -18,7 +18,7 @@ public final class CpuFinishRunnable implements Runnable {
     public final void run() {
         CpuActivity activity = this.activity;
 
-        ((LottieAnimationView) activity.findViewById(R.id.animation1)).c();
+        ((LottieAnimationView) activity.findViewById(R.id.animation1)).cancelAnimation();
         ((LottieAnimationView) activity.findViewById(R.id.animation1)).setVisibility(8);
         ((TextView) activity.findViewById(R.id.tv_animation)).setVisibility(8);
 
@@ -27,7 +27,7 @@ public final class CpuFinishRunnable implements Runnable {
         ((TextView) activity.findViewById(R.id.app_name)).setVisibility(0);
 
         ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(0);
-        ((LottieAnimationView) activity.findViewById(R.id.animation2)).h();
+        ((LottieAnimationView) activity.findViewById(R.id.animation2)).playAnimation();
 
         // The timer ticks drive CpuStepConsumer through the item list.
         activity.startTimer();

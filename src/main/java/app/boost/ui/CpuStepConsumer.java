@@ -3,17 +3,19 @@ package app.boost.ui;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.f.a.Glide;
+import com.bumptech.glide.Glide;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.wellalia.secure.R;
 import com.wellalia.secure.boost.CpuActivity;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * On each timer tick, shows the next app as closed. After the last app, it switches to the
  * completion animation.
  */
-public final class CpuStepConsumer implements g.a.m.Consumer {
+public final class CpuStepConsumer implements Consumer {
     public final CpuActivity activity;
 
     @Override
@@ -38,19 +40,19 @@ public final class CpuStepConsumer implements g.a.m.Consumer {
 
                 // The timer is stopped first so that no further tick reaches this branch again.
                 activity.stopTimer();
-                ((LottieAnimationView) activity.findViewById(R.id.animation2)).c();
+                ((LottieAnimationView) activity.findViewById(R.id.animation2)).cancelAnimation();
                 ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(8);
                 ((TextView) activity.findViewById(R.id.app_name)).setVisibility(8);
                 ((ImageView) activity.findViewById(R.id.app_icon)).setVisibility(8);
                 ((TextView) activity.findViewById(R.id.kill_app)).setVisibility(8);
                 ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).setVisibility(0);
-                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).h();
-                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).i();
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).playAnimation();
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).resumeAnimation();
                 // The listener starts the next step once this animation reaches its end.
                 LottieAnimationView view = (LottieAnimationView) activity.findViewById(R.id.anim_complete);
                 CpuAnimationListener listener = new CpuAnimationListener(activity);
                 // registers the update listener on the view's animator
-                view.v.p.n.add(listener);
+                view.addAnimatorUpdateListener(listener);
             }
         }
     }

@@ -8,9 +8,11 @@ import com.wellalia.secure.boost.CpuActivity;
 
 import app.analytics.events.EventTracker;
 import app.analytics.events.PageFunction;
-import b.j.b.d.h_2;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class CpuStopListener implements Function2 {
    public final CpuActivity activity;
@@ -33,7 +35,7 @@ public final class CpuStopListener implements Function2 {
       dialog.dismiss();
       CpuActivity activity = this.activity;
       EventTracker.Companion.getInstance().trackFinish(PageFunction.CPU);
-      h_2.Z(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new CpuExitCoroutine(activity, null), 3, null);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CpuExitCoroutine(activity, null));
       return Unit.INSTANCE;
    }
 }

@@ -6,13 +6,14 @@ import android.content.Intent;
 import com.wellalia.secure.boost.BatteryActivity;
 import com.wellalia.secure.main.HomeActivity;
 
-import j.Unit;
-import j.s.Continuation;
-import j.s.j.a.DebugMetadata;
-import j.s.j.a.SuspendLambda;
-import j.v.b.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import k.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Child coroutine that opens the home screen and closes the battery screen.
@@ -30,7 +31,7 @@ public final class ExitHomeCoroutine extends SuspendLambda implements Function2 
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        b.j.b.d.h_2.H0(unit);
+        ResultKt.throwOnFailure(unit);
         // Home is started before finish, so the app always has a screen to show.
         activity.startActivity(new Intent(activity, HomeActivity.class));
         activity.finish();
@@ -51,7 +52,7 @@ public final class ExitHomeCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         // Checks the resumed result before the activity is used.
-        b.j.b.d.h_2.H0(result);
+        ResultKt.throwOnFailure(result);
         activity.startActivity(new Intent(activity, HomeActivity.class));
         // Ends the battery screen so that back does not return to it.
         activity.finish();

@@ -6,13 +6,14 @@ import ad.nav.AdManager;
 
 import app.config.AutoConnectConfig;
 
-import j.Unit;
-import j.s.Continuation;
-import j.s.j.a.DebugMetadata;
-import j.s.j.a.SuspendLambda;
-import j.v.b.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import k.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Child coroutine that shows the "start" ad only when the config flag allows it.
@@ -30,7 +31,7 @@ public final class ExitLogCoroutine extends SuspendLambda implements Function2 {
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        b.j.b.d.h_2.H0(unit);
+        ResultKt.throwOnFailure(unit);
         // When the flag is off, this coroutine does nothing.
         if (AutoConnectConfig.showDialog) {
             AdManager.instance.showAd("start", activity);
@@ -41,7 +42,7 @@ public final class ExitLogCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // Checks the resumed result before the flag is read.
-        b.j.b.d.h_2.H0(result);
+        ResultKt.throwOnFailure(result);
         if (AutoConnectConfig.showDialog) {
             AdManager.instance.showAd("start", activity);
         }

@@ -2,7 +2,10 @@ package app.boost.ui;
 
 import com.wellalia.secure.boost.CpuActivity;
 
-public final class PageLimitPredicate implements g.a.m.d {
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PageLimitPredicate implements Predicate {
     public final CpuActivity activity;
 
     public PageLimitPredicate(CpuActivity cpuActivity) {
@@ -10,10 +13,10 @@ public final class PageLimitPredicate implements g.a.m.d {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean test(Object obj) {
         int i = CpuActivity.MODE_IDLE;
-        j.v.c.h_2.e(activity, "this$0");
-        j.v.c.h_2.e((Long) obj, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter((Long) obj, "it");
         // Passes while the phase counter has not run past the number of items; the emitted Long is
         // ignored.
         return activity.phase <= activity.items.size();

@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 
 import app.settings.UsageStatsHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,14 +19,14 @@ public final class RunningApp {
     public String appName;
 
     public RunningApp(String name, Drawable icon) {
-        j.v.c.h_2.e(name, "name");
-        j.v.c.h_2.e(icon, "icon");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         appName = name;
         this.icon = icon;
     }
 
     public static final List<app.boost.ui.RunningApp> getRunningApps(Context context) {
-        j.v.c.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList arrayList = new ArrayList();
         if (UsageStatsHelper.hasUsagePermission(context)) {
             List<UsageStats> recentStats = UsageStatsHelper.getUsageStats(context);
@@ -39,17 +41,17 @@ public final class RunningApp {
                 // was collected so far.
                 try {
                     List<UsageStats> statsList = UsageStatsHelper.getUsageStats(context);
-                    j.v.c.h_2.c(statsList);
+                    Intrinsics.checkNotNull(statsList);
                     for (UsageStats usageStats : statsList) {
                         ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(usageStats.getPackageName(), PackageManager.GET_META_DATA);
-                        j.v.c.h_2.d(applicationInfo, "context.packageManager.getApplicationInfo(\n                            item.packageName,\n                            PackageManager.GET_META_DATA\n                        )");
+                        Intrinsics.checkNotNullExpressionValue(applicationInfo, "context.packageManager.getApplicationInfo(\n                            item.packageName,\n                            PackageManager.GET_META_DATA\n                        )");
                         // System apps, updated system apps and this app itself are left out of the
                         // list.
                         if (!((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
-                                && !j.v.c.h_2.a(applicationInfo.packageName, context.getPackageName())) {
+                                && !Intrinsics.areEqual(applicationInfo.packageName, context.getPackageName())) {
                             String label = applicationInfo.loadLabel(context.getPackageManager()).toString();
                             Drawable applicationIcon = context.getPackageManager().getApplicationIcon(usageStats.getPackageName());
-                            j.v.c.h_2.d(applicationIcon, "context.packageManager.getApplicationIcon(item.packageName)");
+                            Intrinsics.checkNotNullExpressionValue(applicationIcon, "context.packageManager.getApplicationIcon(item.packageName)");
                             arrayList.add(new app.boost.ui.RunningApp(label, applicationIcon));
                         }
                     }
@@ -65,9 +67,9 @@ public final class RunningApp {
         try {
             for (String packageName : getInstalledPackageNames(context)) {
                 ApplicationInfo applicationInfo2 = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                j.v.c.h_2.d(applicationInfo2, "context.packageManager.getApplicationInfo(\n                            item,\n                            PackageManager.GET_META_DATA\n                        )");
+                Intrinsics.checkNotNullExpressionValue(applicationInfo2, "context.packageManager.getApplicationInfo(\n                            item,\n                            PackageManager.GET_META_DATA\n                        )");
                 if (!((applicationInfo2.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (applicationInfo2.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
-                        && !j.v.c.h_2.a(applicationInfo2.packageName, context.getPackageName())) {
+                        && !Intrinsics.areEqual(applicationInfo2.packageName, context.getPackageName())) {
                     // Caps the fallback list at 30 entries; the usage-stats path above has no such
                     // cap.
                     if (arrayList.size() >= 30) {
@@ -75,7 +77,7 @@ public final class RunningApp {
                     }
                     String label2 = applicationInfo2.loadLabel(context.getPackageManager()).toString();
                     Drawable applicationIcon2 = context.getPackageManager().getApplicationIcon(packageName);
-                    j.v.c.h_2.d(applicationIcon2, "context.packageManager.getApplicationIcon(item)");
+                    Intrinsics.checkNotNullExpressionValue(applicationIcon2, "context.packageManager.getApplicationIcon(item)");
                     arrayList.add(new app.boost.ui.RunningApp(label2, applicationIcon2));
                 }
             }
@@ -93,10 +95,10 @@ public final class RunningApp {
         ArrayList arrayList = new ArrayList();
         try {
             List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
-            j.v.c.h_2.d(installedPackages, "context.packageManager.getInstalledPackages(0)");
+            Intrinsics.checkNotNullExpressionValue(installedPackages, "context.packageManager.getInstalledPackages(0)");
             for (PackageInfo packageInfo : installedPackages) {
                 String packageName = packageInfo.packageName;
-                j.v.c.h_2.d(packageName, "item.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "item.packageName");
                 arrayList.add(packageName);
             }
         } catch (Exception e) {
@@ -126,9 +128,9 @@ public final class RunningApp {
             return false;
         }
         app.boost.ui.RunningApp runningApp = (app.boost.ui.RunningApp) obj;
-        if (!j.v.c.h_2.a(appName, runningApp.appName)) {
+        if (!Intrinsics.areEqual(appName, runningApp.appName)) {
             return false;
         }
-        return j.v.c.h_2.a(icon, runningApp.icon);
+        return Intrinsics.areEqual(icon, runningApp.icon);
     }
 }

@@ -1,6 +1,13 @@
 package app.boost.ui;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.wellalia.secure.boost.CpuActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ScopeLaunchRunnable implements Runnable {
     public final CpuActivity activity;
@@ -12,9 +19,9 @@ public final class ScopeLaunchRunnable implements Runnable {
     @Override
     public final void run() {
         int i = CpuActivity.MODE_IDLE;
-        j.v.c.h_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Launches the ad coroutine in the activity's lifecycle scope, so it is tied to that
         // lifecycle.
-        b.j.b.d.h_2.Z(f.q.o_2.a(activity), null, null, new CpuAdCoroutine(activity, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CpuAdCoroutine(activity, null));
     }
 }

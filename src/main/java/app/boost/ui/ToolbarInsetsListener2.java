@@ -8,6 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.wellalia.secure.R;
 import com.wellalia.secure.boost.CpuActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ToolbarInsetsListener2 implements View.OnApplyWindowInsetsListener {
     public final CpuActivity activity;
 
@@ -18,9 +20,9 @@ public final class ToolbarInsetsListener2 implements View.OnApplyWindowInsetsLis
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         int i = CpuActivity.MODE_IDLE;
-        j.v.c.h_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        j.v.c.h_2.d(toolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         // Pushes the toolbar below the status bar by setting its top padding to the system inset
         // while keeping the other sides.
         int systemWindowInsetTop = windowInsets.getSystemWindowInsetTop();

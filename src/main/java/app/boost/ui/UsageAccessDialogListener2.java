@@ -8,6 +8,8 @@ import com.wellalia.secure.boost.CpuActivity;
 
 import app.ui.dialogs.PermissionDialog;
 
+import timber.log.Timber;
+
 public final class UsageAccessDialogListener2 implements PermissionDialog.PermissionDialogListener {
    public final CpuActivity activity;
    public final PermissionDialog dialog;
@@ -28,7 +30,7 @@ public final class UsageAccessDialogListener2 implements PermissionDialog.Permis
          App.started = true;
       } catch (Exception e) {
          Object[] args = new Object[0];
-         q.a.a.d.b("Start usage access settings activity fail!", args);
+         Timber.d("Start usage access settings activity fail!", args);
       }
 
       this.dialog.dismiss();

@@ -6,8 +6,7 @@ import android.os.Environment;
 
 import ad.nav.ByteFormatter;
 
-import common.support.util.shared.CoroutineUtils;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -27,7 +26,7 @@ import java.util.List;
  * exists and holds data.
  */
 @DebugMetadata(f = "CleanRepository.kt", l = {}, m = "invokeSuspend", c = "com.wellalia.secure.clean.util.CleanRepository$scanCacheGarbage$2")
-public final class CacheScanJob extends SuspendLambda implements Function2 {
+public final class CacheScanJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final GarbageScanner repository;
 	
 	public CacheScanJob(GarbageScanner repository, Continuation < ? super CacheScanJob > completion) {
@@ -37,7 +36,7 @@ public final class CacheScanJob extends SuspendLambda implements Function2 {
 	
 	@Override
 	public final Object invokeSuspend(Object result) {
-		CoroutineUtils.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		Context context = repository.context;
 		List < ApplicationInfo > list = ElapsedTimeCalculator.installedApps(context);
 		File externalStorageDir = Environment.getExternalStorageDirectory();
@@ -50,7 +49,7 @@ public final class CacheScanJob extends SuspendLambda implements Function2 {
 		TransformingSequence caches = new TransformingSequence(apps, packageCacheMapper);
 		NonEmptyCacheFilter nonEmptyCacheFilter = NonEmptyCacheFilter.INSTANCE;
 		// The result keeps the order of installedApps.
-		return CoroutineUtils.toList(new FilteringSequence(caches, true, nonEmptyCacheFilter));
+		return SequencesKt.toList(new FilteringSequence(caches, true, nonEmptyCacheFilter));
 	}
 	
 	@Override
@@ -68,7 +67,7 @@ public final class CacheScanJob extends SuspendLambda implements Function2 {
 		if (completion != null) {
 			completion.getContext();
 		}
-		CoroutineUtils.throwOnFailure(Unit.INSTANCE);
+		ResultKt.throwOnFailure(Unit.INSTANCE);
 		Context context = repository.context;
 		List < ApplicationInfo > list = ElapsedTimeCalculator.installedApps(context);
 		File externalStorageDir = Environment.getExternalStorageDirectory();
@@ -77,6 +76,6 @@ public final class CacheScanJob extends SuspendLambda implements Function2 {
 		PackageCacheMapper packageCacheMapper = new PackageCacheMapper(androidDataDir);
 		TransformingSequence caches = new TransformingSequence(apps, packageCacheMapper);
 		NonEmptyCacheFilter nonEmptyCacheFilter = NonEmptyCacheFilter.INSTANCE;
-		return CoroutineUtils.toList(new FilteringSequence(caches, true, nonEmptyCacheFilter));
+		return SequencesKt.toList(new FilteringSequence(caches, true, nonEmptyCacheFilter));
 	}
 }

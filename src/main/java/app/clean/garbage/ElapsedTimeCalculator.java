@@ -9,8 +9,8 @@ import android.content.pm.ResolveInfo;
 
 import ad.nav.ByteFormatter;
 
-import common.support.util.shared.CoroutineUtils;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.LongRange;
@@ -45,7 +45,7 @@ public final class ElapsedTimeCalculator {
 			// value is random, with the upper bound excluded.
 			return 24L <= hours && hours < 48L
 					? interpolate(RangesKt.until(24, 48),
-							new LongRange(CoroutineUtils.roundToLong(1024L * 0.5F * 1024F * 1024F), ByteFormatter.gbToBytes(2)), hours)
+							new LongRange(MathKt.roundToLong(1024L * 0.5F * 1024F * 1024F), ByteFormatter.gbToBytes(2)), hours)
 					: Random.Default.nextLong(ByteFormatter.gbToBytes(2), ByteFormatter.gbToBytes(3));
 		}
 		return interpolate(hourRange, sizeRange, hours);
@@ -72,13 +72,13 @@ public final class ElapsedTimeCalculator {
 				Intent intent = new Intent("android.intent.action.MAIN", null);
 				intent.addCategory("android.intent.category.LAUNCHER");
 				List < ResolveInfo > queryIntentActivities = pm.queryIntentActivities(intent, 0);
-				ArrayList < ApplicationInfo > arrayList = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(queryIntentActivities, 10));
+				ArrayList < ApplicationInfo > arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(queryIntentActivities, 10));
 				for (ResolveInfo resolveInfo : queryIntentActivities) {
 					arrayList.add(pm.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_UNINSTALLED_PACKAGES));
 				}
 				return arrayList;
 			}
-			ArrayList < ApplicationInfo > arrayList = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(installedPackages, 10));
+			ArrayList < ApplicationInfo > arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(installedPackages, 10));
 			Iterator < PackageInfo > iterator = installedPackages.iterator();
 			while (iterator.hasNext()) {
 				arrayList.add(pm.getApplicationInfo(iterator.next().packageName, PackageManager.GET_UNINSTALLED_PACKAGES));

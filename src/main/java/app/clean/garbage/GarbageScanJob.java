@@ -8,8 +8,7 @@ import android.os.Environment;
 
 import ad.nav.ByteFormatter;
 
-import common.support.util.shared.CoroutineUtils;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
@@ -35,7 +34,7 @@ import java.util.Map;
  * oversized file into garbageMap under its kind.
  */
 @DebugMetadata(f = "CleanRepository.kt", l = {}, m = "invokeSuspend", c = "com.wellalia.secure.clean.util.CleanRepository$fullScanGarbage$2")
-public final class GarbageScanJob extends SuspendLambda implements Function2 {
+public final class GarbageScanJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final GarbageScanner repository;
 	public final Map<GarbageKind, ArrayList<GarbageInfo>> garbageMap;
 	public final Function1<File, Unit> onVisit;
@@ -55,7 +54,7 @@ public final class GarbageScanJob extends SuspendLambda implements Function2 {
 	
 	@Override
 	public final Object invokeSuspend(Object result) {
-		CoroutineUtils.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		Context context = repository.context;
 		Map < GarbageKind, ArrayList < GarbageInfo >> garbageMap = this.garbageMap;
 		Function1 < File, Unit > onVisit = this.onVisit;

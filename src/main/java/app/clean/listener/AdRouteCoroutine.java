@@ -8,34 +8,41 @@ import com.wellalia.secure.main.HomeActivity;
 import com.wellalia.secure.recommend.RecommendActivity;
 import ad.nav.ByteFormatter;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /* compiled from: CleanAnimActivity.kt */
-@j.s.j.a.e_2(c = "com.wellalia.secure.clean.ui.CleanAnimActivity$showFullScreenAd$1$1", f = "CleanAnimActivity.kt", l = {}, m = "invokeSuspend")
-public final class AdRouteCoroutine extends j.s.j.a.h_2 implements j.v.b.p_2 {
+@DebugMetadata(c = "com.wellalia.secure.clean.ui.CleanAnimActivity$showFullScreenAd$1$1", f = "CleanAnimActivity.kt", l = {}, m = "invokeSuspend")
+public final class AdRouteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Chooses the screen shown after cleaning and then closes the animation activity.
     public final CleanAnimActivity activity;
 
-    public AdRouteCoroutine(CleanAnimActivity cleanAnimActivity, j.s.d<? super AdRouteCoroutine> continuation) {
-        super(2, (j.s.d) continuation);
+    public AdRouteCoroutine(CleanAnimActivity cleanAnimActivity, Continuation<? super AdRouteCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = cleanAnimActivity;
     }
 
     @Override
-    public final j.s.d<j.o_2> a(Object obj, j.s.d<?> continuation) {
-        return (j.s.d<j.o_2>) (j.s.d) new AdRouteCoroutine(this.activity, (j.s.d) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AdRouteCoroutine(this.activity, (Continuation) continuation);
     }
 
-    // g and k must stay in step: both choose the next screen in the same way and both finish the
+    // invoke and invokeSuspend must stay in step: both choose the next screen in the same way and both finish the
     // activity.
     @Override
-    public Object g(Object obj, Object obj2) {
-        j.s.d continuation = (j.s.d) obj2;
+    public Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
         CleanAnimActivity cleanAnimActivity = this.activity;
         if (continuation != null) {
             continuation.getContext();
         }
-        j.o_2 unit = j.o_2.a;
-        b.j.b.d.h_2.H0(unit);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
         // On a first clean the app goes straight to HomeActivity. Otherwise RecommendActivity
         // receives the "clean" label and the formatted size under the keys function_type and
         // function_data.
@@ -55,8 +62,8 @@ public final class AdRouteCoroutine extends j.s.j.a.h_2 implements j.v.b.p_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
-        b.j.b.d.h_2.H0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         if (this.activity.firstClean) {
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
         } else {
@@ -70,6 +77,6 @@ public final class AdRouteCoroutine extends j.s.j.a.h_2 implements j.v.b.p_2 {
             cleanAnimActivity.startActivity(intent);
         }
         this.activity.finish();
-        return j.o_2.a;
+        return Unit.INSTANCE;
     }
 }

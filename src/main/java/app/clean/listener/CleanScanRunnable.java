@@ -26,8 +26,8 @@ public final class CleanScanRunnable implements Runnable {
         CleanActivity cleanActivity = this.activity;
         int i = CleanActivity.DEFAULT_FLAG;
         // The count is read before deleting, for the removal that follows on the UI thread.
-        int size = cleanActivity.getGarbageAdapter().data.size();
-        Iterator<BaseNode> it = cleanActivity.getGarbageAdapter().data.iterator();
+        int size = cleanActivity.getGarbageAdapter().getData().size();
+        Iterator<BaseNode> it = cleanActivity.getGarbageAdapter().getData().iterator();
         try {
             while (it.hasNext()) {
                 Object next = it.next();

@@ -1,20 +1,22 @@
 package app.clean.listener;
 
+import androidx.lifecycle.Observer;
+
 import app.garbage.tree.group.GroupItem;
 import com.wellalia.secure.clean.ui.CleanActivity;
 
 /**
  * Pushes each reported size into the ads group row and then refreshes the garbage list adapter.
  */
-public final class CleanSizeObserver implements f.q.w {
+public final class CleanSizeObserver implements Observer {
     public final CleanActivity activity;
 
     public CleanSizeObserver(CleanActivity cleanActivity) {
         this.activity = cleanActivity;
     }
 
-    @Override // f.q.w
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         CleanActivity cleanActivity = this.activity;
         // The value must be a non-null Long; a null would throw when it is unboxed below.
         Long size = (Long) obj;
@@ -22,6 +24,6 @@ public final class CleanSizeObserver implements f.q.w {
         GroupItem groupItem = cleanActivity.adsGarbage;
         long longValue = size.longValue();
         groupItem.size = longValue;
-        cleanActivity.getGarbageAdapter().n.b();
+        cleanActivity.getGarbageAdapter().notifyDataSetChanged();
     }
 }

@@ -45,10 +45,10 @@ public final class CountdownAnimListener implements ValueAnimator.AnimatorUpdate
                 cleanAnimActivity.lastSize = 0L;
             }
         } else if (current <= 0) {
-            ((LottieAnimationView) cleanAnimActivity.findViewById(R.id.anim_cleaning)).c();
+            ((LottieAnimationView) cleanAnimActivity.findViewById(R.id.anim_cleaning)).cancelAnimation();
             ((RelativeLayout) cleanAnimActivity.findViewById(R.id.rl_cleaning)).setVisibility(8);
             ((LottieAnimationView) cleanAnimActivity.findViewById(R.id.anim_finish)).setVisibility(0);
-            ((LottieAnimationView) cleanAnimActivity.findViewById(R.id.anim_finish)).h();
+            ((LottieAnimationView) cleanAnimActivity.findViewById(R.id.anim_finish)).playAnimation();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class FirstCleanAnimListener implements ValueAnimator.AnimatorUpdat
         if (valueAnimator.getAnimatedFraction() == 1.0f) {
             ConstraintLayout constraintLayout = (ConstraintLayout) firstCleanActivity.findViewById(R.id.layout_clean);
             constraintLayout.setVisibility(0);
-            ((LottieAnimationView) firstCleanActivity.findViewById(R.id.lottieView)).c();
+            ((LottieAnimationView) firstCleanActivity.findViewById(R.id.lottieView)).cancelAnimation();
             LottieAnimationView lottieAnimationView = (LottieAnimationView) firstCleanActivity.findViewById(R.id.lottieView);
             lottieAnimationView.setVisibility(8);
         }

@@ -18,7 +18,7 @@ public final class RefreshListRunnable implements Runnable {
         int i = this.position;
         int i2 = CleanActivity.DEFAULT_FLAG;
         // The count passed in was taken before deleting, so it matches the rows still on screen.
-        cleanActivity.getGarbageAdapter().data.clear();
+        cleanActivity.getGarbageAdapter().getData().clear();
         cleanActivity.getGarbageAdapter().notifyItemRangeRemoved(0, i);
     }
 }

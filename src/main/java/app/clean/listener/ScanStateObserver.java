@@ -3,6 +3,8 @@ package app.clean.listener;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import app.garbage.tree.group.GroupItem;
 import com.wellalia.secure.R;
 import com.wellalia.secure.clean.ui.CleanActivity;
@@ -11,15 +13,15 @@ import com.wellalia.secure.clean.ui.CleanActivity;
  * Applies one scan status to all three group rows (log, apk, ads), so the rows always show the
  * same state.
  */
-public final class ScanStateObserver implements f.q.w {
+public final class ScanStateObserver implements Observer {
     public final CleanActivity activity;
 
     public ScanStateObserver(CleanActivity cleanActivity) {
         this.activity = cleanActivity;
     }
 
-    @Override // f.q.w
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         CleanActivity cleanActivity = this.activity;
         GroupItem.Status status = (GroupItem.Status) obj;
         int flag = CleanActivity.DEFAULT_FLAG;
@@ -29,7 +31,7 @@ public final class ScanStateObserver implements f.q.w {
         cleanActivity.adsGarbage.setStatus(status);
         // The list is refreshed before the button is toggled, so the rows show the new status on
         // both the Complete path and the other path.
-        cleanActivity.getGarbageAdapter().n.b();
+        cleanActivity.getGarbageAdapter().notifyDataSetChanged();
         // The clean button is only usable once scanning has completed
         if (status == GroupItem.Status.Complete) {
             ((TextView) cleanActivity.findViewById(R.id.tv_scanning)).setText(R.string.scan_finish_tip);

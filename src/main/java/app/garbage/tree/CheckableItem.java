@@ -1,10 +1,10 @@
 package app.garbage.tree;
 
-import b.b.a.a.a.k.b.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
-public abstract class CheckableItem<T> extends b_2 {
+public abstract class CheckableItem<T> extends BaseNode {
     public T data;
     public boolean selected;
 
@@ -14,7 +14,7 @@ public abstract class CheckableItem<T> extends b_2 {
     }
 
     @Override
-    public List<b_2> a() {
+    public List<BaseNode> getChildNode() {
         // Checkable leaves have no children.
         return null;
     }

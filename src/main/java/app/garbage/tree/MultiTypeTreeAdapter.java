@@ -9,29 +9,29 @@ import app.clean.model.TextItem;
 import app.garbage.tree.group.GroupItem;
 import app.garbage.tree.group.GroupItemProvider;
 
-import b.b.a.a.a.e_2;
-import b.b.a.a.a.k.b.b_2;
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import f.q.h_2;
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class MultiTypeTreeAdapter extends e_2 {
-    public MultiTypeTreeAdapter(h_2 lifecycleOwner, List<b_2> list) {
+public final class MultiTypeTreeAdapter extends BaseNodeAdapter {
+    public MultiTypeTreeAdapter(Lifecycle lifecycleOwner, List<BaseNode> list) {
         super(list);
-        j.v.c.h_2.e(lifecycleOwner, "lifecycle");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycle");
 
         GroupItemProvider groupItemProvider = new GroupItemProvider(lifecycleOwner);
-        j.v.c.h_2.f(groupItemProvider, "provider");
-        // Registers view type 0 for the group provider before adding it, which matches the value
-        // that z returns for groups.
-        C.add(0);
-        B(groupItemProvider);
+        // Registers the group provider (view type 0) as full span, which matches the value that
+        // getItemType returns for groups.
+        addFullSpanNodeProvider(groupItemProvider);
 
-        C(AppItemProvider.instance);
-        C(FileItemProvider.instance);
-        C(AdsItemProvider.instance);
+        addNodeProvider(AppItemProvider.instance);
+        addNodeProvider(FileItemProvider.instance);
+        addNodeProvider(AdsItemProvider.instance);
     }
 
     /**
@@ -39,9 +39,9 @@ public final class MultiTypeTreeAdapter extends e_2 {
      * as groups.
      */
     @Override
-    public int z(List<? extends b_2> list, int i) {
-        j.v.c.h_2.e(list, "data");
-        b_2 node = list.get(i);
+    public int getItemType(List<? extends BaseNode> list, int i) {
+        Intrinsics.checkNotNullParameter(list, "data");
+        BaseNode node = list.get(i);
         if (node instanceof GroupItem) {
             return 0;
         } else if (node instanceof AppItem) {

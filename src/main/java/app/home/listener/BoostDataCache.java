@@ -6,6 +6,8 @@ import app.notice.action.NoticeBarNotifier;
 import app.settings.SettingsStore;
 import com.wellalia.secure.notice.CommonReceiver;
 
+import kotlin.random.Random;
+
 /**
  * Supplies the figures shown on the home cards for boost, CPU and battery, keyed by "boost_data",
  * "cpu_data" or "battery_data".
@@ -110,7 +112,7 @@ public final class BoostDataCache {
                     if (cache == null || System.currentTimeMillis() - cache.displayTime >= 1800000) {
                         // Creates a new value when there is none or the last one is at least 30
                         // minutes old; one made at 10:00 is reused until 10:30.
-                        cache = new CachedBoostValue(System.currentTimeMillis(), j.x.c.o.g(70, 90));
+                        cache = new CachedBoostValue(System.currentTimeMillis(), Random.Default.nextInt(70, 90));
                     }
                     return cache.value;
                 }

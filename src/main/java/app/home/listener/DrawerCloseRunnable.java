@@ -19,6 +19,6 @@ public final class DrawerCloseRunnable implements Runnable {
     @Override
     public final void run() {
         HomeActivity homeActivity = this.activity;
-        ((DrawerLayout) homeActivity.findViewById(R.id.drawerLayout)).c(false);
+        ((DrawerLayout) homeActivity.findViewById(R.id.drawerLayout)).closeDrawers();
     }
 }

@@ -23,6 +23,6 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
         // Both views are looked up on each click, so the layout must contain drawerLayout and
         // navigationView.
         HomeActivity homeActivity = this.activity;
-        ((DrawerLayout) homeActivity.findViewById(R.id.drawerLayout)).l((NavigationView) homeActivity.findViewById(R.id.navigationView));
+        ((DrawerLayout) homeActivity.findViewById(R.id.drawerLayout)).openDrawer((NavigationView) homeActivity.findViewById(R.id.navigationView));
     }
 }

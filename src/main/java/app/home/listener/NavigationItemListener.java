@@ -6,7 +6,7 @@ import com.google.android.material.navigation.NavigationView;
 /**
  * Holds the home activity for navigation drawer item handling.
  */
-public final class NavigationItemListener implements NavigationView.a {
+public final class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
     public final HomeActivity activity;
 
     public NavigationItemListener(HomeActivity homeActivity) {

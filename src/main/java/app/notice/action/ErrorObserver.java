@@ -1,14 +1,16 @@
 package app.notice.action;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Accepts stream errors and does nothing with them.
  */
-public class ErrorObserver implements g.a.m.b_2 {
+public class ErrorObserver implements Consumer {
     public ErrorObserver(NoticeBarNotifier notificationBarStrategy) {
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
     }
 }

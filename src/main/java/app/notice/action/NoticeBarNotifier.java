@@ -12,12 +12,17 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.wellalia.secure.R;
 import com.wellalia.secure.boost.BoostActivity;
 import com.wellalia.secure.boost.CpuActivity;
 import com.wellalia.secure.clean.ui.CleanActivity;
 import com.wellalia.secure.notice.CommonReceiver;
 import com.wellalia.secure.vpn.VpnActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Process-wide holder of the persistent status bar notification and the state shown in it.
@@ -42,7 +47,7 @@ public class NoticeBarNotifier {
         notificationManager = (NotificationManager) context.
                 getSystemService(Context.NOTIFICATION_SERVICE);
         // Registers with the event bus so onEvent receives result messages.
-        n.a.a.c.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -152,19 +157,19 @@ public class NoticeBarNotifier {
             // From API 26 a notification needs a channel; creating an existing one again is
             // harmless, so it is done on every build.
             createNotificationChannel(channelId, channelName, importance);
-            f.i.b.l_2 builder = new f.i.b.l_2(context, channelId);
-            builder.t.icon = R.mipmap.app_icon;
-            builder.q = buildRemoteViews();
-            // flag 2 keeps the notification ongoing
-            builder.c(2, true);
-            builder.r = channelId;
-            notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setSmallIcon(R.mipmap.app_icon);
+            builder.setCustomContentView(buildRemoteViews());
+            // keeps the notification ongoing
+            builder.setOngoing(true);
+            builder.setChannelId(channelId);
+            notification = builder.build();
         } else {
-            f.i.b.l_2 builder = new f.i.b.l_2(context, "notification_bar_id");
-            builder.t.icon = R.mipmap.app_icon;
-            builder.q = buildRemoteViews();
-            builder.c(2, true);
-            notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notification_bar_id");
+            builder.setSmallIcon(R.mipmap.app_icon);
+            builder.setCustomContentView(buildRemoteViews());
+            builder.setOngoing(true);
+            notification = builder.build();
         }
         this.notification = notification;
         return notification;
@@ -177,7 +182,7 @@ public class NoticeBarNotifier {
     }
 
 
-    @n.a.a.m_2
+    @Subscribe
     public void onEvent(String message) {
         // Success strings from the clean or boost screens clear the matching warning icon.
         if (message.equals(context.getString(R.string.result_clean_success))) {

@@ -169,20 +169,19 @@ public class NotificationHelper {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
             long currentTime = System.currentTimeMillis();
-            // Fields are written straight into the compat builder instead of through its setters;
-            // the custom view becomes the collapsed content.
-            builder.mNotification.when = currentTime;
-            builder.mNotification.icon = R.mipmap.app_icon;
-            builder.mContentView = buildContentView(fullPage);
+            // The custom view becomes the collapsed content.
+            builder.setWhen(currentTime);
+            builder.setSmallIcon(R.mipmap.app_icon);
+            builder.setCustomContentView(buildContentView(fullPage));
 
-            builder.mChannelId = notificationChannel.getId();
+            builder.setChannelId(notificationChannel.getId());
             notification = builder.build();
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notification_dialog_id");
             long currentTime = System.currentTimeMillis();
-            builder.mNotification.when = currentTime;
-            builder.mNotification.icon = R.mipmap.app_icon;
-            builder.mContentView = buildContentView(fullPage);
+            builder.setWhen(currentTime);
+            builder.setSmallIcon(R.mipmap.app_icon);
+            builder.setCustomContentView(buildContentView(fullPage));
             notification = builder.build();
         }
         // Kept so callers can reach the last posted notification; it is overwritten on every call.

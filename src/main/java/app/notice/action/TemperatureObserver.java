@@ -1,13 +1,16 @@
 package app.notice.action;
 
 import app.core.settings.TemperatureSource;
+import io.reactivex.functions.Consumer;
 import java.math.BigDecimal;
 import java.util.Random;
+
+import timber.log.Timber;
 
 /**
  * Turns each temperature reading into the displayed value and refreshes the bar.
  */
-public class TemperatureObserver implements g.a.m.b_2 {
+public class TemperatureObserver implements Consumer {
     public final NoticeBarNotifier notifier;
 
     public TemperatureObserver(NoticeBarNotifier notificationBarStrategy) {
@@ -15,7 +18,7 @@ public class TemperatureObserver implements g.a.m.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         TemperatureSource.Reading reading = (TemperatureSource.Reading) obj;
         int tvTemp = reading.temperature;
 
@@ -23,7 +26,7 @@ public class TemperatureObserver implements g.a.m.b_2 {
             // The first reading is shown as the raw value plus 8.5, e.g. 30 becomes 38.5.
             notifier.temperature = tvTemp + 8.5f;
             notifier.firstReading = false;
-            q.a.a.d.f("第一次获取温度+%s", notifier.temperature);
+            Timber.i("第一次获取温度+%s", notifier.temperature);
         } else {
             // A high previous value is pulled back into a random range: from 45 up gives 38 to 43,
             // 40 to 45 gives 35 to 45.

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
-import app.common.util.helpers.CoroutineUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +25,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * Lazy, so the display is measured only once a dialog window exists; reading it earlier
      * throws.
      */
-    public final Lazy<DisplayMetrics> screenMetrics = CoroutineUtils.lazy(new ScreenMetricsLambda());
+    public final Lazy<DisplayMetrics> screenMetrics = LazyKt.lazy(new ScreenMetricsLambda());
 
     /**
      * Returning 0 means no view is inflated, and onViewCreated is then not called.

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.wellalia.secure.R;
 import com.wellalia.secure.setting.PrivacyActivity;
 
@@ -19,7 +21,7 @@ public final class CloseButtonInsetsListener implements View.OnApplyWindowInsets
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        f.b.c.j_2 privacyActivity = this.activity;
+        AppCompatActivity privacyActivity = this.activity;
         int i2 = PrivacyActivity.DEFAULT_FLAGS;
         ImageView imageView = (ImageView) privacyActivity.findViewById(R.id.iv_close);
         // Only the top padding changes; the other sides keep their current values.

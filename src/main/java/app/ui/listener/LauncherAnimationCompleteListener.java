@@ -2,7 +2,13 @@ package app.ui.listener;
 
 import android.animation.ValueAnimator;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.wellalia.secure.setting.StartActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the ad flow once the long launcher animation reaches its end.
@@ -20,7 +26,7 @@ public final class LauncherAnimationCompleteListener implements ValueAnimator.An
         int i2 = StartActivity.DEFAULT_FLAGS;
         // Exact 1.0 holds only on the final frame, so the launch happens once per run.
         if (valueAnimator.getAnimatedFraction() == 1.0f) {
-            b.j.b.d.h_2.Z(f.q.o_2.a(startActivity), null, null, new StartAdCoroutine(startActivity, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(startActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdCoroutine(startActivity, null));
         }
     }
 }

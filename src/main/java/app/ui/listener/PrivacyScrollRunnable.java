@@ -2,6 +2,8 @@ package app.ui.listener;
 
 import android.widget.ScrollView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.wellalia.secure.R;
 import com.wellalia.secure.setting.PrivacyActivity;
 
@@ -17,7 +19,7 @@ public final class PrivacyScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        f.b.c.j_2 privacyActivity = this.activity;
+        AppCompatActivity privacyActivity = this.activity;
         int i2 = PrivacyActivity.DEFAULT_FLAGS;
         ((ScrollView) privacyActivity.findViewById(R.id.scrollView)).fullScroll(130);
     }

@@ -4,10 +4,13 @@ import com.wellalia.secure.setting.StartActivity;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "com.wellalia.secure.setting.StartActivity$showStartAd$1", f = "StartActivity.kt", l = {}, m = "invokeSuspend")
 /* compiled from: StartActivity.kt */
@@ -37,20 +40,20 @@ public final class StartAdCoroutine extends SuspendLambda implements Function2 {
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        b.j.b.d.h_2.H0(unit);
+        kotlin.ResultKt.throwOnFailure(unit);
         // Both children share one scope, so cancelling it stops both; neither waits for the other.
-        b.j.b.d.h_2.i(coroutineScope, null, null, new StartAdNavigationCoroutine(startActivity, null), 3, null);
-        b.j.b.d.h_2.i(coroutineScope, null, null, new StartAdStatsCoroutine(startActivity, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdNavigationCoroutine(startActivity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdStatsCoroutine(startActivity, null));
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // This runs before the scope is used, matching the flow in invoke.
-        b.j.b.d.h_2.H0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
-        b.j.b.d.h_2.i(coroutineScope, null, null, new StartAdNavigationCoroutine(this.activity, null), 3, null);
-        b.j.b.d.h_2.i(coroutineScope, null, null, new StartAdStatsCoroutine(this.activity, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdNavigationCoroutine(this.activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdStatsCoroutine(this.activity, null));
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class StartAdNavigationCoroutine extends SuspendLambda implements F
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        b.j.b.d.h_2.H0(unit);
+        kotlin.ResultKt.throwOnFailure(unit);
         // Defaults to true, so a fresh install counts as the first clean.
         Boolean firstCleanInfo = SettingsStore.getInstance(startActivity).prefs.getBoolean("first_clean_key", true);
         Intent intent;
@@ -68,7 +68,7 @@ public final class StartAdNavigationCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b.j.b.d.h_2.H0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         SettingsStore instance = SettingsStore.getInstance(this.activity);
         // Same choice as invoke; both must stay in step.
         Boolean firstCleanInfo = instance.prefs.getBoolean("first_clean_key", true);

@@ -33,14 +33,14 @@ public final class StartAdStatsCoroutine extends SuspendLambda implements Functi
         if (continuation != null) {
             continuation.getContext();
         }
-        b.j.b.d.h_2.H0(Unit.INSTANCE);
+        kotlin.ResultKt.throwOnFailure(Unit.INSTANCE);
         // The result from showAd becomes this coroutine's result.
         return AdManager.Companion.showAd("start", startActivity);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b.j.b.d.h_2.H0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return AdManager.Companion.showAd("start", this.activity);
     }
 }

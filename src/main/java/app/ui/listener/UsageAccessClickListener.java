@@ -9,6 +9,8 @@ import app.analytics.events.EventTracker;
 import com.wellalia.secure.App;
 import com.wellalia.secure.setting.PermissionsActivity;
 
+import timber.log.Timber;
+
 /**
  * Click handler that logs the tap, then opens the system Usage Access settings screen.
  */
@@ -32,7 +34,7 @@ public final class UsageAccessClickListener implements View.OnClickListener {
         } catch (Exception unused) {
             // Devices without this settings screen throw here; the tap is then only logged as a
             // failure.
-            q.a.a.d.b("Start usage access settings activity fail!", new Object[0]);
+            Timber.e("Start usage access settings activity fail!", new Object[0]);
         }
     }
 }

@@ -9,18 +9,19 @@ import app.vpn2.HelperHolder;
 
 import com.module.vpncore.VpnHelper;
 
-import f.n.b.c0;
-import f.n.b.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
-public class VpnPermissionFragment extends m_2 {
+public class VpnPermissionFragment extends Fragment {
    public VpnPermissionFragment.HelperCallback listener;
 
    @Override
-   public void I(int requestCode, int resultCode, Intent data) {
-      super.I(requestCode, resultCode, data);
-      // 1198 must match the request code passed to B0 in N.
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      // 1198 must match the request code passed to startActivityForResult in onCreate.
       if (requestCode == 1198) {
          boolean granted = false;
          // -1 is Activity.RESULT_OK; any other result, cancel included, counts as denied.
@@ -34,18 +35,18 @@ public class VpnPermissionFragment extends m_2 {
    }
 
    @Override
-   public void K(Context context) {
-      super.K(context);
-      this.y0(true);
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.setRetainInstance(true);
    }
 
    @Override
-   public void N(Bundle savedInstanceState) {
-      super.N(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // a non-null intent means the user still has to confirm the VPN consent dialog
-      Intent intent = VpnService.prepare(this.n0());
+      Intent intent = VpnService.prepare(this.requireContext());
       if (intent != null) {
-         this.B0(intent, 1198);
+         this.startActivityForResult(intent, 1198);
       } else {
          this.onPermissionResult(true);
       }
@@ -67,11 +68,11 @@ public class VpnPermissionFragment extends m_2 {
          }
       }
 
-      c0 fragmentManager = super.G;
+      FragmentManager fragmentManager = super.getFragmentManager();
       if (fragmentManager != null) {
-         f.n.b.a transaction = new f.n.b.a(fragmentManager);
-         transaction.e(this);
-         transaction.i();
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
+         transaction.remove(this);
+         transaction.commitAllowingStateLoss();
       }
 
    }

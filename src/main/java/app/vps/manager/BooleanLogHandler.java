@@ -1,11 +1,15 @@
 package app.vps.manager;
 
-public final class BooleanLogHandler implements g.a.m.b_2 {
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
+
+public final class BooleanLogHandler implements Consumer {
     public static final BooleanLogHandler INSTANCE = new BooleanLogHandler();
 
-    @Override // g.a.m.b_2
-    public final void a(Object obj) {
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
         Boolean bool = (Boolean) obj;
-        q.a.a.d.a("", new Object[0]);
+        Timber.d("", new Object[0]);
     }
 }

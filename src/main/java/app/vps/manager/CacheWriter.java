@@ -9,7 +9,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public final class CacheWriter implements g.a.m.b_2 {
+import io.reactivex.functions.Consumer;
+
+public final class CacheWriter implements Consumer {
     public final Context context;
     public final String data;
 
@@ -18,8 +20,8 @@ public final class CacheWriter implements g.a.m.b_2 {
         this.data = data;
     }
 
-    @Override // g.a.m.b_2
-    public final void a(Object obj) {
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
         Context context = this.context;
         String data = this.data;
         Boolean bool = (Boolean) obj;

@@ -5,9 +5,13 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j.v.c.r;
+import io.reactivex.functions.Consumer;
 
-public final class ConfigErrorHandler implements g.a.m.b_2 {
+import kotlin.jvm.internal.Reflection;
+
+import timber.log.Timber;
+
+public final class ConfigErrorHandler implements Consumer {
     public final Context context;
     public final GlobalConfigCache.Callback callback;
 
@@ -16,17 +20,17 @@ public final class ConfigErrorHandler implements g.a.m.b_2 {
         this.callback = callback;
     }
 
-    @Override // g.a.m.b_2
-    public final void a(Object obj) {
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
         Context context = this.context;
         GlobalConfigCache.Callback callback = this.callback;
         Throwable th = (Throwable) obj;
 
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance((Context) GlobalConfigCache.INSTANCE.b().a.a().a(r.a(Context.class), null, null));
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance((Context) GlobalConfigCache.INSTANCE.getKoin().get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
         Bundle bundle = new Bundle();
         bundle.putString("status", "");
         instance.logEvent("GlobleCfg", bundle);
-        q.a.a.d.c(th);
+        Timber.e(th);
 
         String v = GlobalConfigCache.INSTANCE.readCachedConfig(context);
         if (v.length() == 0) {

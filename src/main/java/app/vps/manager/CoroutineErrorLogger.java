@@ -1,14 +1,18 @@
 package app.vps.manager;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public final class CoroutineErrorLogger extends j.s.a implements CoroutineExceptionHandler {
-    public CoroutineErrorLogger(CoroutineExceptionHandler.a key) {
+import timber.log.Timber;
+
+public final class CoroutineErrorLogger extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    public CoroutineErrorLogger(CoroutineExceptionHandler.Key key) {
         super(key);
     }
 
     @Override // kotlinx.coroutines.CoroutineExceptionHandler
-    public void handleException(j.s.f_2 context, Throwable th) {
-        q.a.a.d.c(th);
+    public void handleException(CoroutineContext context, Throwable th) {
+        Timber.e(th);
     }
 }

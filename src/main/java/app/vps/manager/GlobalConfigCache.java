@@ -10,9 +10,17 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-public final class GlobalConfigCache implements n.b.b.d.a {
+import io.reactivex.disposables.CompositeDisposable;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
+import timber.log.Timber;
+
+public final class GlobalConfigCache implements KoinComponent {
     public static final GlobalConfigCache INSTANCE = new GlobalConfigCache();
-    public static g.a.k.a compositeDisposable = new g.a.k.a();
+    public static CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public interface Callback {
         void onFailure(String str);
@@ -21,8 +29,8 @@ public final class GlobalConfigCache implements n.b.b.d.a {
     }
 
     @Override
-    public n.b.b.a b() {
-        return b.j.b.d.h_2.L();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     public final String readCachedConfig(Context context) {
@@ -65,10 +73,10 @@ public final class GlobalConfigCache implements n.b.b.d.a {
         String result = content != null ? content : "";
         boolean cached = result.length() != 0;
         if (!cached) {
-            q.a.a.d.a("全局配置无缓存", new Object[0]);
+            Timber.d("全局配置无缓存", new Object[0]);
             return "";
         }
-        q.a.a.d.a("使用全局配置缓存", new Object[0]);
+        Timber.d("使用全局配置缓存", new Object[0]);
         return result;
     }
 }

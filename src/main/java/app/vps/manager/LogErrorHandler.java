@@ -1,11 +1,15 @@
 package app.vps.manager;
 
-public final class LogErrorHandler implements g.a.m.b_2 {
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
+
+public final class LogErrorHandler implements Consumer {
     public static final LogErrorHandler INSTANCE = new LogErrorHandler();
 
-    @Override // g.a.m.b_2
-    public final void a(Object obj) {
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        q.a.a.d.b("", new Object[0]);
+        Timber.e("", new Object[0]);
     }
 }

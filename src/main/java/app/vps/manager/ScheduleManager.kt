@@ -13,7 +13,7 @@ import app.lock.util.AppLockManager
 import app.vps.api.ApiService
 import app.vps.api.VpsApi
 import app.vps.device.DeviceInfo
-import b.i.e.t
+import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.coroutineScope
@@ -50,8 +50,8 @@ object ScheduleManager : KoinComponent {
 
                     val context: Context = AdManager.getKoin().get<Application>()
                     val callback = AdConfigLoader()
-                    val params = t()
-                    params.l("country", context.resources.configuration.locale.country)
+                    val params = JsonObject()
+                    params.addProperty("country", context.resources.configuration.locale.country)
                     var versionCode = 0
                     try {
                         // Stays 0 if the package lookup fails, and 0 is then sent as "ver".
@@ -59,12 +59,12 @@ object ScheduleManager : KoinComponent {
                     } catch (e: PackageManager.NameNotFoundException) {
                         e.printStackTrace()
                     }
-                    params.k("ver", versionCode)
-                    params.k("sdk", Build.VERSION.SDK_INT)
+                    params.addProperty("ver", versionCode)
+                    params.addProperty("sdk", Build.VERSION.SDK_INT)
                     // getString can return null when no id is available; an empty string is sent
                     // instead.
-                    params.l("aid", Settings.Secure.getString(context.contentResolver, "android_id") ?: "")
-                    params.l("pkg", context.packageName)
+                    params.addProperty("aid", Settings.Secure.getString(context.contentResolver, "android_id") ?: "")
+                    params.addProperty("pkg", context.packageName)
 
                     // The request runs on the io scheduler and its result is handled on the main
                     // thread; the subscription is kept in compositeDisposable so it can be

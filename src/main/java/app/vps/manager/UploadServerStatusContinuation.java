@@ -1,12 +1,12 @@
 package app.vps.manager;
 
-import j.s.d;
-import j.s.j.a.c;
-import j.s.j.a.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /* compiled from: VpsManager.kt */
-@e_2(c = "com.wellalia.secure.net.manager.VpsManager", f = "VpsManager.kt", l = {134}, m = "uploadServerStatus")
-public final class UploadServerStatusContinuation extends c {
+@DebugMetadata(c = "com.wellalia.secure.net.manager.VpsManager", f = "VpsManager.kt", l = {134}, m = "uploadServerStatus")
+public final class UploadServerStatusContinuation extends ContinuationImpl {
     // Value handed back on resume, read by uploadServerStatus.
     public Object result;
 
@@ -14,13 +14,13 @@ public final class UploadServerStatusContinuation extends c {
 
     public final VpsManager vpsManager;
 
-    public UploadServerStatusContinuation(VpsManager vpsManager, d<? super UploadServerStatusContinuation> continuation) {
-        super((d) continuation);
+    public UploadServerStatusContinuation(VpsManager vpsManager, Continuation<? super UploadServerStatusContinuation> continuation) {
+        super((Continuation) continuation);
         this.vpsManager = vpsManager;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sign bit marks the label as resumed
         this.label |= Integer.MIN_VALUE;

@@ -7,7 +7,18 @@ import ad.nav.ByteFormatter;
 
 import com.wellalia.secure.net.model.VpsModel;
 
-import j.v.c.r;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import org.koin.core.scope.Scope;
+
+import timber.log.Timber;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -15,30 +26,30 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.RandomAccessFile;
 
-@j.s.j.a.e_2(c = "com.wellalia.secure.net.manager.VpsManager$getServersFromCache$2", f = "VpsManager.kt", l = {}, m = "invokeSuspend")
-public final class VpsCacheLoader extends j.s.j.a.h_2 implements j.v.b.p_2 {
-    public VpsCacheLoader(j.s.d<? super VpsCacheLoader> continuation) {
-        super(2, (j.s.d) continuation);
+@DebugMetadata(c = "com.wellalia.secure.net.manager.VpsManager$getServersFromCache$2", f = "VpsManager.kt", l = {}, m = "invokeSuspend")
+public final class VpsCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public VpsCacheLoader(Continuation<? super VpsCacheLoader> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final j.s.d<j.o_2> a(Object obj, j.s.d<?> continuation) {
-        return (j.s.d<j.o_2>) (j.s.d) new VpsCacheLoader((j.s.d) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new VpsCacheLoader((Continuation) continuation);
     }
 
     @Override
-    public Object g(Object coroutineScope, Object continuation) {
-        return ((VpsCacheLoader) a(coroutineScope, (j.s.d) continuation)).k(j.o_2.a);
+    public Object invoke(Object coroutineScope, Object continuation) {
+        return ((VpsCacheLoader) (Continuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object obj2 = null;
         VpsModel.Response response;
-        b.j.b.d.h_2.H0(obj);
-        n.b.b.n.a koinScope = VpsManager.instance.b().a.a();
-        j.z.b_2 rootClass = r.a(Context.class);
-        DiskCache deviceFile = DiskCache.get((Context) koinScope.a(rootClass, null, null), "vpn_file_name");
+        ResultKt.throwOnFailure(obj);
+        Scope koinScope = VpsManager.instance.getKoin().getScopeRegistry().getRootScope();
+        KClass rootClass = Reflection.getOrCreateKotlinClass(Context.class);
+        DiskCache deviceFile = DiskCache.get((Context) koinScope.get(rootClass, null, null), "vpn_file_name");
 
         byte[] cacheArray = null;
         RandomAccessFile randomAccessFile = null;
@@ -110,7 +121,7 @@ public final class VpsCacheLoader extends j.s.j.a.h_2 implements j.v.b.p_2 {
         }
 
         if (response == null) {
-            q.a.a.d.a("", new Object[0]);
+            Timber.d("", new Object[0]);
             return null;
         }
         return response;

@@ -1,20 +1,14 @@
 package app.vps.manager;
 
-import j.s.f_2;
-
-import k.a.c1;
-import k.a.z;
-import k.a.z0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class VpsCoroutineScope {
-    public static final z scope;
+    public static final CoroutineScope scope;
 
     static {
-        f_2 context = b.j.b.d.h_2.a(null, 1);
-        int m = z0.m;
-        // Add a job only if the context does not already carry one
-        f_2 scopeContext = context.get(z0.a.n) == null ? context.plus(new c1(null)) : context;
         // One scope shared by all VPS work, built once when the class loads.
-        scope = new k.a.y1.d(scopeContext);
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
     }
 }

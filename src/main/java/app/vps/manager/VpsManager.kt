@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import q.a.a.d
+import timber.log.Timber
 
 /**
  * Process-wide singleton. servers is a shared mutable list that any caller can replace or edit.
@@ -28,12 +28,12 @@ object VpsManager : KoinComponent {
     var servers = mutableListOf<VpsModel.Server>()
 
     /**
-     * Sends exceptions from coroutines launched with it to d.c, so a failed status upload does not
+     * Sends exceptions from coroutines launched with it to Timber.e, so a failed status upload does not
      * reach the default handler.
      */
     private class ErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            d.c(exception)
+            Timber.e(exception)
         }
     }
 
@@ -71,7 +71,7 @@ object VpsManager : KoinComponent {
             val statusInfo = DeviceInfo.buildStatusInfo(get(), serverList)
             vpsApi.uploadServersStatus(statusInfo)
         } catch (e: Exception) {
-            d.c(e)
+            Timber.e(e)
             e.printStackTrace()
         }
     }

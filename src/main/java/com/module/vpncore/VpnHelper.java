@@ -18,8 +18,9 @@ import app.vpn.core.VpnEngine;
 import app.vpn.profile.Profile;
 import app.vpn.ui.VpnPermissionFragment;
 
-import f.n.b.c0;
-import f.n.b.p_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Iterator;
 import java.util.List;
@@ -59,10 +60,10 @@ public class VpnHelper implements LifecycleObserver
         }
     };
 
-    public VpnHelper(p_2 activity)
+    public VpnHelper(FragmentActivity activity)
     {
         context = activity;
-        activity.p.a(this);
+        activity.getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -115,16 +116,16 @@ public class VpnHelper implements LifecycleObserver
         if (intent != null)
         {
             // need permission
-            if (context instanceof p_2)
+            if (context instanceof FragmentActivity)
             {
-                p_2 activity = (p_2) context;
+                FragmentActivity activity = (FragmentActivity) context;
                 HelperHolder helperHolder = new HelperHolder(this);
                 VpnPermissionFragment fragment = new VpnPermissionFragment();
                 fragment.listener = helperHolder;
-                c0 fm = activity.t();
-                f.n.b.a ft = new f.n.b.a(fm);
-                ft.d(android.R.id.content, fragment, null, 2);
-                ft.c();
+                FragmentManager fm = activity.getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(android.R.id.content, fragment);
+                ft.commit();
             }
             else
                 context.startActivity(intent);

@@ -6,20 +6,22 @@ import android.content.Context;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$notification;
 import com.crypt.CryptUtils;
 import com.wellalia.secure.base.AppModules;
 import app.vps.manager.CoroutineErrorLogger;
 import app.vps.manager.StartScheduleTask;
 import com.wellalia.secure.server.tasks.VpsScope;
-import com.shared.kotlin.ext.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.context.ContextFunctionsKt;
+import org.koin.core.context.GlobalContextExtKt;
 import org.koin.core.context.GlobalContext;
 
 import timber.log.Timber;
@@ -36,12 +38,15 @@ public final class App extends Application {
         appContext = getApplicationContext();
         // Koin is started first so that dependencies from AppModules can be resolved by the later
         // steps and the activities.
-        ContextFunctionsKt.startKoin(GlobalContext.INSTANCE, koinApplication -> {
+        GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koinApplication -> {
             KoinExtKt.androidContext(koinApplication, this);
             koinApplication.modules(AppModules.appModule);
             return Unit.INSTANCE;
         });
         ARouter.init(this);
+        // ARouter.init finds its route tables by scanning the APK's dex files, which a host without
+        // dex files (Robolectric) lacks; the group table is handed over directly.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$notification());
         // The token is a placeholder string, and the production environment is selected.
         AdjustConfig adjustConfig = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN",
                 AdjustConfig.ENVIRONMENT_PRODUCTION);
@@ -57,9 +62,9 @@ public final class App extends Application {
 
         // The startup schedule runs in VpsScope; errors go to CoroutineErrorLogger instead of
         // crashing the app.
-        CoroutineUtils.launch(VpsScope.scope,
-                new CoroutineErrorLogger(CoroutineExceptionHandler.Key), null,
-                new StartScheduleTask(null), 2, null);
+        BuildersKt.launch(VpsScope.scope,
+                new CoroutineErrorLogger(CoroutineExceptionHandler.Key), CoroutineStart.DEFAULT,
+                new StartScheduleTask(null));
 
     }
 }

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-public abstract class BaseActivity extends f.b.c.j_2 {
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutResId();
 

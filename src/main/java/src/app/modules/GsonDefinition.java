@@ -1,6 +1,6 @@
 package app.modules;
 
-import b.i.e.l_2;
+import com.google.gson.GsonBuilder;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -10,9 +10,9 @@ public final class GsonDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object receiver, Object it) {
-        l_2 builder = new l_2();
-        builder.j = true;
-        return builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.setLenient();
+        return builder.create();
     }
 
     public GsonDefinition() {

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
 import retrofit2.Retrofit;
@@ -16,7 +17,7 @@ public final class VpnApiDefinition extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object it) {
         Scope scope = (Scope) receiver;
-        return (VpnApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), b.j.b.d.h_2.j0("vpn"), null)).create(VpnApi.class);
+        return (VpnApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("vpn"), null)).create(VpnApi.class);
     }
 
     public VpnApiDefinition() {

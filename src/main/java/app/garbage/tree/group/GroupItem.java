@@ -1,13 +1,15 @@
 package app.garbage.tree.group;
 
-import b.b.a.a.a.k.b.a;
-import b.b.a.a.a.k.b.b_2;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GroupItem extends a {
-    public List<b_2> children;
+public final class GroupItem extends BaseExpandNode {
+    public List<BaseNode> children;
     public boolean checked;
     public final int titleRes;
     public Status status;
@@ -23,8 +25,8 @@ public final class GroupItem extends a {
         super();
         // status and children are taken only from their defaults; the passed values are not used
         Status groupStatus = (defaults & 2) != 0 ? Status.Nothing : null;
-        List<b_2> groupChildren = (defaults & 0x10) != 0 ? new ArrayList<>() : null;
-        j.v.c.h_2.e(groupStatus, "status");
+        List<BaseNode> groupChildren = (defaults & 0x10) != 0 ? new ArrayList<>() : null;
+        Intrinsics.checkNotNullParameter(groupStatus, "status");
         // Bits 4 and 8 replace size with 0 and checked with true; otherwise the passed values are
         // kept.
         long groupSize = (defaults & 4) != 0 ? 0L : size;
@@ -35,11 +37,11 @@ public final class GroupItem extends a {
         this.checked = groupChecked;
         this.children = groupChildren;
         // Groups start out collapsed.
-        a_4 = false;
+        setExpanded(false);
     }
 
     @Override
-    public List<b_2> a() {
+    public List<BaseNode> getChildNode() {
         return children;
     }
 
@@ -47,7 +49,7 @@ public final class GroupItem extends a {
      * Rejects null, since binding reads status.ordinal().
      */
     public final void setStatus(Status status) {
-        j.v.c.h_2.e(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 }

@@ -10,42 +10,44 @@ import android.widget.TextView;
 import app.garbage.tree.CheckableItem;
 import ad.nav.ByteFormatter;
 
-import b.b.a.a.a.k.b.b_2;
-
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellalia.secure.R;
 import com.wellalia.secure.base.utils.AnimatorObserver;
 
-import f.q.h_2;
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
-public final class GroupItemProvider extends b.b.a.a.a.b.b_2 {
-    public final h_2 lifecycle;
+public final class GroupItemProvider extends BaseNodeProvider {
+    public final Lifecycle lifecycle;
 
     @Override
-    public int b() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getLayoutId() {
         return layoutRes;
     }
 
     public final int layoutRes = R.layout.item_garbage_view;
 
-    public GroupItemProvider(h_2 lifecycle) {
+    public GroupItemProvider(Lifecycle lifecycle) {
         super();
-        j.v.c.h_2.e(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         this.lifecycle = lifecycle;
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, Object obj) {
-        b_2 node = (b_2) obj;
-        j.v.c.h_2.e(baseViewHolder, "helper");
-        j.v.c.h_2.e(node, "item");
+    public void convert(BaseViewHolder baseViewHolder, BaseNode obj) {
+        BaseNode node = (BaseNode) obj;
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(node, "item");
         baseViewHolder.itemView.setTag(R.id.adapter_position, Integer.valueOf(baseViewHolder.getAdapterPosition()));
         // Only the first row gets a transparent background.
         if (baseViewHolder.getAdapterPosition() == 0) {
@@ -56,13 +58,13 @@ public final class GroupItemProvider extends b.b.a.a.a.b.b_2 {
         CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.item_checked);
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.item_loading);
         baseViewHolder.setText(R.id.item_title, groupItem.titleRes);
-        ((ImageView) baseViewHolder.getView(R.id.item_status)).setImageResource(groupItem.a_4 ? R.drawable.ic_up : R.drawable.ic_down);
+        ((ImageView) baseViewHolder.getView(R.id.item_status)).setImageResource(groupItem.isExpanded() ? R.drawable.ic_up : R.drawable.ic_down);
         textView.setText(ByteFormatter.formatSize(groupItem.size));
         // The size is shown only after loading is complete; 8 is GONE and 0 is VISIBLE.
         textView.setVisibility(groupItem.status == GroupItem.Status.Complete ? 0 : 8);
         Iterable iterable = groupItem.children;
         ValueAnimator valueAnimator = null;
-        b_2 unselectedChild;
+        BaseNode unselectedChild;
         if (iterable != null) {
             Iterator it = iterable.iterator();
             while (true) {
@@ -75,7 +77,7 @@ public final class GroupItemProvider extends b.b.a.a.a.b.b_2 {
                 } else {
                     next = null;
                 }
-                unselectedChild = (b_2) next;
+                unselectedChild = (BaseNode) next;
                 break;
             }
         } else {
@@ -115,11 +117,11 @@ public final class GroupItemProvider extends b.b.a.a.a.b.b_2 {
                 ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(imageView, "rotation", values).setDuration(2000);
                 rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 rotationAnimator.setInterpolator(new LinearInterpolator());
-                j.v.c.h_2.d(rotationAnimator, "ofFloat(loading,\"rotation\",loading.rotation,loading.rotation+360)\n                            .apply {\n                                duration = 2000\n                                repeatCount = ObjectAnimator.INFINITE\n                                interpolator = LinearInterpolator()\n                            }");
-                h_2 lifecycle = this.lifecycle;
-                j.v.c.h_2.e(rotationAnimator, "<this>");
-                j.v.c.h_2.e(imageView, "view");
-                j.v.c.h_2.e(lifecycle, "lifecycle");
+                Intrinsics.checkNotNullExpressionValue(rotationAnimator, "ofFloat(loading,\"rotation\",loading.rotation,loading.rotation+360)\n                            .apply {\n                                duration = 2000\n                                repeatCount = ObjectAnimator.INFINITE\n                                interpolator = LinearInterpolator()\n                            }");
+                Lifecycle lifecycle = this.lifecycle;
+                Intrinsics.checkNotNullParameter(rotationAnimator, "<this>");
+                Intrinsics.checkNotNullParameter(imageView, "view");
+                Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
                 // Ties the animator to the lifecycle through AnimatorObserver.
                 new AnimatorObserver(rotationAnimator, imageView, lifecycle);
                 Object tag3 = imageView.getTag(R.id.value_animator);

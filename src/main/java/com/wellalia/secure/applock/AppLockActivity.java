@@ -13,7 +13,7 @@ import com.wellalia.secure.applock.data.AppLockStore;
 import com.wellalia.secure.base.BaseActivity;
 import com.github.ihsg.patternlocker.HideableLinkedLineView;
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.shared.kotlin.ext.CoroutineUtils;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +27,7 @@ public final class AppLockActivity extends BaseActivity {
     /**
      * The store is created lazily on first access from AppLockStoreFactory.
      */
-    public final Lazy lockStore = CoroutineUtils.lazy(
+    public final Lazy lockStore = LazyKt.lazy(
             AppLockStoreFactory.INSTANCE
     );
     public final Lazy appPackage;
@@ -48,7 +48,7 @@ public final class AppLockActivity extends BaseActivity {
             }
         }
         // The intent is read lazily because getIntent is not yet usable during construction.
-        appPackage = CoroutineUtils.lazy(new PackageNameLambda());
+        appPackage = LazyKt.lazy(new PackageNameLambda());
         final class SettingPopupLambda extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -59,7 +59,7 @@ public final class AppLockActivity extends BaseActivity {
                 super(0);
             }
         }
-        helper = CoroutineUtils.lazy(new SettingPopupLambda());
+        helper = LazyKt.lazy(new SettingPopupLambda());
     }
 
     @Override

@@ -43,7 +43,7 @@ class LockListActivity : BaseActivity() {
         // 监听应用列表
         AppLockManager.appList.observe(this, LockListUpdater(this))
         // 监听列表点击事件
-        adapter.itemClickListener = LockListItemClickListener(this)
+        adapter.setOnItemClickListener(LockListItemClickListener(this))
         //监听菜单项点击
         toolbar.setOnMenuItemClickListener(LockListMenuListener(this))
         //监听立即开启

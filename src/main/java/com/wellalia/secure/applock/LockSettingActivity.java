@@ -11,7 +11,10 @@ import com.wellalia.secure.R;
 import app.lock.util.AppConfig;
 import com.wellalia.secure.base.BaseActivity;
 import com.wellalia.secure.base.view.SwitchButton;
-import com.shared.kotlin.ext.CoroutineUtils;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +43,7 @@ public final class LockSettingActivity extends BaseActivity {
             }
         }
         // Read lazily because the intent is not yet available in the constructor.
-        fromLockList = CoroutineUtils.lazy(new FromLockListLambda());
+        fromLockList = LazyKt.lazy(new FromLockListLambda());
     }
 
     @Override
@@ -89,14 +92,14 @@ public final class LockSettingActivity extends BaseActivity {
     public void onBackPressed() {
         // Back runs BackAdJob in the lifecycle scope, so the job is cancelled if the activity is
         // destroyed.
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new BackAdJob(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdJob(this, null));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // The toolbar up arrow takes the same ad path as the back key.
-            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new BackAdJob(this, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdJob(this, null));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -10,7 +10,10 @@ import com.wellalia.secure.R;
 import com.wellalia.secure.applock.data.AppLockStore;
 import com.wellalia.secure.base.BaseActivity;
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.shared.kotlin.ext.CoroutineUtils;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Lazy;
 
@@ -18,20 +21,20 @@ public final class PatternActivity extends BaseActivity {
     /**
      * Each activity gets its own AppLockStore, built lazily.
      */
-    public final Lazy lockStoreLazy = CoroutineUtils.lazy(
+    public final Lazy lockStoreLazy = LazyKt.lazy(
            PatternStoreFactory.INSTANCE
     );
     /**
      * Index 0 reads the "set_pattern" extra, which chooses create mode over verify.
      */
-    public final Lazy createPatternFlag = CoroutineUtils.lazy(
+    public final Lazy createPatternFlag = LazyKt.lazy(
             new PatternExtraFlagLambda(0, this)
     );
 
     /**
      * Index 1 reads "to_setting"; missing extras mean false.
      */
-    public final Lazy toSettingFlag = CoroutineUtils.lazy(
+    public final Lazy toSettingFlag = LazyKt.lazy(
             new PatternExtraFlagLambda(1, this)
     );
 
@@ -61,13 +64,13 @@ public final class PatternActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back and the toolbar up arrow both run the same ad coroutine, tied to the lifecycle.
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new PatternBackAdCoroutine(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdCoroutine(this, null));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new PatternBackAdCoroutine(this, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdCoroutine(this, null));
             return true;
         }
         return super.onOptionsItemSelected(item);

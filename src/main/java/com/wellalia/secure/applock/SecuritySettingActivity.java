@@ -9,7 +9,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.wellalia.secure.R;
 import com.wellalia.secure.base.BaseActivity;
-import com.shared.kotlin.ext.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SecuritySettingActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -34,14 +36,14 @@ public final class SecuritySettingActivity extends BaseActivity {
     public void onBackPressed() {
         // Back is sent through an ad coroutine in the lifecycle scope, which is cancelled when the
         // activity is destroyed.
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SecuritySettingBackAdCoroutine(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecuritySettingBackAdCoroutine(this, null));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // The toolbar up arrow takes the same path and consumes the event by returning true.
-            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SecuritySettingBackAdCoroutine(this, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecuritySettingBackAdCoroutine(this, null));
             return true;
         }
         return super.onOptionsItemSelected(item);

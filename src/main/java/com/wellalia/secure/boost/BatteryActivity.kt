@@ -82,7 +82,7 @@ class BatteryActivity : BaseActivity() {
     }
 
     fun startAnimation() {
-        animation1.h()
+        animation1.playAnimation()
         val dots = arrayOf(".", "..", "...")
         // Animates 0..3 every 2000 ms forever; the listener picks from the three dot strings, and
         // it is cancelled in onDestroy.
@@ -175,14 +175,14 @@ class BatteryActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Each animation view is cancelled only while it reports running.
-        if (animation1.f()) {
-            animation1.c()
+        if (animation1.isAnimating) {
+            animation1.cancelAnimation()
         }
-        if (animation2.f()) {
-            animation2.c()
+        if (animation2.isAnimating) {
+            animation2.cancelAnimation()
         }
-        if (anim_complete.f()) {
-            anim_complete.c()
+        if (anim_complete.isAnimating) {
+            anim_complete.cancelAnimation()
         }
         dotsAnimator?.cancel()
         if (loadSubscription != null && !loadSubscription!!.isDisposed) {
@@ -207,8 +207,8 @@ class BatteryActivity : BaseActivity() {
         super.onPause()
         resumed = false
         cancelTimer()
-        if (anim_complete.f()) {
-            anim_complete.g()
+        if (anim_complete.isAnimating) {
+            anim_complete.pauseAnimation()
         }
     }
 
@@ -226,7 +226,7 @@ class BatteryActivity : BaseActivity() {
         }
         // Resumes the completion animation paused in onPause if that view is visible.
         if (anim_complete.visibility == View.VISIBLE) {
-            anim_complete.h()
+            anim_complete.playAnimation()
         }
     }
 

@@ -11,13 +11,15 @@ import com.module.vpncore.NotificationInterface;
 
 import kotlin.jvm.internal.Reflection;
 
-import n.b.b.d.a;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Router-exposed provider of the foreground notification for the VPN module.
  */
 @Route(path = "/notification/get")
-public final class NotificationImp implements NotificationInterface, a {
+public final class NotificationImp implements NotificationInterface, KoinComponent {
     @Override
     public void init(Context context) {
     }
@@ -31,12 +33,12 @@ public final class NotificationImp implements NotificationInterface, a {
     @Override
     public Notification getNotification() {
         // Resolves the Application instance from the Koin root scope
-        Notification notification = NoticeBarNotifier.getInstance((Context) b().a.a().a(Reflection.getOrCreateKotlinClass(Application.class), null, null)).getNotification();
+        Notification notification = NoticeBarNotifier.getInstance((Context) getKoin().get(Reflection.getOrCreateKotlinClass(Application.class), null, null)).getNotification();
         return notification;
     }
 
     @Override
-    public n.b.b.a b() {
-        return b.j.b.d.h_2.L();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

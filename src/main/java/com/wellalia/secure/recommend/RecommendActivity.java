@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ad.nav.AdManager;
@@ -34,7 +35,15 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.wellalia.secure.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.random.Random;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +94,7 @@ public final class RecommendActivity extends BaseActivity {
             final SettingsStore settings = SettingsStore.getInstance(this);
             settings.editor.putLong("boost_finished_key", System.currentTimeMillis());
             settings.editor.apply();
-            n.a.a.c.b().f(this.getString(R.string.result_boost_success));
+            EventBus.getDefault().post(this.getString(R.string.result_boost_success));
         }
         else if (this.functionTitle.equals(this.getString(R.string.cpu_cooler))) {
             ((TextView)this.findViewById(R.id.tv_data)).setText(this.getString(R.string.result_cpu_success_content, new Object[] { this.getFunctionData() }));
@@ -146,7 +155,7 @@ public final class RecommendActivity extends BaseActivity {
             final SettingsStore settings = SettingsStore.getInstance(this);
             settings.editor.putLong("garbage_finished_key", System.currentTimeMillis());
             settings.editor.apply();
-            n.a.a.c.b().f(this.getString(R.string.result_clean_success));
+            EventBus.getDefault().post(this.getString(R.string.result_clean_success));
         }
         // sourceTitle is the value the recommendations are filtered against and the page name sent
         // in the analytics event.
@@ -221,7 +230,7 @@ public final class RecommendActivity extends BaseActivity {
         // At most one item whose category matches the source title is dropped. The loop stops
         // right after removing it, so the iterator is never advanced after a change to the list.
         for (final RecommendItem item : recommendList) {
-            if (j.b0.e_2.f(item.category, title, false)) {
+            if (StringsKt.equals(item.category, title, false)) {
                 recommendList.remove(item);
                 break;
             }
@@ -244,18 +253,11 @@ public final class RecommendActivity extends BaseActivity {
         allItems.addAll(recommendList);
         recommendAdapter = new RecommendAdapter();
         final RecommendAdapter adapter = this.recommendAdapter;
-        final List<RecommendItem> newItems = this.allItems;
-        // When the list is replaced, the selection is reset to -1 and a full redraw is requested.
-        if (newItems != adapter.items) {
-            adapter.items = newItems == null ? new ArrayList<RecommendItem>() : newItems;
-            adapter.selectedPosition = -1;
-            adapter.notifyDataSetChanged();
-        }
-        final int[] elements = { R.id.btn_jump };
-        for (int length = elements.length, i = 0; i < length; ++i) {
-            adapter.clickIds.add(elements[i]);
-        }
-        adapter.activityHolder = new ActivityHolder(this);
+        // When the list is replaced, the animation position is reset and a full redraw is
+        // requested.
+        adapter.setNewInstance(this.allItems);
+        adapter.addChildClickViewIds(R.id.btn_jump);
+        adapter.setOnItemChildClickListener(new ActivityHolder(this));
         ((RecyclerView)this.findViewById(R.id.recyclerView)).setAdapter(recommendAdapter);
         ((RecyclerView)this.findViewById(R.id.recyclerView)).setFocusable(false);
 
@@ -269,7 +271,7 @@ public final class RecommendActivity extends BaseActivity {
                 pendingItems.add(item);
             }
         }
-        this.recommendList = j.q.f_2.A(pendingItems);
+        this.recommendList = CollectionsKt.toMutableList(pendingItems);
 
         final int size = this.recommendList.size();
         int progressDrawable = R.drawable.progress_bg_blue;
@@ -413,7 +415,7 @@ public final class RecommendActivity extends BaseActivity {
             optimizeDialog.show();
             return;
         }
-        b.j.b.d.h_2.Z(f.q.o_2.a(this), null, null, new BackAdCoroutine(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdCoroutine(this, null));
     }
 
     @Override

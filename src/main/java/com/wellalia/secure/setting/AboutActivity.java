@@ -24,7 +24,7 @@ public final class AboutActivity extends BaseActivity {
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       // enable the home button handled in onOptionsItemSelected
-      actionBar.o(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     ((TextView) findViewById(R.id.tv_version)).setText("1.1.3");
   }

@@ -37,7 +37,7 @@ public final class SettingActivity extends BaseActivity {
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       // enable the home button handled in onOptionsItemSelected
-      actionBar.o(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     ((TextView) findViewById(R.id.tv_about)).setOnClickListener(new AboutClickListener(this));

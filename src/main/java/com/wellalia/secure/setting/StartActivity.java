@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.j.b.d.h_2;
+import kotlin.LazyKt;
 
 import ad.nav.AdManager;
 import app.settings.SettingsStore;
@@ -40,7 +40,7 @@ public final class StartActivity extends AppCompatActivity {
   public boolean homeReady;
 
   public final Lazy toPrevious =
-      h_2.b0(new ToPreviousProvider());
+      LazyKt.lazy(new ToPreviousProvider());
 
   /**
    * Reads the "to_previous" extra of the launching intent.
@@ -84,7 +84,7 @@ public final class StartActivity extends AppCompatActivity {
       ContextCompat.startForegroundService(this, intent);
 
       // Registered here and unregistered in onDestroy; onEvent receives the ad-slot names.
-      EventBus.b().j(this);
+      EventBus.getDefault().register(this);
 
       setContentView(R.layout.activity_launcher);
 
@@ -148,7 +148,7 @@ public final class StartActivity extends AppCompatActivity {
 
     // Pairs with the registration in onCreate. Without it the bus would keep a reference to this
     // finished activity.
-    EventBus.b().l(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @SuppressWarnings("unused")

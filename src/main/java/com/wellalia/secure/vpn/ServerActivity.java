@@ -10,8 +10,6 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.j.b.d.h_2;
-
 import booster.app.core.base.BaseActivity;
 import app.vps.manager.VpsManager;
 import app.vpn.RefreshObserver;
@@ -25,6 +23,7 @@ import com.wellalia.secure.R;
 import com.wellalia.secure.net.model.VpsModel;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
@@ -37,7 +36,7 @@ public final class ServerActivity extends BaseActivity {
   public final Lazy viewModel;
 
   public final Lazy adapter =
-      h_2.b0(ServerAdapterInitializer.INSTANCE);
+      LazyKt.lazy(ServerAdapterInitializer.INSTANCE);
 
   /**
    * The view model lazily uses this activity's store and default factory, so it survives
@@ -46,7 +45,7 @@ public final class ServerActivity extends BaseActivity {
   public ServerActivity() {
     ActivityFactoryProvider factoryProvider = new ActivityFactoryProvider(this);
 
-    viewModel = new ViewModelLazy<>(Reflection.a(ServerViewModel.class),
+    viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ServerViewModel.class),
         new ViewModelStoreProvider(this), factoryProvider);
   }
 
@@ -89,7 +88,7 @@ public final class ServerActivity extends BaseActivity {
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       // enable the home button handled in onOptionsItemSelected
-      actionBar.o(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     ((Toolbar) findViewById(R.id.toolbar)).setOnMenuItemClickListener(

@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clean.event.CleanCategory;
@@ -34,14 +38,29 @@ import app.modules.BaseActivity;
 import app.analytics.events.EventTracker;
 import app.analytics.events.PageFunction;
 import app.settings.SettingsStore;
-import app.settings.UsageStatsHelper;
 
-import b.j.b.d.h_2;
-
-import com.alibaba.android.arouter.facade.service.AutowiredService;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.wellalia.secure.R;
 
-import j.v.c.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,14 +68,19 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class CleanActivity extends BaseActivity implements o.a.a.c {
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
+public final class CleanActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
   public boolean isClosing;
   public static final int DEFAULT_FLAG;
   public MultiTypeTreeAdapter garbageAdapter;
 
-  public final j.e_2 initialSize = h_2.b0(
+  public final Lazy initialSize = LazyKt.lazy(
       new SizeExtraProvider());
 
   public final GroupItem cacheGarbage = new GroupItem(R.string.cache_garbage, null,
@@ -71,20 +95,20 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
   public final GroupItem adsGarbage = new GroupItem(R.string.ads_garbage, null,
       0L, false, null, 30);
 
-  public final ArrayList<b.b.a.a.a.k.b.b_2> garbageItems = j.q.f_2
-      .a(new b.b.a.a.a.k.b.b_2[]{cacheGarbage, logGarbage, apkGarbage, adsGarbage});
+  public final ArrayList<BaseNode> garbageItems = CollectionsKt
+      .arrayListOf(new BaseNode[]{cacheGarbage, logGarbage, apkGarbage, adsGarbage});
 
-  public final j.e_2 viewModel = h_2.a0(
-      j.f_2.SYNCHRONIZED, new ViewModelInitializer(this, null, null));
+  public final Lazy viewModel = LazyKt.lazy(
+      LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelInitializer(this, null, null));
 
   // Size passed in by the caller, or -1 when none was given
-  final class SizeExtraProvider extends i_2 implements j.v.b.a {
+  final class SizeExtraProvider extends Lambda implements Function0 {
     public SizeExtraProvider() {
       super(0);
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
       return CleanActivity.this.getIntent().getLongExtra("size", -1L);
     }
   }
@@ -95,52 +119,52 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
    */
   public final void close() {
     if (!isClosing) {
-      h_2.Z(f.q.o_2.a(this), null, null,
-          new CloseCoroutine(null), 3, null);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+          CoroutineStart.DEFAULT, new CloseCoroutine(null));
     }
-    Number number = (Float) getViewModel().progress.d();
+    Number number = (Float) getViewModel().progress.getValue();
     if ((number == null ? Float.valueOf(0.0f) : number).floatValue() < 1) {
       EventTracker.companion.getInstance().logFunctioningExit(PageFunction.CLEAN);
     }
   }
 
-  @j.s.j.a.e_2(c = "com.wellalia.secure.clean.ui.CleanActivity$close$1", f = "CleanActivity.kt", l = {}, m = "invokeSuspend")
-  final class CloseCoroutine extends j.s.j.a.h_2 implements j.v.b.p_2 {
+  @DebugMetadata(c = "com.wellalia.secure.clean.ui.CleanActivity$close$1", f = "CleanActivity.kt", l = {}, m = "invokeSuspend")
+  final class CloseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
-    public CloseCoroutine(j.s.d<? super CloseCoroutine> completion) {
-      super(2, (j.s.d) completion);
+    public CloseCoroutine(Continuation<? super CloseCoroutine> completion) {
+      super(2, (Continuation) completion);
     }
 
     @Override
-    public Object g(Object value, Object completion) {
-      k.a.z coroutineScope = (k.a.z) value;
-      j.s.d continuation = (j.s.d) completion;
+    public Object invoke(Object value, Object completion) {
+      CoroutineScope coroutineScope = (CoroutineScope) value;
+      Continuation continuation = (Continuation) completion;
       CleanActivity activity = CleanActivity.this;
       if (continuation != null) {
         continuation.getContext();
       }
-      j.o_2 unit = j.o_2.a;
-      h_2.H0(unit);
-      h_2.i(coroutineScope, null, null, new CloseHomeCoroutine(activity, null), 3, null);
-      h_2.i(coroutineScope, null, null, new CloseAdsCoroutine(activity, null), 3, null);
+      Unit unit = Unit.INSTANCE;
+      ResultKt.throwOnFailure(unit);
+      BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseHomeCoroutine(activity, null));
+      BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseAdsCoroutine(activity, null));
       return unit;
     }
 
     @Override
-    public final j.s.d<j.o_2> a(Object value, j.s.d<?> completion) {
-      CloseCoroutine coroutine = new CloseCoroutine((j.s.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      CloseCoroutine coroutine = new CloseCoroutine((Continuation) completion);
       coroutine.scope = value;
-      return (j.s.d<j.o_2>) (j.s.d) coroutine;
+      return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object k(Object result) {
-      h_2.H0(result);
-      k.a.z coroutineScope = (k.a.z) this.scope;
-      h_2.i(coroutineScope, null, null, new CloseHomeCoroutine(CleanActivity.this, null), 3, null);
-      h_2.i(coroutineScope, null, null, new CloseAdsCoroutine(CleanActivity.this, null), 3, null);
-      return j.o_2.a;
+    public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
+      CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+      BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseHomeCoroutine(CleanActivity.this, null));
+      BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseAdsCoroutine(CleanActivity.this, null));
+      return Unit.INSTANCE;
     }
   }
 
@@ -156,7 +180,7 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
     // Without scan data, size and total both come from the "size" extra, which is -1 when the
     // caller gave none.
     if (dataAvailable) {
-      Long statsSize = (Long) getViewModel().getStatsSources().d();
+      Long statsSize = (Long) getViewModel().getStatsSources().getValue();
       size = statsSize != null ? statsSize.longValue() : 0L;
     } else {
       size = ((Number) initialSize.getValue()).longValue();
@@ -167,23 +191,23 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
     // and a log total of 30 give 380.
     if (dataAvailable) {
       CleanViewModel cleanViewModel = getViewModel();
-      List<AppItem> items = (List<AppItem>) cleanViewModel.items.d();
+      List<AppItem> items = (List<AppItem>) cleanViewModel.items.getValue();
       long sum = 0L;
       if (items != null) {
         for (AppItem item : items) {
           sum += ((AppInfo) item.info).size;
         }
       }
-      List<TextItem> adItems = (List<TextItem>) cleanViewModel.adItems.d();
+      List<TextItem> adItems = (List<TextItem>) cleanViewModel.adItems.getValue();
       long sumAds = 0L;
       if (adItems != null) {
         for (TextItem item : adItems) {
           sumAds += item.size;
         }
       }
-      Long apkTotal = (Long) cleanViewModel.apkTotal.d();
+      Long apkTotal = (Long) cleanViewModel.apkTotal.getValue();
       long apkSize = apkTotal != null ? apkTotal.longValue() : 0L;
-      Long logTotal = (Long) cleanViewModel.logTotal.d();
+      Long logTotal = (Long) cleanViewModel.logTotal.getValue();
       total = sum + sumAds + apkSize + (logTotal != null ? logTotal.longValue() : 0L);
     } else {
       total = size;
@@ -208,7 +232,7 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
     if (adapterVar != null) {
       return adapterVar;
     }
-    j.v.c.h_2.l("garbageAdapter");
+    Intrinsics.throwUninitializedPropertyAccessException("garbageAdapter");
     throw null;
   }
 
@@ -218,34 +242,32 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
 
   @Override
   public void initViews() {
-    n.a.a.c.b().j(this);
-    AutowiredService service = (AutowiredService) b.d.a.a.d.a.b().a("/arouter/service/autowired").navigation();
-    if (service != null) {
-      service.autowire(this);
-    }
-    C((Toolbar) findViewById(R.id.toolbar));
-    f.b.c.a supportActionBar = y();
-    // Throws NullPointerException here, before o(true) is called, if y() returned null.
+    EventBus.getDefault().register(this);
+    ARouter.getInstance().inject(this);
+    setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+    ActionBar supportActionBar = getSupportActionBar();
+    // Throws NullPointerException here, before setDisplayHomeAsUpEnabled(true) is called, if
+    // getSupportActionBar() returned null.
     Objects.requireNonNull(supportActionBar);
-    supportActionBar.o(true);
+    supportActionBar.setDisplayHomeAsUpEnabled(true);
     CleanViewModel viewmodel = getViewModel();
-    viewmodel.getStatsSources().e(this, new GarbageSizeObserver(this));
-    viewmodel.status.e(this, new ScanStateObserver(this));
-    viewmodel.itemsByType.e(this, new SizeMapObserver(this));
-    viewmodel.file.e(this, new ScanningPathObserver(this));
-    viewmodel.items.e(this, new CacheListObserver(this));
-    viewmodel.dataTotal.e(this, new CacheSizeObserver(this));
-    viewmodel.state.e(this, new StatusObserver(this));
-    viewmodel.logTotal.e(this, new LogSizeObserver(this));
-    getViewModel().apkTotal.e(this, new ApkSizeObserver(this));
-    viewmodel.adItems.e(this, new AdsListObserver(this));
-    viewmodel.adsTotal.e(this, new CleanSizeObserver(this));
+    viewmodel.getStatsSources().observe(this, new GarbageSizeObserver(this));
+    viewmodel.status.observe(this, new ScanStateObserver(this));
+    viewmodel.itemsByType.observe(this, new SizeMapObserver(this));
+    viewmodel.file.observe(this, new ScanningPathObserver(this));
+    viewmodel.items.observe(this, new CacheListObserver(this));
+    viewmodel.dataTotal.observe(this, new CacheSizeObserver(this));
+    viewmodel.state.observe(this, new StatusObserver(this));
+    viewmodel.logTotal.observe(this, new LogSizeObserver(this));
+    getViewModel().apkTotal.observe(this, new ApkSizeObserver(this));
+    viewmodel.adItems.observe(this, new AdsListObserver(this));
+    viewmodel.adsTotal.observe(this, new CleanSizeObserver(this));
     // The adapter gets garbageItems in its declared order: cache, log, APK, then ads.
-    f.q.p_2 lifecycle = p;
+    Lifecycle lifecycle = getLifecycle();
     MultiTypeTreeAdapter adapter = new MultiTypeTreeAdapter(lifecycle,
         this.garbageItems);
-    adapter.autoExpand = false;
-    adapter.clickListener = new ExpandClickListener(adapter);
+    adapter.setAnimationEnable(false);
+    adapter.setOnItemClickListener(new ExpandClickListener(adapter));
     this.garbageAdapter = adapter;
     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     recyclerView.setAdapter(getGarbageAdapter());
@@ -256,7 +278,7 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
     if (stringExtra == null || stringExtra.length() == 0)
     {} else {
 
-      n.a.a.c.b().f("cancel");
+      EventBus.getDefault().post("cancel");
       String notificationData = getIntent().getStringExtra("NotificationData");
       if ("clean_bar".equals(notificationData)) {
         EventTracker.companion.getInstance().logNoticeAlert("junkclean");
@@ -270,9 +292,9 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
     requestPermission();
   }
 
-  @o.a.a.a(1)
+  @AfterPermissionGranted(1)
   private final void requestPermission() {
-    if (h_2.Q(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+    if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
       long size = ((Number)this.initialSize.getValue()).longValue();
       // No size passed in: derive it from the time since the last clean
       if (size == (long) -1) {
@@ -282,18 +304,18 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
       CleanViewModel cleanViewModel = getViewModel();
       // Defaults to an empty set when nothing is stored.
       Set<String> skipBigFileList = SettingsStore.getInstance(this).prefs.getStringSet("skip_big_file_list", new HashSet<>());
-      h_2.Z(f.i.b.c.D(cleanViewModel),
-          null, null,
-          new ScanGarbageCoroutine(cleanViewModel, size, skipBigFileList, null), 3, null);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(cleanViewModel),
+          EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+          new ScanGarbageCoroutine(cleanViewModel, size, skipBigFileList, null));
     } else {
 
-      UsageStatsHelper.requestPermission(this, "",
+      EasyPermissions.requestPermissions(this, "",
           1, "android.permission.WRITE_EXTERNAL_STORAGE");
 
     }
   }
 
-  @n.a.a.m_2(threadMode = ThreadMode.ASYNC)
+  @Subscribe(threadMode = ThreadMode.ASYNC)
   public final void onGarbageChange(CleanCategory event) {
     int ordinal = event.ordinal();
     if (ordinal != 0) {
@@ -321,7 +343,7 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    n.a.a.c.b().l(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -335,11 +357,11 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
   }
 
   @Override
-  public void h(int requestCode, List<String> perms) {
+  public void onPermissionsGranted(int requestCode, List<String> perms) {
   }
 
   @Override
-  public void f(int requestCode, List<String> perms) {
+  public void onPermissionsDenied(int requestCode, List<String> perms) {
     // Passes false, so the next screen gets the caller's "size" extra, or -1, as both size and
     // total.
     cleanGarbage(false);
@@ -348,7 +370,7 @@ public final class CleanActivity extends BaseActivity implements o.a.a.c {
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    h_2.l0(requestCode, permissions, grantResults, this);
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   static {

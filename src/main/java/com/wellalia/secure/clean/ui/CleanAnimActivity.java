@@ -43,9 +43,9 @@ public final class CleanAnimActivity extends BaseActivity {
     if (step <= 0) {
       step = 1;
     }
-    ((LottieAnimationView) findViewById(R.id.anim_cleaning)).v.p.n.add(new CountdownAnimListener(this, step));
-    ((LottieAnimationView) findViewById(R.id.anim_cleaning)).h();
-    ((LottieAnimationView) findViewById(R.id.anim_finish)).v.p.n.add(new FinishAnimListener(this));
+    ((LottieAnimationView) findViewById(R.id.anim_cleaning)).addAnimatorUpdateListener(new CountdownAnimListener(this, step));
+    ((LottieAnimationView) findViewById(R.id.anim_cleaning)).playAnimation();
+    ((LottieAnimationView) findViewById(R.id.anim_finish)).addAnimatorUpdateListener(new FinishAnimListener(this));
   }
 
   @Override
@@ -55,33 +55,33 @@ public final class CleanAnimActivity extends BaseActivity {
   public void onDestroy() {
     super.onDestroy();
     if ((LottieAnimationView) findViewById(R.id.anim_finish) != null)
-      ((LottieAnimationView) findViewById(R.id.anim_finish)).c();
+      ((LottieAnimationView) findViewById(R.id.anim_finish)).cancelAnimation();
 
     if ((LottieAnimationView) findViewById(R.id.anim_cleaning) != null)
-      ((LottieAnimationView) findViewById(R.id.anim_cleaning)).c();
+      ((LottieAnimationView) findViewById(R.id.anim_cleaning)).cancelAnimation();
 
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    if(((LottieAnimationView) findViewById(R.id.anim_cleaning)).f())
-      ((LottieAnimationView) findViewById(R.id.anim_cleaning)).g();
+    if(((LottieAnimationView) findViewById(R.id.anim_cleaning)).isAnimating())
+      ((LottieAnimationView) findViewById(R.id.anim_cleaning)).pauseAnimation();
 
-    if(((LottieAnimationView) findViewById(R.id.anim_finish)).f())
-      ((LottieAnimationView) findViewById(R.id.anim_finish)).g();
+    if(((LottieAnimationView) findViewById(R.id.anim_finish)).isAnimating())
+      ((LottieAnimationView) findViewById(R.id.anim_finish)).pauseAnimation();
 
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    // Only a view that is currently visible gets h(). A hidden one is left alone.
+    // Only a view that is currently visible gets playAnimation(). A hidden one is left alone.
     if (((LottieAnimationView) findViewById(R.id.anim_cleaning)).getVisibility() == View.VISIBLE) {
-      ((LottieAnimationView) findViewById(R.id.anim_cleaning)).h();
+      ((LottieAnimationView) findViewById(R.id.anim_cleaning)).playAnimation();
     }
     if (((LottieAnimationView) findViewById(R.id.anim_finish)).getVisibility() == View.VISIBLE) {
-      ((LottieAnimationView) findViewById(R.id.anim_finish)).h();
+      ((LottieAnimationView) findViewById(R.id.anim_finish)).playAnimation();
     }
   }
 

@@ -5,48 +5,49 @@ import android.content.Intent;
 
 import com.wellalia.secure.main.HomeActivity;
 
-import j.o_2;
-import j.s.d;
-import j.s.j.a.e_2;
-import j.s.j.a.h_2;
-import j.v.b.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@e_2(
+@DebugMetadata(
     c = "com.wellalia.secure.clean.ui.CleanActivity$close$1$1",
     f = "CleanActivity.kt",
     l = {}, m = "invokeSuspend"
 )
-public final class CloseHomeCoroutine extends h_2 implements p_2 {
+public final class CloseHomeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final CleanActivity activity;
 
-  public CloseHomeCoroutine(CleanActivity activity, d<? super CloseHomeCoroutine> completion) {
-    super(2, (d) completion);
+  public CloseHomeCoroutine(CleanActivity activity, Continuation<? super CloseHomeCoroutine> completion) {
+    super(2, (Continuation) completion);
     this.activity = activity;
   }
 
   @Override
-  public final d<o_2> a(Object value, d<?> completion) {
-    return (d<o_2>) (d) new CloseHomeCoroutine(activity, (d) completion);
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    return (Continuation<Unit>) (Continuation) new CloseHomeCoroutine(activity, (Continuation) completion);
   }
 
   @Override
-  public final Object k(Object result) {
-    b.j.b.d.h_2.H0(result);
+  public final Object invokeSuspend(Object result) {
+    ResultKt.throwOnFailure(result);
     // The finish call removes the clean screen, so it is not left underneath the home screen.
     activity.startActivity(new Intent(activity, HomeActivity.class));
     activity.finish();
-    return o_2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public Object g(Object value, Object completion) {
-    d continuation = (d) completion;
+  public Object invoke(Object value, Object completion) {
+    Continuation continuation = (Continuation) completion;
     Activity host = activity;
     if (continuation != null) {
       continuation.getContext();
     }
-    o_2 unit = o_2.a;
-    b.j.b.d.h_2.H0(unit);
+    Unit unit = Unit.INSTANCE;
+    ResultKt.throwOnFailure(unit);
     host.startActivity(new Intent(host, HomeActivity.class));
     host.finish();
     return unit;

@@ -4,34 +4,36 @@ import android.content.ComponentCallbacks;
 
 import app.booster.core.clean.listener.CleanViewModel;
 
-import j.v.b.a;
-import j.v.c.i_2;
-import j.v.c.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.Qualifier;
 
 /**
- * Resolves CleanViewModel on first use. When callbacks implements n.b.b.d.a, its b() result is
- * used. Otherwise the global n.b.b.e.a.a is used, and if that is null, an IllegalStateException is
- * thrown.
+ * Resolves CleanViewModel on first use. When callbacks implements KoinComponent, its getKoin()
+ * result is used. Otherwise the global Koin from GlobalContext is used, which throws an
+ * IllegalStateException when Koin has not been started.
  */
-public final class ViewModelInitializer extends i_2 implements a {
+public final class ViewModelInitializer extends Lambda implements Function0 {
     public final ComponentCallbacks callbacks;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         ComponentCallbacks componentCallbacks = callbacks;
-        n.b.b.a koin;
-        if (componentCallbacks instanceof n.b.b.d.a) {
-            koin = ((n.b.b.d.a) componentCallbacks).b();
+        Koin koin;
+        if (componentCallbacks instanceof KoinComponent) {
+            koin = ((KoinComponent) componentCallbacks).getKoin();
         } else {
-            koin = n.b.b.e.a.a;
-            if (koin == null) {
-                throw new IllegalStateException("KoinApplication has not been started");
-            }
+            koin = GlobalContext.INSTANCE.get();
         }
-        return koin.a.a().a(r.a(CleanViewModel.class), null, null);
+        return koin.get(Reflection.getOrCreateKotlinClass(CleanViewModel.class), null, null);
     }
 
-    public ViewModelInitializer(ComponentCallbacks componentCallbacks, n.b.b.l.a qualifier, a parameters) {
+    public ViewModelInitializer(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         callbacks = componentCallbacks;
     }
