@@ -5,10 +5,7 @@
 #    dependency, into target/test-classes);
 # 2. runs Debian's aapt over src/main/res and the AARs' res: R for the app and for every
 #    library, and the resources apk that Robolectric loads;
-# 3. writes com/android/tools/test_config.properties for Robolectric;
-# 4. copies src/main/java to target/build-src, leaving out the files that build/excluded.txt
-#    lists (files that wait for a missing class; the list only shrinks; the variable
-#    EXCLUDED may name another list).
+# 3. writes com/android/tools/test_config.properties for Robolectric.
 set -euo pipefail
 BASE=$(cd "$(dirname "$0")/.." && pwd)
 T="${1:-$BASE/target}"
@@ -55,12 +52,4 @@ aapt package -f -m --auto-add-overlay \
     true
 } > "$T/test-classes/com/android/tools/test_config.properties"
 
-rm -rf "$T/build-src"
-cp -r "$BASE/src/main/java" "$T/build-src"
-EXCLUDED="${EXCLUDED:-$BASE/build/excluded.txt}"
-if [ -f "$EXCLUDED" ]; then
-    sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$EXCLUDED" | while read -r f; do
-        [ -n "$f" ] && rm -f "$T/build-src/$f"
-    done
-fi
 exit 0

@@ -34,15 +34,18 @@ import kotlin.math.abs
 class AdManager : KoinComponent {
 
     companion object {
+        @JvmField
         val instance = AdManager()
 
         //默认广告源
+        @JvmField
         var primaryIntSources: List<AdSource> = listOf(
             AdSource("ca-app-pub-0000000000000000/0000000001", "6", "int", "30"),
             AdSource("ca-app-pub-0000000000000000/0000000002", "4", "int", "30"),
             AdSource("ca-app-pub-0000000000000000/0000000003", "2", "int", "30")
         )
 
+        @JvmField
         var secondaryIntSources: List<AdSource> = listOf(
             AdSource("ca-app-pub-0000000000000000/0000000004", "5", "int", "30"),
             AdSource("ca-app-pub-0000000000000000/0000000005", "3", "int", "30"),
@@ -53,12 +56,14 @@ class AdManager : KoinComponent {
          * Each source carries ad unit id, weight, type and close-button size, as read by the load
          * callbacks (weight and size parsed with toInt).
          */
+        @JvmField
         var primaryNavSources: List<AdSource> = listOf(
             AdSource("ca-app-pub-0000000000000000/0000000007", "6", "nav", "30"),
             AdSource("ca-app-pub-0000000000000000/0000000008", "4", "nav", "30"),
             AdSource("ca-app-pub-0000000000000000/0000000009", "2", "nav", "30")
         )
 
+        @JvmField
         var secondaryNavSources: List<AdSource> = listOf(
             AdSource("ca-app-pub-0000000000000000/0000000010", "5", "nav", "30"),
             AdSource("ca-app-pub-0000000000000000/0000000011", "3", "nav", "30"),
@@ -66,28 +71,41 @@ class AdManager : KoinComponent {
         )
 
         //广告位开关
+        @JvmField
         var startEnabled = true
+        @JvmField
         var finishEnabled = true
+        @JvmField
         var recommendEnabled = true
+        @JvmField
         var homeEnabled = true
 
         /**
          * Keyed by placement; at most one loaded ad per placement, replaced by each successful
          * load.
          */
+        @JvmField
         var adCache: MutableMap<String, AdBean> = mutableMapOf()
         private val adRequest: AdRequest by lazy { AdRequest.Builder().build() }
+        @JvmField
         var startAds: MutableList<AdSource> = mutableListOf()
+        @JvmField
         var finishAds: MutableList<AdSource> = mutableListOf()
+        @JvmField
         var recommendAds: MutableList<AdSource> = mutableListOf()
+        @JvmField
         var homeAds: MutableList<AdSource> = mutableListOf()
         /**
          * Position in the matching source list for the current waterfall; reset to 0 on a
          * refreshing preload and advanced by the failure callbacks.
          */
+        @JvmField
         var startIndex = 0
+        @JvmField
         var finishIndex = 0
+        @JvmField
         var recommendIndex = 0
+        @JvmField
         var homeIndex = 0
     }
 
@@ -222,7 +240,7 @@ class AdManager : KoinComponent {
         view.iconView = view.findViewById(R.id.ad_app_icon)
 
         if (place == "start" || place == "finish") {
-            val ivClose = view.findViewById<ImageView>(R.id.iv_ad_close)
+            val ivClose = view.findViewById<ImageView>(R.id.iv_ad_close)!!
             val cs = adCache[place]?.closeSize
             cs?.let { s ->
                 val size = s.toFloat()

@@ -106,7 +106,7 @@ public final class ByteFormatter {
     }
 
     // Reads the advertising id by binding directly to the Google Play services identifier service.
-    public static String getAdvertisingId(Context context) {
+    public static String getAdId(Context context) {
         try {
             // Throws NameNotFoundException when the Play Store is not installed, so the catch
             // below returns "".
@@ -121,7 +121,7 @@ public final class ByteFormatter {
                         throw new IllegalStateException();
                     }
                     serviceConnection.connected = true;
-                    IBinder binder = serviceConnection.binders.take();
+                    IBinder binder = serviceConnection.binderQueue.take();
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
                     try {
@@ -165,9 +165,9 @@ public final class ByteFormatter {
     // The data starts with a millisecond timestamp followed by '-' and a lifetime in seconds.
     public static boolean isExpired(byte[] digest) {
         String[] fileSign = null;
-        if (hasValidFormat(digest)) {
+        if (hasTimestamp(digest)) {
             // Bytes 0 to 12 are the timestamp and bytes 14 up to the first space are the lifetime.
-            fileSign = new String[]{new String(subBytes(digest, 0, 13)), new String(subBytes(digest, 14, indexOfByte(digest, ' ')))};
+            fileSign = new String[]{new String(copyRange(digest, 0, 13)), new String(copyRange(digest, 14, indexOf(digest, ' ')))};
             String expiredTime = fileSign[0];
             // Leading zeros are stripped from the timestamp before it is parsed.
             while (expiredTime.startsWith("0")) {
@@ -183,7 +183,7 @@ public final class ByteFormatter {
         return System.currentTimeMillis() > (Long.valueOf(fileSign[0]).longValue() + (Long.valueOf(fileSign[1]).longValue() * 1000)) ? true : false;
     }
 
-    public static int indexOfByte(byte[] buff, char val) {
+    public static int indexOf(byte[] buff, char val) {
         for (int i = 0; i < buff.length; i++) {
             if (buff[i] == val) {
                 return i;
@@ -192,13 +192,13 @@ public final class ByteFormatter {
         return -1;
     }
 
-    public static boolean hasValidFormat(byte[] mData) {
+    public static boolean hasTimestamp(byte[] mData) {
         // Byte 45 is '-'. The first space must come after index 14, so the lifetime field has at
         // least one byte.
-        return mData != null && mData.length > 15 && mData[13] == (byte) 45 && indexOfByte(mData, ' ') > 14;
+        return mData != null && mData.length > 15 && mData[13] == (byte) 45 && indexOf(mData, ' ') > 14;
     }
 
-    public static byte[] subBytes(byte[] buff, int start, int end) {
+    public static byte[] copyRange(byte[] buff, int start, int end) {
         int len = end - start;
         if (len >= 0) {
             byte[] dest = new byte[len];
@@ -273,18 +273,18 @@ public final class ByteFormatter {
     public static final long mbToBytes(int $receiver) {
         // The int is widened to long before multiplying, so 4096 gives 4294967296 without int
         // overflow.
-        return mbToKb($receiver) * 1024;
+        return kbToBytes($receiver) * 1024;
     }
 
     public static final long gbToBytes(int $receiver) {
         return mbToBytes($receiver) * 1024;
     }
 
-    public static final long mbToKb(int $receiver) {
+    public static final long kbToBytes(int $receiver) {
         return ((long) $receiver) * 1024;
     }
 
-    public static final PageFunction getCategory(Context context, String title) {
+    public static final PageFunction getPageFunction(Context context, String title) {
         // Anything unmatched, including the phone boost title, maps to SPEEDUP. The comparison is
         // against localized strings, so the title must come from the same resources.
         PageFunction pageFunction = PageFunction.SPEEDUP;

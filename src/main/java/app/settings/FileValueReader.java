@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 import io.reactivex.functions.Function;
+import app.core.settings.TemperatureSource;
 
 import kotlin.random.Random;
 
@@ -66,6 +67,6 @@ public final class FileValueReader implements Function {
             path = "path";
         }
         // The cast truncates toward zero, so 45.9 becomes 45.
-        return new TemperatureUtils.Result(path, (int) temperature);
+        return new TemperatureSource.Reading(path, (int) temperature);
     }
 }

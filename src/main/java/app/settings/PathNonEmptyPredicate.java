@@ -1,6 +1,7 @@
 package app.settings;
 
 import io.reactivex.functions.Predicate;
+import app.core.settings.TemperatureSource;
 
 /**
  * Shared stateless filter that keeps only results whose file path is non-empty.
@@ -10,7 +11,7 @@ public final class PathNonEmptyPredicate implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        TemperatureUtils.Result result = (TemperatureUtils.Result) o;
+        TemperatureSource.Reading result = (TemperatureSource.Reading) o;
         // An out-of-range reading sets the path to "", so this drops it.
         return result.filePath.length() > 0;
     }

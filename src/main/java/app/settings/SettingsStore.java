@@ -44,16 +44,41 @@ public class SettingsStore {
         return instance;
     }
 
-    public Boolean getUsageDialogShown() {
+    public Boolean isUsageDialogShown() {
         return prefs.getBoolean("usage_dialog_show_key", false);
     }
 
-    public Long getBoostFinished() {
+    public Long getBoostFinishedInfo() {
         return prefs.getLong("boost_finished_key", 0L);
     }
 
-    public Long getGarbageFinished() {
+    public Long getGarbageFinishedInfo() {
         return prefs.getLong("garbage_finished_key", 0L);
+    }
+
+    /** True until the user has agreed on the privacy screen. */
+    public boolean getAppFirstStartInfo() {
+        return prefs.getBoolean("app_first_start_key", true);
+    }
+
+    public boolean getSpeedRemindInfo() {
+        return prefs.getBoolean("speed_remind_key", true);
+    }
+
+    public boolean getGarbageRemindInfo() {
+        return prefs.getBoolean("garbage_remind_key", true);
+    }
+
+    public boolean getCpuRemindInfo() {
+        return prefs.getBoolean("cpu_remind_key", true);
+    }
+
+    public boolean getElectricityRemindInfo() {
+        return prefs.getBoolean("electricity_remind_key", true);
+    }
+
+    public SharedPreferences getPreferences() {
+        return prefs;
     }
 
     public long getLastCleanTime() {

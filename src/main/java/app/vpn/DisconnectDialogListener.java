@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class DisconnectDialogListener extends Lambda implements Function2 {
+public final class DisconnectDialogListener extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
     public final VpnActivity activity;
 
     public DisconnectDialogListener(VpnActivity vpnActivity) {
@@ -27,7 +27,7 @@ public final class DisconnectDialogListener extends Lambda implements Function2 
      * Positive action: disconnects, closes the dialog, then launches the connect coroutine.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(DialogInterface obj, Integer obj2) {
         DialogInterface dialogInterface = (DialogInterface) obj;
         ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DismissDialogListener extends Lambda implements Function2 {
+public final class DismissDialogListener extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
     public static final DismissDialogListener INSTANCE = new DismissDialogListener();
 
     public DismissDialogListener() {
@@ -18,7 +18,7 @@ public final class DismissDialogListener extends Lambda implements Function2 {
      * Shared stateless handler that only dismisses the dialog; the button index is ignored.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(DialogInterface obj, Integer obj2) {
         DialogInterface dialogInterface = (DialogInterface) obj;
         ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");

@@ -3,8 +3,9 @@ package app.vpn
 import android.app.Application
 import android.content.Context
 import app.settings.SettingsStore
-import app.vps.AppFlags
-import app.vps.api.VpsApi
+import app.config.AutoConnectConfig
+import app.api.VpsApi
+import app.api.fetchCredential
 import com.wellalia.secure.net.model.VpsModel
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -12,6 +13,7 @@ import ipsec.security.CertStore
 import openvpn.OpenVpnProfile
 import openvpn.config.ConfigParser
 import org.koin.java.KoinJavaComponent.get
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 import vpn.ikev2.Ikev2Credentials
 import vpn.openvpn.OpenVpnProfileHolder
@@ -47,7 +49,7 @@ internal suspend fun VpnViewModel.initCredential() {
     } else {
         // When retryAttempts is 1 or less, the bundled credential asset is used and no request is
         // made.
-        if (AppFlags.retryAttempts <= 1) {
+        if (AutoConnectConfig.retryAttempts <= 1) {
             Timber.d("初始化本地文件证书")
             gson.fromJson(
                 get(Application::class.java).assets.open("credential").readBytes()
@@ -57,7 +59,7 @@ internal suspend fun VpnViewModel.initCredential() {
         } else {
             try {
                 val response = get(VpsApi::class.java).fetchCredential(
-                    AppFlags.lastRegion, JsonObject().apply {
+                    AutoConnectConfig.lastRegion, JsonObject().apply {
                         addProperty("pkg", get(Context::class.java).packageName)
                         addProperty("cert_ver", 1)
                     }
@@ -139,4 +141,13 @@ internal suspend fun VpnViewModel.initCredential() {
     }
 
     OpenVpnProfileHolder.getInstance().profile = profile
+}
+
+/**
+ * Runs initCredential for the given view model as a coroutine block.
+ */
+class InitCredentialCoroutine(private val viewModel: VpnViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.initCredential()
+    }
 }

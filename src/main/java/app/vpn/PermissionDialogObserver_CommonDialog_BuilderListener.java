@@ -28,11 +28,11 @@ public final class PermissionDialogObserver_CommonDialog_BuilderListener extends
     public Object invoke(Object obj) {
         CommonDialog.Builder builder = (CommonDialog.Builder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$create");
-        builder.message = R.string.dialog_avoid_msg;
+        builder.messageRes = R.string.dialog_avoid_msg;
         // Not cancelable, so it can only close through its confirm button.
         builder.cancelable = false;
         // Every dismissal finishes the activity, including the one from the confirm button.
-        builder.onDismiss = new FinishActivityListener(this.activity);
+        builder.dismissListener = new FinishActivityListener(this.activity);
         builder.setPositiveButton(R.string.confirm, ConfirmDialogListener.INSTANCE);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.vpn;
 import android.content.Intent;
 import android.view.View;
 
+import app.config.AutoConnectConfig;
 import app.vps.manager.VpsManager;
 import app.ui.dialogs.CommonDialog;
 
@@ -34,7 +35,7 @@ public final class ServerItemClickListener implements OnItemClickListener {
         Intrinsics.checkNotNullParameter(view, "view");
         // With no VPN running, switching needs no confirmation, so the choice is applied and
         // returned at once.
-        if (!AppFlags.vpnRunning) {
+        if (!AutoConnectConfig.tempDisabled) {
             int position2 = 0;
             // Marks only the tapped index as selected; every other server is cleared, so exactly
             // one is selected when position is in range.

@@ -30,7 +30,7 @@ public final class ServerItemClickListener_CommonDialog_BuilderListener extends 
     public Object invoke(Object obj) {
         CommonDialog.Builder builder = (CommonDialog.Builder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$create");
-        builder.message = R.string.vpn_change_location_dialog_message;
+        builder.messageRes = R.string.vpn_change_location_dialog_message;
         // The tapped position is carried into the confirm handler so it selects the same row.
         builder.setPositiveButton(R.string.confirm, new ChangeLocationConfirmListener(this.activity, this.position));
         builder.setNegativeButton(R.string.cancel, DismissDialogListener.INSTANCE);

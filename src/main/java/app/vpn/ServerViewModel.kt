@@ -15,7 +15,9 @@ import kotlin.coroutines.CoroutineContext
 
 class ServerViewModel : ViewModel() {
 
+    @JvmField
     var servers = MutableLiveData<List<VpsModel.Server>>()
+    @JvmField
     var loading = MutableLiveData<Boolean>()
 
     fun getServersList() {

@@ -31,7 +31,7 @@ public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListene
         // The spinner state prevents duplicate refresh requests when the menu item is tapped
         // repeatedly.
         if (menuItem.getItemId() == R.id.menu_toolbar_refresh && !((SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefresh)).isRefreshing()) {
-            this.activity.getViewModel().refresh();
+            this.activity.getViewModel().getServersList();
         }
         // Always reports the click as consumed, even for other items.
         return true;

@@ -13,13 +13,13 @@ public class VpnStatusManager {
    public Handler mainHandler = new Handler(Looper.getMainLooper());
    public VpnEngine.ConnectionState state;
    public final List<VpnEngine.StatusListener> statusListeners;
-   public final List<VpnEngine.ConnectionInfo> connectionInfos;
+   public final List<VpnEngine.ConnectionInfo> connectInfoList;
    public final List<VpnEngine.TrafficListener> trafficListeners;
 
    public VpnStatusManager() {
       this.state = VpnEngine.ConnectionState.NOT_CONNECTED;
       this.statusListeners = new LinkedList<>();
-      this.connectionInfos = new ArrayList<>();
+      this.connectInfoList = new ArrayList<>();
       this.trafficListeners = new LinkedList<>();
    }
 
@@ -31,6 +31,10 @@ public class VpnStatusManager {
          // The state is captured now, so a later change cannot alter what this post reports.
          this.mainHandler.post(new StatusNotifier(this, state));
       }
+   }
+
+   public static VpnStatusManager getInstance() {
+      return StatusManagerHolder.INSTANCE;
    }
 
    /**

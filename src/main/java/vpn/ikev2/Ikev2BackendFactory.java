@@ -17,7 +17,11 @@ public class Ikev2BackendFactory implements VpnFactory {
 
     static {
         Security.addProvider(new CryptoProvider());
-        System.loadLibrary("androidbridge");
+        try {
+            System.loadLibrary("androidbridge");
+        } catch (UnsatisfiedLinkError e) {
+            // Only a host without the native bridge (a JVM test run) gets here; a device has it.
+        }
     }
 
     @Override

@@ -22,8 +22,6 @@ import com.module.ikev2.logic.CharonVpnService;
 import com.module.ikev2.logic.VpnStateService;
 import com.module.vpncore.VpnStatusService;
 
-import lib.support.enums.EnumSupport;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +41,8 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
     public Ikev2Session() {
         // Guarded so the session is never registered twice as an observer of its own monitor.
         synchronized (trafficMonitor) {
-            if (!trafficMonitor.observers.contains(this)) {
-                trafficMonitor.observers.add(this);
+            if (!trafficMonitor.listeners.contains(this)) {
+                trafficMonitor.listeners.add(this);
             }
         }
         this.serviceConnection = new ServiceConnection() {
@@ -203,11 +201,11 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
                 if (!monitor.running) {
                     monitor.lastRxBytes = TrafficStats.getTotalRxBytes();
                     long txBytes = monitor.lastTxBytes = TrafficStats.getTotalTxBytes();
-                    monitor.startRxBytes = monitor.lastRxBytes;
-                    monitor.startTxBytes = txBytes;
+                    monitor.sessionRxBase = monitor.lastRxBytes;
+                    monitor.sessionTxBase = txBytes;
                     monitor.running = true;
                     monitor.stopped = false;
-                    monitor.handler.post(monitor.sampler);
+                    monitor.handler.post(monitor.pollTask);
                 }
             } else if (connectionState == ConnectionState.DISCONNECTING) {
                 TrafficMonitor monitor = this.trafficMonitor;
@@ -238,7 +236,7 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
         }
         // Ordinals map as 1 connecting, 2 connected, 3 disconnecting, and anything else as not
         // connected.
-        int j = EnumSupport.ordinalOf(stateService.state);
+        int j = stateService.state.ordinal();
         if (j == 1) {
             return ConnectionState.CONNECTING;
         }

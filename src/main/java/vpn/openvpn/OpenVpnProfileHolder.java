@@ -8,6 +8,10 @@ import app.vpn.openvpn.OpenVpnProfile;
 public class OpenVpnProfileHolder {
     public OpenVpnProfile profile;
 
+    public static OpenVpnProfileHolder getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
     public static class SingletonHolder {
         public static final OpenVpnProfileHolder INSTANCE = new OpenVpnProfileHolder();
     }

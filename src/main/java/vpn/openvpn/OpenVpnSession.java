@@ -8,7 +8,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import app.generated.outline.support.OutlineSupport;
 import app.vpn2.VpnStatusManager;
 import app.vpn.core.VpnEngine;
 import app.vpn.profile.Profile;
@@ -158,7 +157,7 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
             Context context2 = statusService;
             String packageName2 = context2.getPackageName();
             Intent intent = new Intent(context2, OpenVPNService.class);
-            intent.putExtra(OutlineSupport.concat(packageName2, ".profileUUID"), profile2.uuid.toString());
+            intent.putExtra(packageName2 + ".profileUUID", profile2.uuid.toString());
             intent.putExtra(packageName2 + ".profileVersion", profile2.version);
             context2.startService(intent);
         }

@@ -29,8 +29,8 @@ public final class EventTracker {
          * Resolves the shared tracker from the Koin container, so EventTracker must be registered
          * there before first use.
          */
-        public final EventTracker getInstance() {
-            return (EventTracker) getKoin().get(Reflection.getOrCreateKotlinClass(EventTracker.class), null, null);
+        public static EventTracker getInstance() {
+            return (EventTracker) GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(EventTracker.class), null, null);
         }
 
         @Override
@@ -39,6 +39,11 @@ public final class EventTracker {
             // GlobalContext.
             return GlobalContext.INSTANCE.get();
         }
+    }
+
+    /** The shared tracker, for Kotlin callers (same as Companion.getInstance()). */
+    public static EventTracker getInstance() {
+        return Companion.getInstance();
     }
 
     public EventTracker(FirebaseAnalytics firebaseAnalytics) {

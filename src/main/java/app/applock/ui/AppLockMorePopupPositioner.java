@@ -14,7 +14,7 @@ public final class AppLockMorePopupPositioner implements Runnable {
 
     @Override
     public final void run() {
-        BubbleDialog value = (AppLockSettingPopup) this.activity.settingDialog$delegate.getValue();
+        BubbleDialog value = (AppLockSettingPopup) this.activity.helper.getValue();
         View view = this.activity.findViewById(R.id.iv_more);
         // anchor the popup to the "more" icon
         value.setClickedView(view);

@@ -35,7 +35,7 @@ public final class AppLockSwitchListener
 
     if (isChecked) {
       // Turning the switch off saves false but does not stop a task that is already running.
-      AppLockManager.instance.startTask();
+      AppLockManager.INSTANCE.startTask();
     }
   }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.wellalia.secure.applock.LockListActivity$backAd$1$2", f = "LockListActivity.kt", l = {}, m = "invokeSuspend")
 public final class BackStartServiceRoutine
   extends SuspendLambda
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
   public final LockListActivity activity;
 
   @Override

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.wellalia.secure.applock.LockListActivity$backAd$1$1", f = "LockListActivity.kt", l = {}, m = "invokeSuspend")
 public final class BackToHomeRoutine
   extends SuspendLambda
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
   public final LockListActivity activity;
 
   // Runs the body directly with the given scope

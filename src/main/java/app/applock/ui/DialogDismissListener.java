@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog callback that only dismisses the dialog; the button index is read but never used.
  */
 public final class DialogDismissListener
-  implements Function2 {
+  implements Function2<DialogInterface, Integer, Unit> {
   @Override
-  public Object invoke(Object dialogArg, Object whichArg) {
+  public Unit invoke(DialogInterface dialogArg, Integer whichArg) {
     DialogInterface dialog = (DialogInterface) dialogArg;
     int which = ((Number) whichArg).intValue();
     Intrinsics.checkNotNullParameter(dialog, "dialog");

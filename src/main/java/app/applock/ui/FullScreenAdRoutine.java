@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.wellalia.secure.applock.SecuritySettingActivity$showFullScreenAd$1", f = "SecuritySettingActivity.kt", l = {}, m = "invokeSuspend")
 public final class FullScreenAdRoutine 
   extends SuspendLambda 
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
 
   // Holds the scope handed to create(); invokeSuspend casts it back to a CoroutineScope, so it
   // must be set before the body runs.

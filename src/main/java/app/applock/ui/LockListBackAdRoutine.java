@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
   f = "LockListActivity.kt", l = {}, m = "invokeSuspend")
 public final class LockListBackAdRoutine
   extends SuspendLambda
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
   // Holds the scope set by create(); invokeSuspend casts it to a CoroutineScope.
   public Object scope;
   public final LockListActivity activity;

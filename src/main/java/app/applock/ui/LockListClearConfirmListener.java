@@ -17,11 +17,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
  * the activity's lifecycle scope.
  */
 public final class LockListClearConfirmListener
-  implements Function2 {
+  implements Function2<DialogInterface, Integer, Unit> {
   public final LockListActivity activity;
 
   @Override
-  public Object invoke(Object dialogArg, Object whichArg) {
+  public Unit invoke(DialogInterface dialogArg, Integer whichArg) {
     DialogInterface dialog = (DialogInterface) dialogArg;
     int which = ((Number) whichArg).intValue();
     Intrinsics.checkNotNullParameter(dialog, "dialog");

@@ -17,11 +17,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
  * in the activity's lifecycle scope.
  */
 public final class LockListConfirmListener
-  implements Function2 {
+  implements Function2<DialogInterface, Integer, Unit> {
   public final LockListActivity activity;
 
   @Override
-  public Object invoke(Object dialog, Object which) {
+  public Unit invoke(DialogInterface dialog, Integer which) {
     DialogInterface dialogInterface = (DialogInterface) dialog;
     int button = ((Number) which).intValue();
 

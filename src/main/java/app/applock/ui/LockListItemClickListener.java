@@ -21,13 +21,13 @@ public final class LockListItemClickListener implements OnItemClickListener {
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps are ignored while the activity refuses operations.
         if (this.activity.canOperate()) {
-            MutableLiveData<List<LockAppItem>> appList = AppLockManager.appList;
-            List<LockAppItem> list = appList.getValue();
+            MutableLiveData<List<AppLockItem>> appList = AppLockManager.appList;
+            List<AppLockItem> list = appList.getValue();
             if (list != null) {
                 // Position comes from the adapter and is assumed to be within the list.
-                LockAppItem item = list.get(position);
+                AppLockItem item = list.get(position);
                 if (item != null) {
-                    item.checked ^= true;
+                    item.selected ^= true;
                 }
             }
             // publish the list again so observers see the toggled item

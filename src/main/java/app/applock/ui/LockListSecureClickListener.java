@@ -35,7 +35,7 @@ public final class LockListSecureClickListener implements View.OnClickListener {
             boolean enabled = config == null ? false : config.isEnabled();
             // Launched in the activity's lifecycle scope, so it is cancelled when the activity is
             // destroyed.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lockListActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockListSecureCoroutine(enabled, lockListActivity, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lockListActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowFullScreenAdJob(enabled, lockListActivity, null));
         }
     }
 

@@ -6,12 +6,19 @@ import android.os.Build
 import android.provider.Settings
 import com.wellalia.secure.App
 import com.wellalia.secure.applock.LockListActivity
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class OverlayPermissionTask(val activity: LockListActivity) {
+class OverlayPermissionTask(val activity: LockListActivity) : suspend (CoroutineScope) -> Unit {
+
+    /** The form the permission dialog's button launches: a coroutine block; the completion is unused. */
+    constructor(activity: LockListActivity, completion: Continuation<*>?) : this(activity)
+
+    /** Runs the task in the scope of the coroutine that was launched with it. */
+    override suspend fun invoke(scope: CoroutineScope) = execute(scope)
 
     /**
      * Opens the overlay settings screen, then polls once a second until the permission is granted.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Back-press coroutine for the pattern screen; starts two child jobs in its own scope.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.PatternActivity$backAd$1", f = "PatternActivity.kt", l = {}, m = "invokeSuspend")
-public final class PatternBackAdCoroutine extends SuspendLambda implements Function2 {
+public final class PatternBackAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final PatternActivity activity;
 

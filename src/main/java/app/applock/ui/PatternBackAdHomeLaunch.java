@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Child job that leaves the pattern screen for the home screen.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.PatternActivity$backAd$1$1", f = "PatternActivity.kt", l = {}, m = "invokeSuspend")
-public final class PatternBackAdHomeLaunch extends SuspendLambda implements Function2 {
+public final class PatternBackAdHomeLaunch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PatternActivity activity;
 
     @Override

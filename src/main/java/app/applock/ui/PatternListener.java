@@ -24,11 +24,11 @@ public final class PatternListener implements OnPatternChangeListener {
       Intrinsics.checkNotNullParameter(hitIndexList, "hitIndexList");
       // verify must run first; the matched flag and message read below describe the result of this
       // verification.
-      AppLockActivity.getLockStore(this.activity).verify(hitIndexList);
+      AppLockActivity.getLockStore(this.activity).checkPattern(hitIndexList);
       // Show the error state while the pattern does not match
-      view.updateStatus(!AppLockActivity.getLockStore(this.activity).matched);
-      ((TextView) this.activity.findViewById(R.id.lockAppTip)).setText(AppLockActivity.getLockStore(this.activity).message);
-      if (AppLockActivity.getLockStore(this.activity).matched) {
+      view.updateStatus(!AppLockActivity.getLockStore(this.activity).unlocked);
+      ((TextView) this.activity.findViewById(R.id.lockAppTip)).setText(AppLockActivity.getLockStore(this.activity).statusMessage);
+      if (AppLockActivity.getLockStore(this.activity).unlocked) {
          // Only a matching pattern closes the lock screen. On a mismatch the screen stays open for
          // another try.
          this.activity.finish();

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Back-press coroutine for the security check screen; starts two sibling child jobs.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.SecurityCheckingActivity$backAd$1", f = "SecurityCheckingActivity.kt", l = {}, m = "invokeSuspend")
-public final class SecurityCheckingBackAdCoroutine extends SuspendLambda implements Function2 {
+public final class SecurityCheckingBackAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SecurityCheckingActivity activity;
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Child job that leaves the security check screen for the home screen.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.SecurityCheckingActivity$backAd$1$1", f = "SecurityCheckingActivity.kt", l = {}, m = "invokeSuspend")
-public final class SecurityCheckingBackAdHomeLaunch extends SuspendLambda implements Function2 {
+public final class SecurityCheckingBackAdHomeLaunch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecurityCheckingActivity activity;
 
     @Override

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Child job that shows the "start" ad when the config flag allows it.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.SecurityCheckingActivity$backAd$1$2", f = "SecurityCheckingActivity.kt", l = {}, m = "invokeSuspend")
-public final class SecurityCheckingBackAdLogStart extends SuspendLambda implements Function2 {
+public final class SecurityCheckingBackAdLogStart extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecurityCheckingActivity activity;
 
     @Override
@@ -28,7 +28,7 @@ public final class SecurityCheckingBackAdLogStart extends SuspendLambda implemen
         ResultKt.throwOnFailure(unit);
         // When the flag is false nothing is shown and the job completes at once.
         if (AutoConnectConfig.showDialog) {
-            AdManager.INSTANCE.showAd("start", securityCheckingActivity);
+            AdManager.instance.showAd("start", securityCheckingActivity);
         }
         return unit;
     }
@@ -48,7 +48,7 @@ public final class SecurityCheckingBackAdLogStart extends SuspendLambda implemen
         // Rethrows a failure result passed in on resume before checking the flag.
         ResultKt.throwOnFailure(obj);
         if (AutoConnectConfig.showDialog) {
-            AdManager.INSTANCE.showAd("start", this.activity);
+            AdManager.instance.showAd("start", this.activity);
         }
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Back-press coroutine for the security setting screen; starts two sibling child jobs.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.SecuritySettingActivity$backAd$1", f = "SecuritySettingActivity.kt", l = {}, m = "invokeSuspend")
-public final class SecuritySettingBackAdCoroutine extends SuspendLambda implements Function2 {
+public final class SecuritySettingBackAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SecuritySettingActivity activity;
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Child job that leaves the security setting screen for the home screen.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.SecuritySettingActivity$backAd$1$1", f = "SecuritySettingActivity.kt", l = {}, m = "invokeSuspend")
-public final class SecuritySettingBackAdHomeLaunch extends SuspendLambda implements Function2 {
+public final class SecuritySettingBackAdHomeLaunch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecuritySettingActivity activity;
 
     @Override

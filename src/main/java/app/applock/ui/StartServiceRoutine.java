@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.wellalia.secure.applock.SecuritySettingActivity$showFullScreenAd$1$2", f = "SecuritySettingActivity.kt", l = {}, m = "invokeSuspend")
 public final class StartServiceRoutine
   extends SuspendLambda
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
 
   public final SecuritySettingActivity activity;
 

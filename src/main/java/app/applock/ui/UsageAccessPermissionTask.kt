@@ -6,13 +6,20 @@ import android.content.Intent
 import android.provider.Settings
 import com.wellalia.secure.App
 import com.wellalia.secure.applock.LockListActivity
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import timber.log.Timber
 
-class UsageAccessPermissionTask(val activity: LockListActivity) {
+class UsageAccessPermissionTask(val activity: LockListActivity) : suspend (CoroutineScope) -> Unit {
+
+    /** The form the permission dialog's button launches: a coroutine block; the completion is unused. */
+    constructor(activity: LockListActivity, completion: Continuation<*>?) : this(activity)
+
+    /** Runs the task in the scope of the coroutine that was launched with it. */
+    override suspend fun invoke(scope: CoroutineScope) = execute(scope)
 
     /**
      * Opens the usage access settings, then polls once a second until usage stats can be read.

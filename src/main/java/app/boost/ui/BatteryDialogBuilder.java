@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills in the battery confirm dialog. Continue maps to BatteryDialogClickHandler and Stop to
  * BatteryStopClickHandler.
  */
-public final class BatteryDialogBuilder extends Lambda implements Function1<CommonDialog.Builder, Unit> {
+public final class BatteryDialogBuilder extends Lambda<Unit> implements Function1<CommonDialog.Builder, Unit> {
     public final BatteryActivity this$0;
 
     public BatteryDialogBuilder(BatteryActivity batteryActivity) {

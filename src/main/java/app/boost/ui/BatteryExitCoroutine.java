@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Coroutine for leaving the battery screen. It starts two child coroutines in the given scope.
  */
 @DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$exit$1", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
-public final class BatteryExitCoroutine extends SuspendLambda implements Function2 {
+public final class BatteryExitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final BatteryActivity activity;
 

@@ -28,13 +28,13 @@ public final class BatteryFinishCoroutine extends SuspendLambda implements Funct
 
     @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((BatteryFinishCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BatteryFinishCoroutine) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Its result is returned as the coroutine value. No suspension point exists, so the call
     // completes in one step.
     @Override
     public final Object invokeSuspend(Object obj) {
-        return AdManager.INSTANCE.showAd("finish", this.this$0);
+        return AdManager.instance.showAd("finish", this.this$0);
     }
 }

@@ -34,7 +34,7 @@ public final class BatteryFullScreenAdCoroutine extends SuspendLambda implements
 
     @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((BatteryFullScreenAdCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BatteryFullScreenAdCoroutine) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Starts two child coroutines in this scope: one opens the recommend screen and one shows the

@@ -18,7 +18,7 @@ public final class BatteryPostRunnable implements Runnable {
     @Override
     public final void run() {
         BatteryActivity activity = this.activity;
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryCompleteCoroutine(activity, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryFullScreenAdCoroutine(activity, null));
     }
 
     public BatteryPostRunnable(BatteryActivity activity) {

@@ -29,7 +29,7 @@ public final class BatteryStepConsumer implements Consumer {
                 // Phase is the zero-based index of the next item to show.
                 Glide.with(activity).load(activity.items.get(activity.phase).icon)
                         .into((ImageView) activity.findViewById(R.id.app_icon));
-                ((TextView) activity.findViewById(R.id.app_name)).setText(activity.items.get(activity.phase).name);
+                ((TextView) activity.findViewById(R.id.app_name)).setText(activity.items.get(activity.phase).appName);
                 ((TextView) activity.findViewById(R.id.kill_app))
                         .setText(activity.getString(R.string.app_closed, Integer.valueOf(activity.phase + 1),
                         Integer.valueOf(activity.items.size())));

@@ -19,14 +19,14 @@ public final class BatteryUsageDialogCallback implements PermissionDialog.Permis
     public final PermissionDialog dialog;
 
     @Override
-    public void onSkip() {
+    public void onCancel() {
         dialog.dismiss();
         BatteryActivity activity = this.activity;
         activity.startAnimation();
     }
 
     @Override
-    public void onAllow() {
+    public void onConfirm() {
         Activity activity = this.activity;
         try {
             // Request code 1001 identifies the returning result. Devices without this settings

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class BoostAdNavigate extends SuspendLambda implements Function2 {
+public final class BoostAdNavigate extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BoostActivity activity;
 
    public BoostAdNavigate(BoostActivity activity, Continuation completion) {

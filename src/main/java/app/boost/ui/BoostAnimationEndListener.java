@@ -22,7 +22,7 @@ public final class BoostAnimationEndListener implements ValueAnimator.AnimatorUp
         // An exact comparison with 1.0f triggers only on the final frame. It fires again if the
         // animation is replayed.
         if (valueAnimator.getAnimatedFraction() == 1.0f) {
-            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).postDelayed(new BoostCompletedRunnable(boostActivity), 300);
+            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).postDelayed(new BoostAdLauncher(boostActivity), 300);
         }
     }
 }

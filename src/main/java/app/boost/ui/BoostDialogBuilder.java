@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills in the boost confirm dialog. Continue resumes the boost and Stop exits it.
  */
-public final class BoostDialogBuilder extends Lambda implements Function1<CommonDialog.Builder, Unit> {
+public final class BoostDialogBuilder extends Lambda<Unit> implements Function1<CommonDialog.Builder, Unit> {
     public final BoostActivity this$0;
 
     public BoostDialogBuilder(BoostActivity boostActivity) {

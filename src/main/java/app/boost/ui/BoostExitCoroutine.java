@@ -34,7 +34,7 @@ public final class BoostExitCoroutine extends SuspendLambda implements Function2
 
     @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((BoostExitCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BoostExitCoroutine) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Launches going home and the start ad as sibling coroutines in this scope. Their relative

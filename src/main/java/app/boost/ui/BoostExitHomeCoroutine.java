@@ -30,7 +30,7 @@ public final class BoostExitHomeCoroutine extends SuspendLambda implements Funct
 
     @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((BoostExitHomeCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BoostExitHomeCoroutine) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // The home activity is started before finish so that the boost screen stays visible until the

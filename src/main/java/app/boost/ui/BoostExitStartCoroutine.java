@@ -29,14 +29,14 @@ public final class BoostExitStartCoroutine extends SuspendLambda implements Func
 
     @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((BoostExitStartCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BoostExitStartCoroutine) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // When the flag is false, exit completes without any ad.
         if (AutoConnectConfig.showDialog) {
-            AdManager.INSTANCE.showAd("start", this.this$0);
+            AdManager.instance.showAd("start", this.this$0);
         }
         return Unit.INSTANCE;
     }

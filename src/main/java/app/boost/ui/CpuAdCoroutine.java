@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
    l = {},
    m = "invokeSuspend"
 )
-public final class CpuAdCoroutine extends SuspendLambda implements Function2 {
+public final class CpuAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final CpuActivity activity;
 

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class CpuAdNavigate extends SuspendLambda implements Function2 {
+public final class CpuAdNavigate extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CpuActivity activity;
 
    public CpuAdNavigate(CpuActivity activity, Continuation completion) {

@@ -17,7 +17,7 @@ public final class CpuAnimationListener implements ValueAnimator.AnimatorUpdateL
         CpuActivity activity = this.activity;
         // Exact comparison with 1.0 fires only on the final frame.
         if (animator.getAnimatedFraction() == 1.0F) {
-            ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).postDelayed(new CpuPostRunnable(activity), 300L);
+            ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).postDelayed(new ScopeLaunchRunnable(activity), 300L);
         }
     }
 

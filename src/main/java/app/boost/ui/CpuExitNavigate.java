@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class CpuExitNavigate extends SuspendLambda implements Function2 {
+public final class CpuExitNavigate extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CpuActivity activity;
 
    public CpuExitNavigate(CpuActivity activity, Continuation completion) {

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class CpuExitTrackStart extends SuspendLambda implements Function2 {
+public final class CpuExitTrackStart extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CpuActivity activity;
 
    public CpuExitTrackStart(CpuActivity activity, Continuation completion) {

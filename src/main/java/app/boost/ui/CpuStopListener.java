@@ -34,7 +34,7 @@ public final class CpuStopListener implements Function2 {
       this.activity.backPressed = false;
       dialog.dismiss();
       CpuActivity activity = this.activity;
-      EventTracker.Companion.getInstance().trackFinish(PageFunction.CPU);
+      EventTracker.Companion.getInstance().logFunctioningExit(PageFunction.CPU);
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CpuExitCoroutine(activity, null));
       return Unit.INSTANCE;
    }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Child coroutine that opens the home screen and closes the battery screen.
  */
 @DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$exit$1$1", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
-public final class ExitHomeCoroutine extends SuspendLambda implements Function2 {
+public final class ExitHomeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BatteryActivity activity;
 
     @Override

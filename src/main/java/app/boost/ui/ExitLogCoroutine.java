@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Child coroutine that shows the "start" ad only when the config flag allows it.
  */
 @DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$exit$1$2", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
-public final class ExitLogCoroutine extends SuspendLambda implements Function2 {
+public final class ExitLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BatteryActivity activity;
 
     @Override

@@ -54,7 +54,7 @@ public final class CacheScanJob extends SuspendLambda implements Function2<Objec
 	
 	@Override
 	public final Continuation < Unit > create(Object obj, Continuation < ? > completion) {
-		return new CacheScanJob(repository, (Continuation) completion);
+		return (Continuation<Unit>) (Continuation) new CacheScanJob(repository, (Continuation) completion);
 	}
 	
 	/** Runs the scan directly on this instance instead of creating a new job. */

@@ -120,7 +120,7 @@ public final class GarbageScanJob extends SuspendLambda implements Function2<Obj
 	
 	@Override
 	public final Continuation < Unit > create(Object obj, Continuation < ? > completion) {
-		return new GarbageScanJob(repository, garbageMap, onVisit, filter, (Continuation) completion);
+		return (Continuation<Unit>) (Continuation) new GarbageScanJob(repository, garbageMap, onVisit, filter, (Continuation) completion);
 	}
 	
 	@Override

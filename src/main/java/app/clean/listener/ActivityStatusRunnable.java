@@ -1,5 +1,7 @@
 package app.clean.listener;
 
+import com.wellalia.secure.clean.ui.CleanActivity;
+
 /**
  * Runs after the delay set by the clean button and moves the activity on to the cleaned state.
  */

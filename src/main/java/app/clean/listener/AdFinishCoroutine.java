@@ -37,12 +37,12 @@ public final class AdFinishCoroutine extends SuspendLambda implements Function2<
             continuation.getContext();
         }
         ResultKt.throwOnFailure(Unit.INSTANCE);
-        return AdManager.Companion.showAd("finish", cleanAnimActivity);
+        return AdManager.instance.showAd("finish", cleanAnimActivity);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        return AdManager.Companion.showAd("finish", this.activity);
+        return AdManager.instance.showAd("finish", this.activity);
     }
 }

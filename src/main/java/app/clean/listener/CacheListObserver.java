@@ -1,5 +1,7 @@
 package app.clean.listener;
 
+import com.wellalia.secure.clean.ui.CleanActivity;
+
 import androidx.lifecycle.Observer;
 
 import java.util.List;

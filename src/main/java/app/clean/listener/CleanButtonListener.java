@@ -1,5 +1,7 @@
 package app.clean.listener;
 
+import com.wellalia.secure.clean.ui.CleanActivity;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -24,7 +26,7 @@ public final class CleanButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         CleanActivity cleanActivity = this.activity;
         int i = CleanActivity.DEFAULT_FLAG;
-        cleanActivity.closing = true;
+        cleanActivity.isClosing = true;
         ((Button) cleanActivity.findViewById(R.id.btn_clean)).setEnabled(false);
         new Thread(new CleanScanRunnable(cleanActivity)).start();
         ((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).postDelayed(new ActivityStatusRunnable(cleanActivity), (long) ((((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).getChildCount() + 1) * 200));

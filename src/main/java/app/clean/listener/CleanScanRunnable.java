@@ -1,5 +1,7 @@
 package app.clean.listener;
 
+import com.wellalia.secure.clean.ui.CleanActivity;
+
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import app.garbage.tree.CheckableItem;
 import app.garbage.tree.group.GroupItem;

@@ -1,5 +1,7 @@
 package app.clean.listener;
 
+import com.wellalia.secure.clean.ui.CleanActivity;
+
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,6 +24,6 @@ public final class ExpandClickListener implements OnItemClickListener {
         int flag = CleanActivity.DEFAULT_FLAG;
         // Rows that cannot expand are ignored. A group is toggled without animation, and the whole
         // list is redrawn.
-        multiTypeTreeAdapter.expandOrCollapse(i, false, true);
+        multiTypeTreeAdapter.expandOrCollapse(i, false, true, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.clean.listener;
 
+import com.wellalia.secure.clean.ui.CleanActivity;
+
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -22,6 +24,6 @@ public final class GarbageSizeObserver implements Observer {
         CleanActivity cleanActivity = this.activity;
         Long l = (Long) obj;
         int i = CleanActivity.DEFAULT_FLAG;
-        ((TextView) cleanActivity.findViewById(R.id.tv_garbage)).setText(ByteFormatter.format(l.longValue()));
+        ((TextView) cleanActivity.findViewById(R.id.tv_garbage)).setText(ByteFormatter.formatSize(l.longValue()));
     }
 }

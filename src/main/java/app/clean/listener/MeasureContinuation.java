@@ -15,9 +15,9 @@ public final class MeasureContinuation<T> extends ContinuationImpl {
     public Object R$0;
     public long L$0;
     public int label;
-    public final CleanViewModel viewModel;
+    public final TrafficStatsViewModel viewModel;
 
-    public MeasureContinuation(CleanViewModel cleanViewModel, Continuation<? super MeasureContinuation> continuation) {
+    public MeasureContinuation(TrafficStatsViewModel cleanViewModel, Continuation<? super MeasureContinuation> continuation) {
         super((Continuation) continuation);
         this.viewModel = cleanViewModel;
     }
@@ -28,6 +28,6 @@ public final class MeasureContinuation<T> extends ContinuationImpl {
         // Setting the sign bit marks this as a resume, so measureTimeMillisForResult reuses this
         // continuation and does not create a new one.
         this.label |= Integer.MIN_VALUE;
-        return CleanViewModel.measureTimeMillisForResult(this.viewModel, null, this);
+        return this.viewModel.measureTimeValueMillisSuspend(this.viewModel, null, this);
     }
 }

@@ -1,5 +1,7 @@
 package app.clean.listener;
 
+import com.wellalia.secure.clean.ui.CleanActivity;
+
 /**
  * Empties the list on the UI thread after cleaning.
  */

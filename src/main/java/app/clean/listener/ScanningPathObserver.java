@@ -1,5 +1,7 @@
 package app.clean.listener;
 
+import com.wellalia.secure.clean.ui.CleanActivity;
+
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;

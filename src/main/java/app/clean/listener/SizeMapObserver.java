@@ -1,9 +1,11 @@
 package app.clean.listener;
 
+import com.wellalia.secure.clean.ui.CleanActivity;
+
 import androidx.lifecycle.Observer;
 
-import com.wellalia.secure.clean.data.FileInfo;
-import com.wellalia.secure.clean.data.GarbageKind;
+import app.clean.garbage.GarbageInfo;
+import app.clean.garbage.GarbageKind;
 import app.clean.model.FileItem;
 import app.garbage.tree.group.GroupItem;
 
@@ -35,7 +37,7 @@ public final class SizeMapObserver implements Observer {
             while (it.hasNext()) {
                 // The total is added up from the entries, so the header always matches the rows
                 // just placed under it.
-                j2 += ((FileInfo) ((FileItem) it.next()).data).size;
+                j2 += ((GarbageInfo) ((FileItem) it.next()).data).size;
             }
             groupItem.size = j2;
             cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.logGarbage, list);
@@ -48,7 +50,7 @@ public final class SizeMapObserver implements Observer {
             while (it2.hasNext()) {
                 // The total is added up from the entries, so the header always matches the rows
                 // just placed under it.
-                j3 += ((FileInfo) ((FileItem) it2.next()).data).size;
+                j3 += ((GarbageInfo) ((FileItem) it2.next()).data).size;
             }
             groupItem2.size = j3;
             cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.apkGarbage, list2);

@@ -7,11 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.clean.model.AppItem
 import app.clean.model.FileItem
 import app.clean.model.TextItem
-import app.clean.state.ScanState.Status
-import app.garbage.scanner.AppInfo
-import app.garbage.scanner.FileInfo
-import app.garbage.scanner.GarbageKind
-import app.garbage.scanner.GarbageScanner
+import app.garbage.tree.group.GroupItem.Status
+import app.clean.garbage.PkgCache as AppInfo
+import app.clean.garbage.GarbageInfo as FileInfo
+import app.clean.garbage.GarbageKind
+import app.clean.garbage.GarbageScanner
 import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 import java.io.File
@@ -25,7 +25,7 @@ import java.io.File
  * @property items 扫描到的App
  * @property itemsByType 按类型分组的扫描到的文件
  */
-class TrafficStatsViewModel(private val repository: GarbageScanner) : ViewModel() {
+class TrafficStatsViewModel(@JvmField val repository: GarbageScanner) : ViewModel() {
 
     /**
      * Work launched with this context runs on the IO dispatcher but is still cancelled when the
@@ -34,7 +34,7 @@ class TrafficStatsViewModel(private val repository: GarbageScanner) : ViewModel(
     private val scope by lazy { viewModelScope.coroutineContext + Dispatchers.IO }
 
     /** 执行 block，返回其结果和耗时（毫秒） */
-    suspend fun timeSuspend(viewModel: TrafficStatsViewModel, block: suspend () -> Any?): Pair<Any?, Long> {
+    suspend fun <T> measureTimeValueMillisSuspend(viewModel: TrafficStatsViewModel = this, block: suspend () -> T): Pair<T, Long> {
         val t = System.currentTimeMillis()
         // The viewModel argument is never read; only block is timed. The result and the elapsed
         // milliseconds come back together, e.g. a block taking 120 ms gives (result, 120).
@@ -55,19 +55,35 @@ class TrafficStatsViewModel(private val repository: GarbageScanner) : ViewModel(
         }
     }
 
+    @JvmField
     val file = MutableLiveData<File>()
+    @JvmField
     val progress = MutableLiveData<Float>()
+    @JvmField
     val state = MutableLiveData<Status>()
+    @JvmField
     val items = MutableLiveData<List<AppItem>>()
 
+    @JvmField
     val dataTotal = MutableLiveData<Long>()
+    @JvmField
     val logTotal = MutableLiveData<Long>()
+    @JvmField
     val elapsed = MutableLiveData<Long>()
+    @JvmField
     val apkTotal = MutableLiveData<Long>()
+    @JvmField
     val adItems = MutableLiveData<List<TextItem>>()
+    @JvmField
     val adsTotal = MutableLiveData<Long>()
+    @JvmField
     val status = MutableLiveData<Status>()
+    @JvmField
     val itemsByType = MutableLiveData<Map<GarbageKind, List<FileItem>>?>()
+
+    /** Running sum of the log and APK sizes found so far, posted while the file scan is running. */
+    @JvmField
+    val calculateGarbage = MutableLiveData<Long>()
 
 
     fun updateDataTotal() {
@@ -120,6 +136,25 @@ class TrafficStatsViewModel(private val repository: GarbageScanner) : ViewModel(
         Timber.d("adsSize = $total")
 
         this.adsTotal.postValue(total)
+    }
+
+    /** Recounts both file categories after the file scan has filled itemsByType. */
+    fun updateFullTotal() {
+        updateLogTotal()
+        updateApkTotal()
+    }
+
+    /** Posts the selected big-file total to elapsed, the one LiveData that holds it. */
+    fun updateBigTotal() {
+        var total = 0L
+        this.itemsByType.value?.run {
+            get(GarbageKind.BigFile)?.forEach {
+                it.data as FileInfo
+                total += if (it.selected) it.data.size else 0
+            }
+        }
+
+        this.elapsed.postValue(total)
     }
 
 }

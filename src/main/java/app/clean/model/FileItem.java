@@ -1,6 +1,6 @@
 package app.clean.model;
 
-import com.wellalia.secure.clean.data.FileInfo;
+import app.clean.garbage.GarbageInfo;
 import app.garbage.tree.CheckableItem;
 
 import kotlin.io.FilesKt;
@@ -8,18 +8,18 @@ import kotlin.io.FilesKt;
 /**
  * A file list entry whose confirmed selection deletes the file from disk.
  */
-public class FileItem extends CheckableItem<FileInfo> {
+public class FileItem extends CheckableItem<GarbageInfo> {
 
     @Override
     public void refreshSelection() {
         // Only checked entries are deleted; deleteRecursively also removes a directory with
         // everything under it.
         if (selected) {
-            FilesKt.deleteRecursively(data.file);
+            FilesKt.deleteRecursively(data.path);
         }
     }
 
-    public FileItem(FileInfo garbage, boolean check) {
+    public FileItem(GarbageInfo garbage, boolean check) {
         super(garbage, check);
     }
 }

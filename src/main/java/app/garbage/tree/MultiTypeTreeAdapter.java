@@ -29,9 +29,9 @@ public final class MultiTypeTreeAdapter extends BaseNodeAdapter {
         // getItemType returns for groups.
         addFullSpanNodeProvider(groupItemProvider);
 
-        addNodeProvider(AppItemProvider.instance);
-        addNodeProvider(FileItemProvider.instance);
-        addNodeProvider(AdsItemProvider.instance);
+        addNodeProvider(new NodeItemProvider(AppItemProvider.instance));
+        addNodeProvider(new NodeItemProvider(FileItemProvider.instance));
+        addNodeProvider(new NodeItemProvider(AdsItemProvider.instance));
     }
 
     /**

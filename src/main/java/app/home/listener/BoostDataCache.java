@@ -88,7 +88,7 @@ public final class BoostDataCache {
                 return 0;
             case 1731482310:
                 if (str.equals("boost_data")) {
-                    Long l3 = SettingsStore.getInstance(context).getBoostFinished();
+                    Long l3 = SettingsStore.getInstance(context).getBoostFinishedInfo();
                     if (System.currentTimeMillis() - l3.longValue() > 1800000 && l3.longValue() != 0) {
                         i = loadValue(context, str);
                     }

@@ -25,6 +25,6 @@ public final class CleanCardClickListener implements View.OnClickListener {
         EventTracker.Companion.getInstance().logHomeClick(PageFunction.CLEAN);
         // The "size" extra is read from the activity at click time, so the value sent is the one
         // current when tapped.
-        homeActivity.startActivity(new Intent(homeActivity, CleanActivity.class).putExtra("size", homeActivity.getGarbage2()));
+        homeActivity.startActivity(new Intent(homeActivity, CleanActivity.class).putExtra("size", homeActivity.getGarbage()));
     }
 }

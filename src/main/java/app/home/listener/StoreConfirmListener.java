@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Positive-button action of the rating dialog, the same store-opening steps as the upgrade dialog.
  */
-public final class StoreConfirmListener implements Function2<Object, Object, Object> {
+public final class StoreConfirmListener implements Function2<DialogInterface, Integer, Unit> {
     public final HomeActivity activity;
 
     public StoreConfirmListener(HomeActivity homeActivity) {
@@ -25,7 +25,7 @@ public final class StoreConfirmListener implements Function2<Object, Object, Obj
     }
 
     @Override
-    public Object invoke(Object obj, Object num) {
+    public Unit invoke(DialogInterface obj, Integer num) {
         DialogInterface dialogInterface = (DialogInterface) obj;
         AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // With connectTimeout 0 the dialog closes first; otherwise it stays open.

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 /**
  * Negative-button action of the upgrade dialog: always dismisses it.
  */
-public final class UpgradeCancelListener implements Function2<Object, Object, Object> {
+public final class UpgradeCancelListener implements Function2<DialogInterface, Integer, Unit> {
     @Override
-    public Object invoke(Object obj, Object num) {
+    public Unit invoke(DialogInterface obj, Integer num) {
         DialogInterface dialogInterface = (DialogInterface) obj;
         dialogInterface.dismiss();
         AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Positive-button action of the upgrade dialog: sends the user to a Play Store listing.
  */
-public final class UpgradeConfirmListener implements Function2<Object, Object, Object> {
+public final class UpgradeConfirmListener implements Function2<DialogInterface, Integer, Unit> {
     public final HomeActivity activity;
 
     public UpgradeConfirmListener(HomeActivity homeActivity) {
@@ -25,7 +25,7 @@ public final class UpgradeConfirmListener implements Function2<Object, Object, O
     }
 
     @Override
-    public Object invoke(Object obj, Object num) {
+    public Unit invoke(DialogInterface obj, Integer num) {
         DialogInterface dialogInterface = (DialogInterface) obj;
         AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // With connectTimeout 0 the dialog closes here; any other value leaves it open behind the

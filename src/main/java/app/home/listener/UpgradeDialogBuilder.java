@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills in the upgrade dialog's builder from AutoConnectConfig.
  */
-public final class UpgradeDialogBuilder extends Lambda<Object> implements Function1<Object, Object> {
+public final class UpgradeDialogBuilder extends Lambda<Unit> implements Function1<CommonDialog.Builder, Unit> {
     public final HomeActivity activity;
 
     public UpgradeDialogBuilder(HomeActivity homeActivity) {
@@ -23,7 +23,7 @@ public final class UpgradeDialogBuilder extends Lambda<Object> implements Functi
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(CommonDialog.Builder obj) {
         CommonDialog.Builder builder = (CommonDialog.Builder) obj;
         AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // Falls back to "Upgrade" when no currentServer text is set.

@@ -9,7 +9,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import androidx.lifecycle.MutableLiveData
 import app.applock.ui.AppLockItem
-import app.vps.manager.VpsManager
+import app.vps.manager.VpsCoroutineScope
 import com.wellalia.secure.applock.AppLockActivity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -34,6 +34,7 @@ object AppLockManager : KoinComponent {
     private var job: Job? = null
     private var lastRunningPackage = ""
     private val launcherPackage: String
+    @JvmField
     val appList = MutableLiveData<List<AppLockItem>>()
     init {
         // Resolve the package of the home screen launcher
@@ -47,7 +48,7 @@ object AppLockManager : KoinComponent {
         }.firstOrNull() ?: "unknown"
     }
     fun loadInstalledApps() {
-        VpsManager.scope.launch(CoroutineErrorLogger()) {
+        VpsCoroutineScope.scope.launch(CoroutineErrorLogger()) {
             InstalledAppsCollector.collect()
         }
     }
@@ -55,7 +56,7 @@ object AppLockManager : KoinComponent {
     fun startTask() {
         // Only one monitor coroutine runs at a time; repeated calls while it is active do nothing.
         if (job?.isActive != true) {
-            job = VpsManager.scope.launch {
+            job = VpsCoroutineScope.scope.launch {
                 RunningTaskMonitor.execute(this)
             }
         }
@@ -174,6 +175,13 @@ object AppLockManager : KoinComponent {
         intent.addCategory(Intent.CATEGORY_HOME)
         activity.startActivity(intent)
         activity.finish()
+    }
+
+    /**
+     * The lock screen's close button: leaves the locked app for the home screen, like back.
+     */
+    fun open(activity: Activity) {
+        goHome(activity)
     }
 
 }

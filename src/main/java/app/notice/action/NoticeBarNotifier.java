@@ -78,6 +78,14 @@ public class NoticeBarNotifier {
         updateNotification();
     }
 
+    // Builds the notification on first use, so a caller such as startForeground never gets null.
+    public Notification getNotification() {
+        if (notification == null) {
+            return buildNotification();
+        }
+        return notification;
+    }
+
     public final void updateNotification() {
         // Fixed id 1001 makes each call replace the same notification instead of adding one.
         notificationManager.notify(1001, buildNotification());

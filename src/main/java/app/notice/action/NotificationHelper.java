@@ -96,7 +96,7 @@ public class NotificationHelper {
             case "more_garbage":
                 smallView.setImageViewResource(R.id.iv_icon, R.drawable.ic_recom_clean);
                 long cleanCurrent = System.currentTimeMillis();
-                long cleanLast = SettingsStore.getInstance(context).getGarbageFinished();
+                long cleanLast = SettingsStore.getInstance(context).getGarbageFinishedInfo();
                 long cleanInterval = cleanCurrent - cleanLast;
                 // days since the last cleaning, at least one
                 int day = 1;

@@ -12,4 +12,14 @@ public final class RatingListener implements KRatingBar.RatingChangeListener {
     public RatingListener(ScoreDialog scoreDialog) {
         this.dialog = scoreDialog;
     }
+
+    /**
+     * A high rating (4 or 5 stars) is reported as rated, a lower one as dismissed (which also
+     * closes the dialog); posted a moment later so the chosen stars show first.
+     */
+    @Override
+    public void onRatingChanged(KRatingBar ratingBar, int rating) {
+        Runnable next = rating >= 4 ? new ActionRunnable(this.dialog) : new DismissRunnable(this.dialog);
+        ratingBar.postDelayed(next, 300);
+    }
 }

@@ -7,7 +7,7 @@ import com.wellalia.secure.setting.SettingActivity;
 /**
  * Switch listener that saves the CPU reminder on/off state whenever the switch changes.
  */
-public final class CpuRemindSwitchListener implements SwitchButton.d {
+public final class CpuRemindSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public final SettingActivity activity;
 
     public CpuRemindSwitchListener(SettingActivity settingActivity) {
@@ -15,7 +15,7 @@ public final class CpuRemindSwitchListener implements SwitchButton.d {
     }
 
     @Override
-    public final void a(SwitchButton switchButton, boolean z) {
+    public final void onCheckedChanged(SwitchButton switchButton, boolean z) {
         SettingActivity settingActivity = this.activity;
         int i2 = SettingActivity.DEFAULT_FLAGS;
         SettingsStore instance = SettingsStore.getInstance(settingActivity);

@@ -7,7 +7,7 @@ import com.wellalia.secure.setting.SettingActivity;
 /**
  * Switch listener that saves the garbage reminder on/off state whenever the switch changes.
  */
-public final class GarbageRemindSwitchListener implements SwitchButton.d {
+public final class GarbageRemindSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public final SettingActivity activity;
 
     public GarbageRemindSwitchListener(SettingActivity settingActivity) {
@@ -15,7 +15,7 @@ public final class GarbageRemindSwitchListener implements SwitchButton.d {
     }
 
     @Override
-    public final void a(SwitchButton switchButton, boolean z) {
+    public final void onCheckedChanged(SwitchButton switchButton, boolean z) {
         SettingActivity settingActivity = this.activity;
         int i2 = SettingActivity.DEFAULT_FLAGS;
         SettingsStore instance = SettingsStore.getInstance(settingActivity);

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "com.wellalia.secure.setting.StartActivity$showStartAd$1", f = "StartActivity.kt", l = {}, m = "invokeSuspend")
 /* compiled from: StartActivity.kt */
-public final class StartAdCoroutine extends SuspendLambda implements Function2 {
+public final class StartAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StartActivity activity;
     public Object receiver;
 

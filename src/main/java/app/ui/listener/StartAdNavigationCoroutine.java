@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.wellalia.secure.setting.StartActivity$showStartAd$1$1", f = "StartActivity.kt", l = {}, m = "invokeSuspend")
 /* compiled from: StartActivity.kt */
-public final class StartAdNavigationCoroutine extends SuspendLambda implements Function2 {
+public final class StartAdNavigationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StartActivity activity;
 
     public StartAdNavigationCoroutine(StartActivity startActivity, Continuation<? super StartAdNavigationCoroutine> continuation) {

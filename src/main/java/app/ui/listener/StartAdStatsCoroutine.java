@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.wellalia.secure.setting.StartActivity$showStartAd$1$2", f = "StartActivity.kt", l = {}, m = "invokeSuspend")
 /* compiled from: StartActivity.kt */
-public final class StartAdStatsCoroutine extends SuspendLambda implements Function2 {
+public final class StartAdStatsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StartActivity activity;
 
     public StartAdStatsCoroutine(StartActivity startActivity, Continuation<? super StartAdStatsCoroutine> continuation) {
@@ -35,12 +35,12 @@ public final class StartAdStatsCoroutine extends SuspendLambda implements Functi
         }
         kotlin.ResultKt.throwOnFailure(Unit.INSTANCE);
         // The result from showAd becomes this coroutine's result.
-        return AdManager.Companion.showAd("start", startActivity);
+        return AdManager.instance.showAd("start", startActivity);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        return AdManager.Companion.showAd("start", this.activity);
+        return AdManager.instance.showAd("start", this.activity);
     }
 }

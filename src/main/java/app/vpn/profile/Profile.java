@@ -4,6 +4,8 @@ public class Profile {
    public String name;
    public String server;
    public String username;
+   /** The server port, as text. */
+   public String port;
    public boolean enabled;
    public int timeoutSeconds;
 

@@ -24,6 +24,8 @@ public class TrafficMonitor {
     public long sessionRxBase;
     public long sessionTxBase;
     public boolean paused = false;
+    /** True while the poller runs, between a CONNECTED and the next DISCONNECTING. */
+    public boolean running = false;
     public boolean stopped = false;
 
     public TrafficMonitor() {

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class FileCache {
     public static Map<String, FileCache> instances = new HashMap();
-    public SizeTracker tracker;
+    public SizeTracker manager;
 
     public class SizeTracker {
         public File cacheDir;
@@ -138,7 +138,7 @@ public class FileCache {
     }
 
     public void put(String str, byte[] bArr) {
-        File file = this.tracker.newFile(str);
+        File file = this.manager.newFile(str);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -156,14 +156,14 @@ public class FileCache {
             }
             // Runs in finally, so the file is tracked even if the write failed, using whatever
             // length it has.
-            SizeTracker.addFile(this.tracker, file);
+            SizeTracker.addFile(this.manager, file);
         }
     }
 
     public FileCache(File file, long sizeLimit, int countLimit) {
         // Throws RuntimeException when the directory neither exists nor can be created.
         if (file.exists() || file.mkdirs()) {
-            this.tracker = new SizeTracker(file, sizeLimit, countLimit);
+            this.manager = new SizeTracker(file, sizeLimit, countLimit);
             return;
         }
         StringBuilder sb = new StringBuilder();

@@ -12,7 +12,7 @@ public final class ServiceBinderConnection implements ServiceConnection {
      */
     public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
 
-    public boolean consumed = false;
+    public boolean connected = false;
 
     public ServiceBinderConnection(CacheHelper cacheHelper) {
     }

@@ -2,7 +2,7 @@ package app.vps.manager;
 
 import android.content.Context;
 
-import app.main.core.config.cache.DiskCache;
+import app.vps.device.FileCache;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -26,7 +26,7 @@ public final class CacheWriter implements Consumer {
         String data = this.data;
         Boolean bool = (Boolean) obj;
 
-        DiskCache deviceFile = DiskCache.get(context, "cache_file_name");
+        FileCache deviceFile = FileCache.getInstance(context, "cache_file_name");
 
         BufferedWriter writer = null;
 
@@ -46,7 +46,7 @@ public final class CacheWriter implements Consumer {
                 }
             }
 
-            DiskCache.Manager.put(deviceFile.manager, writeFile);
+            FileCache.SizeTracker.addFile(deviceFile.manager, writeFile);
         }
     }
 }

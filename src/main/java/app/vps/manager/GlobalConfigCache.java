@@ -2,7 +2,7 @@ package app.vps.manager;
 
 import android.content.Context;
 
-import app.main.core.config.cache.DiskCache;
+import app.vps.device.FileCache;
 import ad.nav.ByteFormatter;
 
 import java.io.BufferedReader;
@@ -36,7 +36,7 @@ public final class GlobalConfigCache implements KoinComponent {
     public final String readCachedConfig(Context context) {
         String line;
         String content = null;
-        DiskCache deviceFile = DiskCache.get(context, "cache_file_name");
+        FileCache deviceFile = FileCache.getInstance(context, "cache_file_name");
         File cacheFile = deviceFile.manager.getFile("data");
         if (cacheFile.exists()) {
             BufferedReader reader = null;

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 object LocalVpsParser : KoinComponent {
     suspend fun CoroutineScope.parse(): VpsModel.Response {
@@ -18,7 +18,7 @@ object LocalVpsParser : KoinComponent {
         val parsingVpsLoader = withContext(Dispatchers.IO) {
             // A null result from VpsCacheLoader falls back to the bundled "vpslist" asset, which
             // is parsed with Gson.
-            VpsCacheLoader()
+            VpsManager.getServersFromCache()
         }?:get<Gson>().fromJson(
             get<Context>().assets.open("vpslist").run {
                 readBytes().decodeToString()
@@ -58,7 +58,7 @@ object LocalVpsParser : KoinComponent {
 
         ("最优服务器-" + bestServer?.alisa_name).e()
 
-        parsingVpsLoader.servers = VpsManager.instance.pickServers(localTestServer, bestServer)
+        parsingVpsLoader.servers = VpsManager.pickServers(localTestServer, bestServer)
 
         parsingVpsLoader.cert_url?.let {
             AutoConnectConfig.lastRegion = it

@@ -17,7 +17,7 @@ object NetVpsParser {
         // save to finish.
         launch {
             withContext(Dispatchers.IO) {
-                saveResponse(vpsNet)
+                VpsManager.saveDataInCache(vpsNet)
             }
         }
 
@@ -33,7 +33,7 @@ object NetVpsParser {
         })?.toMutableList()
 
         launch {
-            VpsManager.instance.sendStatus(vpsNet.servers)
+            VpsManager.sendStatus(vpsNet.servers)
         }
         val testedServers = mutableListOf<VpsModel.Server>()
         if (!AutoConnectConfig.selectedCountry.isNullOrEmpty()){
@@ -59,7 +59,7 @@ object NetVpsParser {
 
         // The server list is replaced by pickServers' result before it is published to
         // VpsManager.servers.
-        vpsNet.servers = VpsManager.instance.pickServers(pingTest, bestServer)
+        vpsNet.servers = VpsManager.pickServers(pingTest, bestServer)
 
         vpsNet.cert_url?.let {
             AutoConnectConfig.lastRegion = it

@@ -55,7 +55,7 @@ public final class SaveVpsDataCoroutine extends SuspendLambda implements Functio
         try {
             // Entries live in the "vpn_file_name" directory under the app cache dir; this one is
             // stored under the key "vpn_data".
-            FileCache cache = FileCache.getInstance((Context) VpsManager.instance.getKoin().get(Reflection.getOrCreateKotlinClass(Context.class), null, null), "vpn_file_name");
+            FileCache cache = FileCache.getInstance((Context) VpsManager.INSTANCE.getKoin().get(Reflection.getOrCreateKotlinClass(Context.class), null, null), "vpn_file_name");
             VpsModel.Response response = this.response;
             ObjectOutputStream objectOutputStream = null;
             try {

@@ -10,8 +10,9 @@ import android.provider.Settings
 import app.config.AutoConnectConfig
 import app.lock.util.AppConfig
 import app.lock.util.AppLockManager
-import app.vps.api.ApiService
-import app.vps.api.VpsApi
+import app.api.ApiService
+import app.api.VpsApi
+import app.api.fetchLocation
 import app.vps.device.DeviceInfo
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -48,7 +49,7 @@ object ScheduleManager : KoinComponent {
                     AdManager.recommendAds.addAll(AdManager.primaryNavSources)
                     AdManager.homeAds.addAll(AdManager.secondaryNavSources)
 
-                    val context: Context = AdManager.getKoin().get<Application>()
+                    val context: Context = AdManager.instance.getKoin().get<Application>()
                     val callback = AdConfigLoader()
                     val params = JsonObject()
                     params.addProperty("country", context.resources.configuration.locale.country)
@@ -69,7 +70,7 @@ object ScheduleManager : KoinComponent {
                     // The request runs on the io scheduler and its result is handled on the main
                     // thread; the subscription is kept in compositeDisposable so it can be
                     // disposed later.
-                    GlobalConfigCache.compositeDisposable.add(getKoin().get<ApiService>().fetch(params)
+                    GlobalConfigCache.compositeDisposable.add(getKoin().get<ApiService>().fetchConfig(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -78,7 +79,7 @@ object ScheduleManager : KoinComponent {
                         ))
                     // cooldownSeconds is multiplied by 1000 * 60, so a value of 5 waits 300000 ms,
                     // which is five minutes.
-                    delay(AutoConnectConfig.cooldownSeconds * 1000 * 60)
+                    delay(AutoConnectConfig.cooldownSeconds * 1000 * 60L)
                 }
             }
 
@@ -93,9 +94,9 @@ object ScheduleManager : KoinComponent {
             // 获取当前 IP 与国家
             launch {
                 val api =  getKoin().get<VpsApi>()
-                val deviceInfo = DeviceInfo.instance.buildDeviceInfo(getKoin().get<Context>())
+                val deviceInfo = DeviceInfo.buildDeviceInfo(getKoin().get<Context>())
                 // 4. 调用API
-                val response = api.getLocation(deviceInfo)
+                val response = api.fetchLocation(deviceInfo)
                 // lastSsid receives response.ip and lastIp receives response.country_short.
                 AutoConnectConfig.lastSsid = response.ip
                 AutoConnectConfig.lastIp = response.country_short

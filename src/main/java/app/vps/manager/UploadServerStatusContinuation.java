@@ -25,6 +25,6 @@ public final class UploadServerStatusContinuation extends ContinuationImpl {
         // Sign bit marks the label as resumed
         this.label |= Integer.MIN_VALUE;
         // Re-enters the suspending method with this object so it continues from the saved label.
-        return VpsManager.uploadServerStatus(this.vpsManager, null, this);
+        return this.vpsManager.sendStatus(null, this);
     }
 }

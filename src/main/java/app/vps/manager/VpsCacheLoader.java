@@ -2,7 +2,7 @@ package app.vps.manager;
 
 import android.content.Context;
 
-import app.main.core.config.cache.DiskCache;
+import app.vps.device.FileCache;
 import ad.nav.ByteFormatter;
 
 import com.wellalia.secure.net.model.VpsModel;
@@ -47,9 +47,9 @@ public final class VpsCacheLoader extends SuspendLambda implements Function2<Obj
         Object obj2 = null;
         VpsModel.Response response;
         ResultKt.throwOnFailure(obj);
-        Scope koinScope = VpsManager.instance.getKoin().getScopeRegistry().getRootScope();
+        Scope koinScope = VpsManager.INSTANCE.getKoin().getScopeRegistry().getRootScope();
         KClass rootClass = Reflection.getOrCreateKotlinClass(Context.class);
-        DiskCache deviceFile = DiskCache.get((Context) koinScope.get(rootClass, null, null), "vpn_file_name");
+        FileCache deviceFile = FileCache.getInstance((Context) koinScope.get(rootClass, null, null), "vpn_file_name");
 
         byte[] cacheArray = null;
         RandomAccessFile randomAccessFile = null;

@@ -4,18 +4,23 @@ import android.content.Context
 import android.os.Build
 import app.vpn2.VpnStatusManager
 import app.vps.NetConfig
-import app.vps.api.StatusApi
-import app.vps.api.VpsApi
+import app.api.UseServerApi
+import app.api.VpsApi
+import app.api.fetchVpsList
+import app.api.uploadPing
+import app.api.useServer
 import app.vps.device.DeviceInfo
 import com.wellalia.secure.net.model.VpsModel
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -25,7 +30,8 @@ import timber.log.Timber
  * Process-wide singleton. servers is a shared mutable list that any caller can replace or edit.
  */
 object VpsManager : KoinComponent {
-    var servers = mutableListOf<VpsModel.Server>()
+    @JvmField
+    var servers: List<VpsModel.Server> = mutableListOf()
 
     /**
      * Sends exceptions from coroutines launched with it to Timber.e, so a failed status upload does not
@@ -45,7 +51,7 @@ object VpsManager : KoinComponent {
     fun pickServers(serverList: List<VpsModel.Server>?, server: VpsModel.Server? = null): List<VpsModel.Server> {
         val servers = mutableMapOf<String?, VpsModel.Server>()
         val selectedServer = serverList?.firstOrNull { it.alisa_name == server?.alisa_name } as VpsModel.Server
-        selectedServer.isSelected = true
+        selectedServer.selected = true
 
         servers[selectedServer.city] = selectedServer
         // A later server in a city already in the map is skipped, so the first one seen per city
@@ -57,7 +63,7 @@ object VpsManager : KoinComponent {
         }
         // With no server given, the first entry is flagged selected.
         if (server == null) {
-            servers.values.firstOrNull()?.isSelected = true
+            servers.values.firstOrNull()?.selected = true
         }
         return servers.values.toList()
     }
@@ -69,15 +75,44 @@ object VpsManager : KoinComponent {
         try {
             val vpsApi = get<VpsApi>()
             val statusInfo = DeviceInfo.buildStatusInfo(get(), serverList)
-            vpsApi.uploadServersStatus(statusInfo)
+            vpsApi.uploadPing(statusInfo)
         } catch (e: Exception) {
             Timber.e(e)
             e.printStackTrace()
         }
     }
 
+    /**
+     * Fetches the server list from the network and parses it with NetVpsParser; when the request
+     * fails, the cached or bundled list is parsed with LocalVpsParser instead.
+     */
+    suspend fun getServersFromNet(): VpsModel.Response? = coroutineScope {
+        val response = try {
+            get<VpsApi>().fetchVpsList(DeviceInfo.buildDeviceInfo(get()))
+        } catch (e: Exception) {
+            Timber.e(e)
+            null
+        }
+        if (response != null) {
+            with(NetVpsParser) { parse(response) }
+        } else {
+            with(LocalVpsParser) { parse() }
+        }
+    }
+
+    /**
+     * The list saved by saveDataInCache, or null when there is none.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getServersFromCache(): VpsModel.Response? =
+        withContext(Dispatchers.IO, VpsCacheLoader(null) as suspend CoroutineScope.() -> VpsModel.Response?)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun saveDataInCache(response: VpsModel.Response) =
+        withContext(Dispatchers.IO, SaveVpsDataCoroutine(response, null) as suspend CoroutineScope.() -> Unit)
+
     fun uploadConnectStatus(server: VpsModel.Server?) {
-        ManagerScope.launch(ErrorHandler()) {
+        VpsCoroutineScope.scope.launch(ErrorHandler()) {
             withContext(Dispatchers.IO) {
                 // Waits three seconds before taking the snapshot, so connect results recorded in
                 // that window are included in this upload.
@@ -86,7 +121,7 @@ object VpsManager : KoinComponent {
                 // one upload.
                 val connectionInfos = VpnStatusManager.getInstance().connectInfoList.toList()
                 VpnStatusManager.getInstance().connectInfoList.clear()
-                val statusApi = get<StatusApi>()
+                val statusApi = get<UseServerApi>()
                 val deviceInfo = JsonObject()
                 deviceInfo.addProperty("country", DeviceInfo.getCountry(get()))
                 deviceInfo.addProperty("ver", DeviceInfo.getVersionCode(get()))
@@ -117,7 +152,7 @@ object VpsManager : KoinComponent {
                 }
                 serverInfo.add("portsInfo", infosArray)
                 deviceInfo.add("currentServer", serverInfo)
-                statusApi.uploadConnectStatus(deviceInfo)
+                statusApi.useServer(deviceInfo)
             }
         }
     }

@@ -90,7 +90,7 @@ public class VpnHelper implements LifecycleObserver
 
     public final void startVpn()
     {
-        VpnStatusManager vpnStatusManager = VpnStatusManager.Holder.INSTANCE;
+        VpnStatusManager vpnStatusManager = VpnStatusManager.StatusManagerHolder.INSTANCE;
 
         if (vpnStatusManager.state.isIdle())
         {
@@ -100,12 +100,20 @@ public class VpnHelper implements LifecycleObserver
                 // sees a non-idle state and does nothing.
                 vpnStatusManager.setState(VpnEngine.ConnectionState.CONNECTING);
                 VpnStatusService service = serviceBinder.getService();
-                vpnStatusManager.records.clear();
-                service.vpnEngine.start();
+                vpnStatusManager.connectInfoList.clear();
+                service.vpnEngine.connect();
             }
             else
                 pendingActions.add(this::startVpn);
         }
+    }
+
+    /**
+     * Called by VpnPermissionFragment once the user has granted the VPN consent.
+     */
+    public void onPermissionGranted()
+    {
+        startVpn();
     }
 
     public void requestPermissionAndStart()
@@ -137,7 +145,7 @@ public class VpnHelper implements LifecycleObserver
 
     public void stopVpn()
     {
-        VpnStatusManager vpnStatusManager = VpnStatusManager.Holder.INSTANCE;
+        VpnStatusManager vpnStatusManager = VpnStatusManager.StatusManagerHolder.INSTANCE;
 
         VpnEngine.ConnectionState state = vpnStatusManager.state;
 
@@ -167,7 +175,7 @@ public class VpnHelper implements LifecycleObserver
 
     public boolean startProfile(String packageName)
     {
-        VpnStatusManager vpnStatusManager = VpnStatusManager.Holder.INSTANCE;
+        VpnStatusManager vpnStatusManager = VpnStatusManager.StatusManagerHolder.INSTANCE;
         if (!vpnStatusManager.state.isIdle())
             // abort, is already connected
             return false;

@@ -128,10 +128,10 @@ public class VpnStatusService extends Service
         return START_STICKY;
     }
 
-    public void notifyTraffic(long in, long out, long diffIn, long diffOut)
+    public void updateTraffic(long in, long out, long diffIn, long diffOut)
     {
         // Fans out to the listeners held by VpnStatusManager, on the caller's thread.
-        for (VpnEngine.TrafficListener listener : VpnStatusManager.Holder.INSTANCE.trafficListeners)
+        for (VpnEngine.TrafficListener listener : VpnStatusManager.StatusManagerHolder.INSTANCE.trafficListeners)
             listener.onTraffic(in, out, diffIn, diffOut);
     }
 }

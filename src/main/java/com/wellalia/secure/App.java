@@ -11,7 +11,8 @@ import com.crypt.CryptUtils;
 import com.wellalia.secure.base.AppModules;
 import app.vps.manager.CoroutineErrorLogger;
 import app.vps.manager.StartScheduleTask;
-import com.wellalia.secure.server.tasks.VpsScope;
+import app.vps.manager.VpsCoroutineScope;
+import app.lifecycle.AppLifecycleTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
@@ -62,7 +63,7 @@ public final class App extends Application {
 
         // The startup schedule runs in VpsScope; errors go to CoroutineErrorLogger instead of
         // crashing the app.
-        BuildersKt.launch(VpsScope.scope,
+        BuildersKt.launch(VpsCoroutineScope.scope,
                 new CoroutineErrorLogger(CoroutineExceptionHandler.Key), CoroutineStart.DEFAULT,
                 new StartScheduleTask(null));
 

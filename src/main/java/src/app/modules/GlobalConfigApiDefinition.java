@@ -1,6 +1,6 @@
 package app.modules;
 
-import app.data.api.GlobalConfigApi;
+import app.api.ApiService;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +16,7 @@ public final class GlobalConfigApiDefinition extends Lambda implements Function2
     @Override
     public Object invoke(Object receiver, Object it) {
         Scope scope = (Scope) receiver;
-        return (GlobalConfigApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(GlobalConfigApi.class);
+        return (ApiService) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(ApiService.class);
     }
 
     public GlobalConfigApiDefinition() {

@@ -1,6 +1,6 @@
 package app.modules;
 
-import app.data.api.UploadApi;
+import app.api.UseServerApi;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +17,7 @@ public final class UploadApiDefinition extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object it) {
         Scope scope = (Scope) receiver;
-        return (UploadApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("timeout"), null)).create(UploadApi.class);
+        return (UseServerApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("timeout"), null)).create(UseServerApi.class);
     }
 
     public UploadApiDefinition() {

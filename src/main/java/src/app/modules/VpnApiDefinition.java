@@ -1,6 +1,6 @@
 package app.modules;
 
-import app.data.api.VpnApi;
+import app.api.VpsApi;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +17,7 @@ public final class VpnApiDefinition extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object it) {
         Scope scope = (Scope) receiver;
-        return (VpnApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("vpn"), null)).create(VpnApi.class);
+        return (VpsApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("vpn"), null)).create(VpsApi.class);
     }
 
     public VpnApiDefinition() {

@@ -26,7 +26,7 @@ public final class AdsItemProvider extends BaseItemProvider {
         BaseNode item = (BaseNode) o;
         TextItem textItem = (TextItem) item;
         helper.setText(R.id.item_title, textItem.data)
-                .setText(R.id.item_size, ByteFormatter.format(textItem.size));
+                .setText(R.id.item_size, ByteFormatter.formatSize(textItem.size));
         // 8 is View.GONE; text rows show no icon and take no space for one.
         helper.getView(R.id.item_icon).setVisibility(8);
         Button view = (Button) helper.getView(R.id.item_checked);

@@ -33,10 +33,10 @@ public final class AppItemProvider extends BaseItemProvider {
         }
         PackageManager pm = context.getPackageManager();
         AppItem appItem = (AppItem) item;
-        // getApplicationIcon throws NameNotFoundException when the package is no longer installed.
-        helper.setImageDrawable(R.id.item_icon, pm.getApplicationIcon(appItem.data.packageName))
-                .setText(R.id.item_title, pm.getApplicationLabel(appItem.data.packageName))
-                .setText(R.id.item_size, ByteFormatter.format(appItem.data.size));
+        // Icon and label come from the scanned ApplicationInfo, so no package lookup can fail here.
+        helper.setImageDrawable(R.id.item_icon, pm.getApplicationIcon(appItem.data.applicationInfo))
+                .setText(R.id.item_title, pm.getApplicationLabel(appItem.data.applicationInfo))
+                .setText(R.id.item_size, ByteFormatter.formatSize(appItem.data.size));
         Button view = (Button) helper.getView(R.id.item_checked);
         view.setSelected(appItem.selected);
         // A new listener on every bind keeps a recycled button tied to the row it now shows.

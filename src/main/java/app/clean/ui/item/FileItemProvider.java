@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellalia.secure.R;
-import com.wellalia.secure.clean.data.FileInfo;
+import app.clean.garbage.GarbageInfo;
 import app.garbage.tree.CheckableItem;
 import app.clean.model.FileItem;
 import ad.nav.ByteFormatter;
@@ -25,7 +25,7 @@ public final class FileItemProvider extends BaseItemProvider {
         CheckableItem checkableItem = (FileItem) item;
         // Only the file name is shown, not its path; the size comes from the FileInfo, not the
         // file.
-        helper.setText(R.id.item_title, ((FileInfo) checkableItem.data).file.getName()).setText(R.id.item_size, ByteFormatter.format(((FileInfo) checkableItem.data).size));
+        helper.setText(R.id.item_title, ((GarbageInfo) checkableItem.data).path.getName()).setText(R.id.item_size, ByteFormatter.formatSize(((GarbageInfo) checkableItem.data).size));
         // 8 is View.GONE; file rows show no icon.
         helper.getView(R.id.item_icon).setVisibility(8);
         Button view = (Button) helper.getView(R.id.item_checked);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.wellalia.secure.R;
+import ad.nav.CloseNavClickListener;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,6 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public final class NavActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int FLAG_NONE = 0;
 
     /**
      * The subscription is sticky, so an ad view posted before this activity registers is still

@@ -6,11 +6,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import app.applock.ui.AppLockMoreClickListener;
+import app.applock.ui.AppLockMorePopupPositioner;
+import app.applock.ui.AppLockOpenClickListener;
+import app.applock.ui.AppLockSettingPopup;
+import app.applock.ui.PatternListener;
 import com.wellalia.secure.R;
 import app.lock.util.AppConfig;
 import app.lock.util.AppLockManager;
 import com.wellalia.secure.applock.data.AppLockStore;
-import com.wellalia.secure.base.BaseActivity;
+import app.modules.BaseActivity;
 import com.github.ihsg.patternlocker.HideableLinkedLineView;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import kotlin.LazyKt;
@@ -63,12 +68,12 @@ public final class AppLockActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_applock;
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         ((ImageView) findViewById(R.id.iv_more)).post(
                 new AppLockMorePopupPositioner(this)
         );
@@ -108,7 +113,7 @@ public final class AppLockActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back never returns to the locked app; it sends the user home instead.
-        AppLockManager.instance.goHome(this);
+        AppLockManager.INSTANCE.goHome(this);
     }
 
     public final static AppLockStore getLockStore(AppLockActivity activity) {

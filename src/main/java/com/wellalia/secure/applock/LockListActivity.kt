@@ -6,7 +6,10 @@ import android.os.Build
 import android.provider.Settings
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import app.applock.ui.DialogCloseListener
 import app.applock.ui.DialogDismissListener
 import app.applock.ui.LockListAdapter
@@ -19,35 +22,35 @@ import app.applock.ui.LockListSecureClickListener
 import app.applock.ui.LockListUpdater
 import app.lock.util.AppConfig
 import app.lock.util.AppLockManager
-import app.core.lib.common.BaseActivity
+import app.modules.BaseActivity
 import app.ui.dialogs.CommonDialog
 import com.wellalia.secure.R
-import kotlinx.android.synthetic.main.activity_lock_list.*
 import kotlinx.coroutines.launch
 
 class LockListActivity : BaseActivity() {
 
-    private val adapter by lazy { LockListAdapter() }
-    private val selectedPackages = mutableSetOf<String>()
+    val adapter by lazy { LockListAdapter() }
+    @JvmField
+    val selectedPackages = mutableSetOf<String>()
     private var optionsMenu: Menu? = null
 
-    override fun getLayoutId(): Int = R.layout.activity_lock_list
+    override fun getLayoutResId(): Int = R.layout.activity_lock_list
 
     override fun initViews() {
         // 设置ToolBar
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         // 设置显示返回键和图标
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // 设置RecyclerView
-        recyclerView.adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // 监听应用列表
         AppLockManager.appList.observe(this, LockListUpdater(this))
         // 监听列表点击事件
         adapter.setOnItemClickListener(LockListItemClickListener(this))
         //监听菜单项点击
-        toolbar.setOnMenuItemClickListener(LockListMenuListener(this))
+        findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener(LockListMenuListener(this))
         //监听立即开启
-        tv_protect.setOnClickListener(LockListSecureClickListener(this))
+        findViewById<TextView>(R.id.tv_protect).setOnClickListener(LockListSecureClickListener(this))
     }
 
     /**
@@ -73,16 +76,16 @@ class LockListActivity : BaseActivity() {
                 return true
             }
             CommonDialog.create {
-                messageRes = R.string.window_permission_request
-                setPositiveButton(R.string.permit, LockListClearConfirmListener(this@LockListActivity))
-                setNegativeButton(R.string.cancel_cap, DialogDismissListener())
+                it.messageRes = R.string.window_permission_request
+                it.setPositiveButton(R.string.permit, LockListClearConfirmListener(this@LockListActivity))
+                it.setNegativeButton(R.string.cancel_cap, DialogDismissListener())
             }.show(supportFragmentManager, "")
             false
         } else {
             CommonDialog.create {
-                messageRes = R.string.usage_permission_request
-                setPositiveButton(R.string.permit, LockListConfirmListener(this@LockListActivity))
-                setNegativeButton(R.string.cancel_cap, DialogCloseListener())
+                it.messageRes = R.string.usage_permission_request
+                it.setPositiveButton(R.string.permit, LockListConfirmListener(this@LockListActivity))
+                it.setNegativeButton(R.string.cancel_cap, DialogDismissListener())
             }.show(supportFragmentManager, "")
             false
         }
@@ -90,7 +93,7 @@ class LockListActivity : BaseActivity() {
 
     override fun onBackPressed() {
         lifecycleScope.launch {
-            LockListBackAdRoutine(this@LockListActivity)
+            LockListBackAdRoutine(this@LockListActivity, null)
         }
 
     }
@@ -109,7 +112,7 @@ class LockListActivity : BaseActivity() {
         if (item.itemId == android.R.id.home) {
             // 处理左上角返回键按下事件
             lifecycleScope.launch {
-                LockListBackAdRoutine(this@LockListActivity)
+                LockListBackAdRoutine(this@LockListActivity, null)
             }
             return true
         }

@@ -7,9 +7,13 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import app.applock.ui.AppLockSwitchListener;
+import app.applock.ui.BackAdJob;
+import app.applock.ui.HideTrackSwitchListener;
+import app.applock.ui.SecurityCheckOpenListener;
 import com.wellalia.secure.R;
 import app.lock.util.AppConfig;
-import com.wellalia.secure.base.BaseActivity;
+import app.modules.BaseActivity;
 import com.wellalia.secure.base.view.SwitchButton;
 import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -22,9 +26,10 @@ import kotlin.jvm.internal.Lambda;
 
 public final class LockSettingActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int FLAG_NONE = 0;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_lock_setting;
     }
 
@@ -47,7 +52,7 @@ public final class LockSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         Class<AppConfig> configClass = AppConfig.class;
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();

@@ -6,9 +6,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import app.applock.ui.PatternBackAdCoroutine;
 import com.wellalia.secure.R;
 import com.wellalia.secure.applock.data.AppLockStore;
-import com.wellalia.secure.base.BaseActivity;
+import app.modules.BaseActivity;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -39,7 +40,7 @@ public final class PatternActivity extends BaseActivity {
     );
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_pattern;
     }
 
@@ -48,7 +49,7 @@ public final class PatternActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

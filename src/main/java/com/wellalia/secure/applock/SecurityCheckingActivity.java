@@ -7,8 +7,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import app.applock.ui.AnswerCheckListener;
+import app.applock.ui.SecurityCheckingBackAdCoroutine;
 import com.wellalia.secure.R;
-import com.wellalia.secure.base.BaseActivity;
+import app.modules.BaseActivity;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -17,12 +19,12 @@ public final class SecurityCheckingActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_security_checking;
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

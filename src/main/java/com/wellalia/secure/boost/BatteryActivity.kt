@@ -8,6 +8,8 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.airbnb.lottie.LottieAnimationView
 import app.boost.ui.BatteryAppsAdder
 import app.boost.ui.BatteryAnimatorListener
 import app.boost.ui.BatteryDialogBuilder
@@ -19,7 +21,7 @@ import app.boost.ui.BatteryLoadCallable
 import app.boost.ui.BatteryStepConsumer
 import app.boost.ui.BatteryUsageDialogCallback
 import app.boost.ui.RunningApp
-import app.core.lib.common.BaseActivity
+import app.modules.BaseActivity
 import app.analytics.events.EventTracker
 import app.ui.dialogs.CommonDialog
 import app.ui.dialogs.PermissionDialog
@@ -30,7 +32,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_battery.*
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
@@ -39,15 +40,19 @@ class BatteryActivity : BaseActivity() {
     private var timerSubscription: Disposable? = null
     private var loadSubscription: Disposable? = null
     private var dotsAnimator: ValueAnimator? = null
-    private var items: MutableList<RunningApp> = ArrayList()
+    @JvmField
+    var items: MutableList<RunningApp> = ArrayList()
 
-    private var phase = 0
-    private var leaving = false
+    @JvmField
+    var phase = 0
+    @JvmField
+    var leaving = false
     private var resumed = false
 
-    override fun getLayoutId(): Int = R.layout.activity_battery
+    override fun getLayoutResId(): Int = R.layout.activity_battery
 
     override fun initViews() {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setOnApplyWindowInsetsListener(BatteryInsetsListener(this))
         val appStatsList = try {
@@ -82,6 +87,7 @@ class BatteryActivity : BaseActivity() {
     }
 
     fun startAnimation() {
+        val animation1 = findViewById<LottieAnimationView>(R.id.animation1)
         animation1.playAnimation()
         val dots = arrayOf(".", "..", "...")
         // Animates 0..3 every 2000 ms forever; the listener picks from the three dot strings, and
@@ -116,7 +122,7 @@ class BatteryActivity : BaseActivity() {
                 .takeWhile(BatteryFinishedPredicate(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BatteryStepConsumer(this), BatteryErrorConsumer)
+                .subscribe(BatteryStepConsumer(this), BatteryErrorConsumer.instance)
         }
     }
 
@@ -152,14 +158,14 @@ class BatteryActivity : BaseActivity() {
                     null
                 }
                 isUsageGranted1 = !(appStatsList == null || appStatsList.isEmpty())
-                putString("power", isUsageGranted1.toString())
+                it.putString("power", isUsageGranted1.toString())
             }
         } else if (requestCode == 1002){
             // After the overlay screen the animation starts whether or not the grant was given.
             startAnimation()
             EventTracker.getInstance().logEvent("authority_get_float") {
                 val isOverlayGranted1 = if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(this@BatteryActivity) else true
-                putString("power", isOverlayGranted1.toString())
+                it.putString("power", isOverlayGranted1.toString())
             }
         }
     }
@@ -174,6 +180,9 @@ class BatteryActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        val animation1 = findViewById<LottieAnimationView>(R.id.animation1)
+        val animation2 = findViewById<LottieAnimationView>(R.id.animation2)
+        val anim_complete = findViewById<LottieAnimationView>(R.id.anim_complete)
         // Each animation view is cancelled only while it reports running.
         if (animation1.isAnimating) {
             animation1.cancelAnimation()
@@ -205,6 +214,7 @@ class BatteryActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
+        val anim_complete = findViewById<LottieAnimationView>(R.id.anim_complete)
         resumed = false
         cancelTimer()
         if (anim_complete.isAnimating) {
@@ -214,6 +224,8 @@ class BatteryActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        val animation2 = findViewById<LottieAnimationView>(R.id.animation2)
+        val anim_complete = findViewById<LottieAnimationView>(R.id.anim_complete)
         resumed = true
         // In phase 0 the ticker resumes only once animation2 is showing; later phases always
         // resume it.

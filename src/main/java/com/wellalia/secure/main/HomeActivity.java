@@ -10,11 +10,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import ad.nav.AdManager;
 import ad.nav.ByteFormatter;
-import app.shared.core.base.BaseActivity;
+import app.modules.BaseActivity;
 import app.ui.dialogs.CommonDialog;
 import app.ui.dialogs.RateDialog;
 import app.settings.SettingsStore;
-import app.shared.core.clean.calc.ElapsedTimeCalculator;
+import app.clean.garbage.ElapsedTimeCalculator;
 import app.clean.event.CleanFinishEvent;
 import app.config.AutoConnectConfig;
 import app.home.listener.BatteryCardClickListener;
@@ -61,13 +61,13 @@ public final class HomeActivity extends BaseActivity {
     public final ReadWriteProperty garbageDelegate = Delegates.INSTANCE.notNull();
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Registered here and unregistered in onDestroy, so onCleanFinish only receives events
         // while this activity exists.
         EventBus.getDefault().register(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // The garbage estimate grows with the time since the last recorded clean.
-        setGarbage(ElapsedTimeCalculator.estimateGarbage(System.currentTimeMillis() - SettingsStore.getInstance(this).getLastCleanTime()));
+        setGarbage(ElapsedTimeCalculator.scaleByHours(System.currentTimeMillis() - SettingsStore.getInstance(this).getLastCleanTime()));
         // Negative estimates are clamped to 0 before display.
         setGarbage(getGarbage() >= 0 ? getGarbage() : 0);
         updateFoundText(getGarbage());
@@ -88,7 +88,7 @@ public final class HomeActivity extends BaseActivity {
         AutoConnectConfig config = AutoConnectConfig.INSTANCE;
         // When the remote switch is 1 the dialog is shown on every initView, and the flag is
         // written after show without being read here.
-        if (AutoConnectConfig.vpnDialogSwitch == 1) {
+        if (AutoConnectConfig.failureCount == 1) {
             RateDialog rateDialog = new RateDialog(this);
             rateDialog.listener = new VpnAutoConnectListener(this, rateDialog);
             rateDialog.show();
@@ -105,7 +105,7 @@ public final class HomeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back sends the app home instead of finishing this activity.
-        AppLockManager.instance.goHome(this);
+        AppLockManager.INSTANCE.goHome(this);
     }
 
     /**
@@ -164,7 +164,7 @@ public final class HomeActivity extends BaseActivity {
                 // forceUpdateSwitch is non-zero.
                 if (currentTimeMillis - time < 172800000) {
                     AutoConnectConfig config = AutoConnectConfig.INSTANCE;
-                    if (AutoConnectConfig.forceUpdateSwitch == 0) {
+                    if (AutoConnectConfig.connectTimeout == 0) {
                         break showUpgrade;
                     }
                 }
@@ -183,7 +183,7 @@ public final class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_home;
     }
 

@@ -106,7 +106,7 @@ class CommonReceiver : BroadcastReceiver() {
                         }
                         if (res) {
                             val temp =
-                                NoticeBarNotifier.getInstance(context).temp
+                                NoticeBarNotifier.getInstance(context).temperature
                             // The boost warning needs all of: battery at or below 30, over 4 hours
                             // since boost, no usage stats, and temp above 40.
                             if (temp > 40) {
@@ -217,6 +217,7 @@ class CommonReceiver : BroadcastReceiver() {
     }
 
     companion object {
+        @JvmField
         var batteryLevel = 80
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.shared.core.base.BaseActivity;
+import app.modules.BaseActivity;
 import app.analytics.events.EventTracker;
 import app.settings.SettingsStore;
 import app.notice.action.CancelClickListener;
@@ -37,7 +37,7 @@ public final class NoticeDialogActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // A missing extra is treated as "more_garbage".
         String stringExtra = getIntent().getStringExtra("NoticeDialogActivity");
         if (stringExtra == null) {
@@ -196,7 +196,7 @@ public final class NoticeDialogActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_notice_dialog;
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ad.nav.AdManager;
 import ad.nav.ByteFormatter;
-import app.core.base.common.BaseActivity;
+import app.modules.BaseActivity;
 import app.analytics.events.EventTracker;
 import app.analytics.events.PageNameBundle;
 import app.ui.dialogs.OptimizeDialog;
@@ -29,7 +29,7 @@ import app.recommend.RecommendAdapter;
 import app.recommend.RecommendClickListener;
 import app.recommend.RecommendDialogCallback;
 import app.recommend.RecommendItem;
-import app.core.base.vpn.AppFlags;
+import app.config.AutoConnectConfig;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.wellalia.secure.R;
@@ -67,12 +67,12 @@ public final class RecommendActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_recommend;
     }
 
     @Override
-    public void setupContent() {
+    public void initViews() {
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
@@ -111,7 +111,7 @@ public final class RecommendActivity extends BaseActivity {
         else if (this.functionTitle.equals(this.getString(R.string.vpn))) {
             TextView textView;
             String text;
-            if (AppFlags.vpnConnected) {
+            if (AutoConnectConfig.tempDisabled) {
                 textView = (TextView)this.findViewById(R.id.tv_data);
                 text = this.getString(R.string.result_vpn_success_content);
             }
@@ -257,7 +257,7 @@ public final class RecommendActivity extends BaseActivity {
         // requested.
         adapter.setNewInstance(this.allItems);
         adapter.addChildClickViewIds(R.id.btn_jump);
-        adapter.setOnItemChildClickListener(new ActivityHolder(this));
+        adapter.setOnItemChildClickListener(new ActivityHolder(this)::onItemChildClick);
         ((RecyclerView)this.findViewById(R.id.recyclerView)).setAdapter(recommendAdapter);
         ((RecyclerView)this.findViewById(R.id.recyclerView)).setFocusable(false);
 
@@ -423,7 +423,7 @@ public final class RecommendActivity extends BaseActivity {
         super.onStart();
         // The ad is attached only to header items (type 1). This runs on every start, so a
         // returning activity gets a fresh ad view if one is available.
-        final NativeAdView showAd = AdManager.INSTANCE.showAd("recommend", this);
+        final NativeAdView showAd = AdManager.instance.showAd("recommend", this);
         if (showAd != null) {
             for (final RecommendItem item : this.allItems) {
                 final Integer itemType = item.itemType;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import booster.app.core.base.BaseActivity;
+import app.modules.BaseActivity;
 
 import com.wellalia.secure.R;
 
@@ -17,7 +17,7 @@ import com.wellalia.secure.R;
 public final class AboutActivity extends BaseActivity {
 
   @Override
-  public void initView() {
+  public void initViews() {
     // The toolbar must be installed as the support action bar before getSupportActionBar can
     // return it.
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

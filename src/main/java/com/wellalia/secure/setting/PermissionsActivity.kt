@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.core.main.base.BaseActivity
+import app.modules.BaseActivity
 import app.ui.listener.OverlayPermissionClickListener
 import app.ui.listener.PermissionsRefreshRunnable
 import app.ui.listener.SaveStorageClickListener
@@ -80,7 +80,7 @@ class PermissionsActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<TextView>(R.id.storage_switch_off).setOnClickListener(SaveStorageClickListener(this))
@@ -92,7 +92,7 @@ class PermissionsActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
     /**
      * Layout that holds every view id looked up by this class.
      */
-    override val layoutId = R.layout.activity_permission
+    override fun getLayoutResId() = R.layout.activity_permission
 
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import booster.app.core.base.BaseActivity;
+import app.modules.BaseActivity;
 import app.settings.PermissionChecker;
 import app.ui.listener.CloseButtonInsetsListener;
 import booster.app.core.setting.NoOpClickListener;
@@ -29,8 +29,11 @@ import com.wellalia.secure.R;
  */
 public final class PrivacyActivity extends BaseActivity {
 
+  /** Flags value read (and unused) by this screen's listeners. */
+  public static final int DEFAULT_FLAGS = 0;
+
   @Override
-  public void initView() {
+  public void initViews() {
     ((ImageView) findViewById(R.id.iv_close)).setOnApplyWindowInsetsListener(
         new CloseButtonInsetsListener(this));
 

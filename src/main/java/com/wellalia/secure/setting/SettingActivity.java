@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import booster.app.core.base.BaseActivity;
+import app.modules.BaseActivity;
 import app.settings.SettingsStore;
 import app.ui.listener.AboutClickListener;
 import app.ui.listener.CpuRemindSwitchListener;
@@ -24,12 +24,15 @@ import com.wellalia.secure.base.view.SwitchButton;
  */
 public final class SettingActivity extends BaseActivity {
 
+  /** Flags value read (and unused) by this screen's listeners. */
+  public static final int DEFAULT_FLAGS = 0;
+
   /**
    * Each switch is first set from the stored value and only then given its listener, so the
    * initial setChecked calls don't reach the listeners.
    */
   @Override
-  public void initView() {
+  public void initViews() {
 
     // The toolbar is set as the action bar first so that getSupportActionBar below can return it.
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import booster.app.core.base.BaseActivity;
+import app.modules.BaseActivity;
 import app.vps.manager.VpsManager;
 import app.vpn.RefreshObserver;
 import app.vpn.ServerAdapter;
@@ -32,6 +32,8 @@ import java.util.List;
  * VPN服务器选择列表页
  */
 public final class ServerActivity extends BaseActivity {
+
+  public static final int DEFAULT_VALUE = 0;
 
   public final Lazy viewModel;
 
@@ -55,7 +57,7 @@ public final class ServerActivity extends BaseActivity {
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setEnabled(false);
     ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setColorSchemeResources(
         R.color.main_theme_color);
@@ -68,10 +70,10 @@ public final class ServerActivity extends BaseActivity {
     // The view model loads the list only when no servers are known yet; otherwise the known list
     // is shown straight away.
     if (servers.isEmpty()) {
-      getViewModel().loadServers();
+      getViewModel().getServersList();
 
     } else {
-      getAdapter().setServers(servers);
+      getAdapter().setList(servers);
     }
 
     // Both observers are bound to this activity's lifecycle, so they stop receiving updates when
@@ -81,7 +83,7 @@ public final class ServerActivity extends BaseActivity {
 
     // The listener is set after the adapter is attached to the list, so it is in place before any
     // click is handled.
-    getAdapter().itemClickListener = new ServerItemClickListener(this);
+    getAdapter().setOnItemClickListener(new ServerItemClickListener(this));
 
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 

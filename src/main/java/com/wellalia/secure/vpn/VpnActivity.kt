@@ -2,16 +2,16 @@ package com.wellalia.secure.vpn
 
 import android.content.Intent
 import android.view.MenuItem
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.core.main.base.BaseActivity
+import app.modules.BaseActivity
 import app.analytics.events.EventTracker
 import app.ui.dialogs.CommonDialog
 import app.vps.manager.VpsManager
-import app.core.main.vpn.AppFlags
+import app.vpn.VpnViewModel
 import app.vpn.ConnectClickListener
 import app.vpn.ConnectCoroutine
 import app.vpn.DisconnectDialogListener
@@ -24,6 +24,7 @@ import app.vpn.ServerSelectClickListener
 import app.vpn.VpnStateObserver
 import app.vpn.WindowInsetsListener
 import app.vpn2.VpnStatusManager
+import app.vpn.core.ConnectionState
 import app.vpn.core.VpnEngine
 import com.airbnb.lottie.LottieAnimationView
 import com.wellalia.secure.R
@@ -44,16 +45,17 @@ class VpnActivity : BaseActivity() {
      */
     private val autoConnect by lazy { intent.getBooleanExtra("auto_connect", false) }
 
-    val viewModel: AppFlags by viewModels()
+    val viewModel: VpnViewModel by ViewModelLazy(VpnViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
 
-    var connectionState: VpnEngine.ConnectionState? = VpnEngine.ConnectionState.NOT_CONNECTED
+    @JvmField
+    var connectionState: ConnectionState? = ConnectionState.DISCONNECTED
 
-    override fun setupViews() {
+    override fun initViews() {
         // Loads credentials on the IO dispatcher, off the main thread, for the life of the view
         // model.
         viewModel.viewModelScope.launch(Dispatchers.IO, block = InitCredentialCoroutine(viewModel))
         viewModel.vpnHelper = VpnHelper(this)
-        VpnStatusManager.instance.apply {
+        VpnStatusManager.getInstance().apply {
             // Registers the view model for status changes and applies the current state at once,
             // so the screen does not wait for the next change.
             statusListeners.add(viewModel)
@@ -64,23 +66,23 @@ class VpnActivity : BaseActivity() {
         viewModel.vpnState.observe(this, VpnStateObserver(this))
         viewModel.permissionDialog.observe(this, PermissionDialogObserver(this))
 
-        findViewById<ConstraintLayout>(R.id.server_status).setOnClickListener(ConnectClickListener(this))
-        findViewById<ConstraintLayout>(R.id.change_server).setOnClickListener(ServerSelectClickListener(this))
+        findViewById<ConstraintLayout>(R.id.server_status)!!.setOnClickListener(ConnectClickListener(this))
+        findViewById<ConstraintLayout>(R.id.change_server)!!.setOnClickListener(ServerSelectClickListener(this))
 
         // Only intents opened from a notification carry NotificationData; any non-empty value
         // posts "cancel" before the source is logged.
         if (!intent.getStringExtra("NotificationData").isNullOrEmpty()) {
             EventBus.getDefault().post("cancel")
             if (intent.getStringExtra("NotificationData") == "vpn_bar") {
-                EventTracker.instance.logNoticeAlert("vpn")
+                EventTracker.getInstance().logNoticeAlert("vpn")
             } else if (intent.getStringExtra("NotificationData") == "net_unsafe_dialog") {
-                EventTracker.instance.logOpenPop(
+                EventTracker.getInstance().logOpenPop(
                     "unsafeweb"
                 )
             }
         }
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        findViewById<Toolbar>(R.id.toolbar)
+        findViewById<Toolbar>(R.id.toolbar)!!
             .setOnApplyWindowInsetsListener(WindowInsetsListener(this))
         // Connect on its own shortly after start when opened with auto_connect
         lifecycleScope.launchWhenStarted {
@@ -92,12 +94,12 @@ class VpnActivity : BaseActivity() {
     fun toggleConnection() {
         // While connecting, asks before stopping; in any other state, including null, starts the
         // connect coroutine.
-        if (connectionState == VpnEngine.ConnectionState.CONNECTING) {
+        if (connectionState == ConnectionState.CONNECTING) {
             CommonDialog
                 .create {
-                    messageRes = R.string.vpn_change_location_dialog_message
-                    setPositiveButton(R.string.confirm, DisconnectDialogListener(this@VpnActivity))
-                    setNegativeButton(R.string.cancel, DismissDialogListener)
+                    it.messageRes = R.string.vpn_change_location_dialog_message
+                    it.setPositiveButton(R.string.confirm, DisconnectDialogListener(this@VpnActivity))
+                    it.setNegativeButton(R.string.cancel, DismissDialogListener.INSTANCE)
                 }
                 .show(supportFragmentManager, "stop vpn")
         } else  {
@@ -114,7 +116,7 @@ class VpnActivity : BaseActivity() {
             server?.let {
                 viewModel.selectedServer.value = it
                 viewModel.reload()
-                findViewById<ConstraintLayout>(R.id.change_server)
+                findViewById<ConstraintLayout>(R.id.change_server)!!
                     .postDelayed(DisconnectRunnable(this), 500)
             }
         }
@@ -130,7 +132,7 @@ class VpnActivity : BaseActivity() {
         }
     }
 
-    override val layoutId = R.layout.activity_vpn
+    override fun getLayoutResId() = R.layout.activity_vpn
 
     /**
      * Back never simply closes the screen; it goes through the same connect or stop flow as the

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.wellalia.secure.App;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -28,8 +30,64 @@ public final class AppConfig {
         return temp;
     }
 
+    /** The shared instance, created on first use. */
+    public static AppConfig getInstance() {
+        if (instance == null) {
+            synchronized (AppConfig.class) {
+                if (instance == null) {
+                    instance = new AppConfig(null);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final boolean isEnabled() {
+        return isLockEnabled();
+    }
+
+    public final void setLockEnable(boolean enabled) {
+        editor.putBoolean("app_lock_switch_key", enabled);
+        editor.commit();
+    }
+
+    public final Set<String> lockedPackages() {
+        return getLockList();
+    }
+
+    public final Set<String> getLockedPackages() {
+        return getLockList();
+    }
+
+    public final String securityAnswer() {
+        return getSecurityQuestion();
+    }
+
+    public final void updateAnswer(String answer) {
+        editor.putString("security_question_key", answer);
+        editor.commit();
+    }
+
+    /** The stored pattern as PatternChecker reads it (encrypted, hex), or "" when none is set. */
+    public final String getPattern() {
+        return prefs.getString("pattern_pwd_key", "");
+    }
+
+    public final String getPatternKey() {
+        return getPattern();
+    }
+
+    public final String getLabel() {
+        return getPattern();
+    }
+
     public AppConfig() {
-        prefs = App.context.getSharedPreferences("pattern_locker", Context.MODE_PRIVATE);
+        prefs = App.appContext.getSharedPreferences("pattern_locker", Context.MODE_PRIVATE);
         editor = prefs.edit();
+    }
+
+    /** Kotlin's default-arguments constructor, as the callers write it: new AppConfig(null). */
+    public AppConfig(DefaultConstructorMarker marker) {
+        this();
     }
 }

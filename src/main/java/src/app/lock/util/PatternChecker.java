@@ -95,6 +95,59 @@ public class PatternChecker {
         }
     }
 
+    /**
+     * The setting half. The first drawing is kept and the second must repeat it; then the pattern
+     * is saved under "pattern_pwd_key" in the form the constructor decrypts, and succeeded is set.
+     * Returns false when the drawing is refused (too few points, or not the same as the first
+     * drawing, which then has to be drawn again).
+     */
+    public final boolean checkSetting(List<Integer> pattern) {
+        succeeded = false;
+        if (pattern.size() < 4) {
+            lastDrawing = null;
+            statusMessage = tooFewPointsMessage;
+            return false;
+        }
+        if (TextUtils.isEmpty(lastDrawing)) {
+            lastDrawing = pattern.toString();
+            statusMessage = "Please draw the pattern again";
+            return true;
+        }
+        if (!lastDrawing.equals(pattern.toString())) {
+            lastDrawing = null;
+            statusMessage = inconsistentMessage;
+            return false;
+        }
+        AppConfig config = AppConfig.getInstance();
+        config.editor.putString("pattern_pwd_key", encrypt(lastDrawing));
+        config.editor.commit();
+        statusMessage = "Pattern set successfully";
+        succeeded = true;
+        return true;
+    }
+
+    // AES/ECB/PKCS5Padding with the constructor's key, as lowercase hex: what the constructor reads
+    private static String encrypt(String plain) {
+        StringBuffer keyBuffer = new StringBuffer(32);
+        keyBuffer.append("Test123454321");
+        while (keyBuffer.length() < 32) {
+            keyBuffer.append("0");
+        }
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(keyBuffer.toString().getBytes(Charset.forName("UTF-8")), "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+            byte[] cipherText = cipher.doFinal(plain.getBytes(Charset.forName("UTF-8")));
+            StringBuilder hex = new StringBuilder(cipherText.length * 2);
+            for (byte b : cipherText) {
+                hex.append(String.format(Locale.ROOT, "%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
     // Rethrows checked crypto exceptions without declaring them
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

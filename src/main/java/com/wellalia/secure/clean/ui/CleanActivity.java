@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clean.event.CleanCategory;
-import app.clean.garbage.AppInfo;
+import app.clean.garbage.PkgCache;
 import app.clean.garbage.DurationAccelerator;
 import app.clean.garbage.ElapsedTimeCalculator;
 import app.clean.listener.AdsListObserver;
@@ -21,7 +21,7 @@ import app.clean.listener.CacheListObserver;
 import app.clean.listener.CacheSizeObserver;
 import app.clean.listener.CleanButtonListener;
 import app.clean.listener.CleanSizeObserver;
-import app.booster.core.clean.listener.CleanViewModel;
+import app.clean.listener.TrafficStatsViewModel;
 import app.clean.listener.ExpandClickListener;
 import app.clean.listener.GarbageSizeObserver;
 import app.clean.listener.LogSizeObserver;
@@ -190,12 +190,12 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     // each missing value counted as 0. For example, items of 100 and 200, ads of 50, no APK total
     // and a log total of 30 give 380.
     if (dataAvailable) {
-      CleanViewModel cleanViewModel = getViewModel();
+      TrafficStatsViewModel cleanViewModel = getViewModel();
       List<AppItem> items = (List<AppItem>) cleanViewModel.items.getValue();
       long sum = 0L;
       if (items != null) {
         for (AppItem item : items) {
-          sum += ((AppInfo) item.info).size;
+          sum += ((PkgCache) item.data).size;
         }
       }
       List<TextItem> adItems = (List<TextItem>) cleanViewModel.adItems.getValue();
@@ -236,8 +236,8 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     throw null;
   }
 
-  public final CleanViewModel getViewModel() {
-    return (CleanViewModel) viewModel.getValue();
+  public final TrafficStatsViewModel getViewModel() {
+    return (TrafficStatsViewModel) viewModel.getValue();
   }
 
   @Override
@@ -250,7 +250,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     // getSupportActionBar() returned null.
     Objects.requireNonNull(supportActionBar);
     supportActionBar.setDisplayHomeAsUpEnabled(true);
-    CleanViewModel viewmodel = getViewModel();
+    TrafficStatsViewModel viewmodel = getViewModel();
     viewmodel.getStatsSources().observe(this, new GarbageSizeObserver(this));
     viewmodel.status.observe(this, new ScanStateObserver(this));
     viewmodel.itemsByType.observe(this, new SizeMapObserver(this));
@@ -301,7 +301,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
         size = ElapsedTimeCalculator.scaleByHours(System.currentTimeMillis() - SettingsStore.getInstance(this).getLastCleanTime());
       }
 
-      CleanViewModel cleanViewModel = getViewModel();
+      TrafficStatsViewModel cleanViewModel = getViewModel();
       // Defaults to an empty set when nothing is stored.
       Set<String> skipBigFileList = SettingsStore.getInstance(this).prefs.getStringSet("skip_big_file_list", new HashSet<>());
       BuildersKt.launch(ViewModelKt.getViewModelScope(cleanViewModel),

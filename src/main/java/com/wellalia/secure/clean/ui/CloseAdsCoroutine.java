@@ -27,7 +27,7 @@ public final class CloseAdsCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         if (AutoConnectConfig.allowBackground)
-            AdManager.instance.populateNativeAd("start", activity);
+            AdManager.instance.showAd("start", activity);
         return Unit.INSTANCE;
     }
 
@@ -41,7 +41,7 @@ public final class CloseAdsCoroutine extends SuspendLambda implements Function2<
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
         if (AutoConnectConfig.allowBackground)
-            AdManager.instance.populateNativeAd("start", host);
+            AdManager.instance.showAd("start", host);
         return unit;
     }
 

@@ -2,11 +2,11 @@ package com.wellalia.secure.clean.ui
 
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
+import app.modules.BaseActivity
 import app.settings.SettingsStore
 import app.clean.listener.FirstCleanAnimListener
 import app.clean.listener.FirstCleanButtonListener
-import app.clean.time.ElapsedTimeCalculator
+import app.clean.garbage.ElapsedTimeCalculator
 import ad.nav.ByteFormatter
 import com.airbnb.lottie.LottieAnimationView
 import com.wellalia.secure.R
@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
 
 class FirstCleanActivity : BaseActivity() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_first_clean
     }
 
-    override fun initView() {
+    override fun initViews() {
         val lottieView = findViewById<LottieAnimationView>(R.id.lottieView)
-        lottieView.addAnimatorListener(FirstCleanAnimListener(this))
+        lottieView.addAnimatorUpdateListener(FirstCleanAnimListener(this))
         lifecycleScope.launch {
             // Restart the animation every 500 ms unless it was skipped
             while (isActive) {
@@ -39,10 +39,10 @@ class FirstCleanActivity : BaseActivity() {
         val garbage = Ref.LongRef()
         // Elapsed time since the last clean is turned into the garbage figure; a negative result,
         // as from a last clean time ahead of the device clock, is shown as 0.
-        garbage.element = ElapsedTimeCalculator.calculate(System.currentTimeMillis() - SettingsStore.getInstance(this).lastCleanTime).let {
+        garbage.element = ElapsedTimeCalculator.scaleByHours(System.currentTimeMillis() - SettingsStore.getInstance(this).lastCleanTime).let {
             if (it < 0) 0L else it
         }
-        findViewById<TextView>(R.id.tv_first_garbage).text = ByteFormatter.format(garbage.element)
+        findViewById<TextView>(R.id.tv_first_garbage).text = ByteFormatter.formatSize(garbage.element)
         findViewById<TextView>(R.id.tv_optimize).setOnClickListener(FirstCleanButtonListener(this, garbage))
     }
 
@@ -51,6 +51,10 @@ class FirstCleanActivity : BaseActivity() {
          * Process-wide flag kept in the companion, so it outlives this activity instance and
          * applies to later ones too.
          */
+        @JvmField
         var animationSkipped = false
+
+        /** Read by the Java listeners of this screen, which take no flag from it. */
+        const val DEFAULT_FLAG = false
     }
 }

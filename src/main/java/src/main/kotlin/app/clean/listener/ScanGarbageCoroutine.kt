@@ -3,8 +3,14 @@ package app.clean.listener
 import app.clean.model.FileItem
 import app.clean.model.TextItem
 import app.clean.model.AppItem
-import app.garbage.scan.FileInfo
-import app.garbage.scan.GarbageKind
+import app.clean.garbage.GarbageInfo as FileInfo
+import app.clean.listener.TrafficStatsViewModel as CleanViewModel
+import app.clean.garbage.GarbageKind
+import app.clean.garbage.scanApps
+import app.clean.garbage.scanFiles
+import app.garbage.tree.group.GroupItem.Status
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -26,7 +32,7 @@ private suspend fun CleanViewModel.scanGarbage(targetSize: Long, excludedPaths: 
             delay(1000)
         }
         items.value = appCacheItems
-        updateCacheTotal()
+        updateDataTotal()
         progress.value = 0.75f
         status.value = Status.Complete
         Timber.d("扫描缓存垃圾完成")
@@ -52,12 +58,12 @@ private suspend fun CleanViewModel.scanGarbage(targetSize: Long, excludedPaths: 
                         file.postValue(it)
                     },
                     onUpdate = {
-                        if (it.kind != GarbageKind.BigFile) {
+                        if (it.type != GarbageKind.BigFile) {
                             totalSize += it.size
                             Timber.d("${totalSize}")
                             calculateGarbage.postValue(totalSize)
                         }
-                        it.kind != GarbageKind.BigFile || !excludedPaths.contains(it.file.absolutePath)
+                        it.type != GarbageKind.BigFile || !excludedPaths.contains(it.path.absolutePath)
                     },
 
                     )
@@ -65,8 +71,8 @@ private suspend fun CleanViewModel.scanGarbage(targetSize: Long, excludedPaths: 
                     fullItemsByType[it.key] =
                         it.value.map { i ->
                             FileItem(
-                                data = i,
-                                selected = i.kind != GarbageKind.BigFile
+                                i,
+                                i.type != GarbageKind.BigFile
                             )
                         }
                 }
@@ -105,12 +111,26 @@ private suspend fun CleanViewModel.scanGarbage(targetSize: Long, excludedPaths: 
             }
         }
         Timber.d("adsSize = $adsSize")
-        val adItems = listOf("AD cache").map { TextItem(name = it, size = adsSize) }
-        adsItems.value = adItems
+        val adItems = listOf("AD cache").map { TextItem(it, adsSize, true, 0) }
+        this.adItems.value = adItems
         updateAdsTotal()
         Timber.d("全盘扫描完成")
     }
     state.value = Status.Complete
     progress.value=1f
     Timber.d("扫描完成")
+}
+
+/**
+ * The scan coroutine that CleanActivity launches in the view model's scope: it runs scanGarbage
+ * with the target size and the big-file paths to leave unticked. The completion argument is the
+ * one the Java caller passes (null); the coroutine machinery supplies its own when it starts.
+ */
+class ScanGarbageCoroutine(
+    private val viewModel: CleanViewModel,
+    private val targetSize: Long,
+    private val excludedPaths: Set<String>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.scanGarbage(targetSize, excludedPaths)
 }
