@@ -76,7 +76,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         if (this.activityCounter.element != 1) {
             return;
         }
-        List<String> activities = CollectionsKt.listOf("PrivacyActivity", "NoticeDialogActivity", "AppLockActivity");
+        List<String> activities = CollectionsKt.listOf("StartActivity", "PrivacyActivity", "NoticeDialogActivity", "AppLockActivity");
         if (activities.contains(activity.getClass().getSimpleName())) {
             return;
         }

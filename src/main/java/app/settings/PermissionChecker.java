@@ -3,14 +3,15 @@ package app.settings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
-import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import com.wellalia.secure.setting.PermissionsActivity;
 
 /**
- * The permissions the app asks for: a check of the "draw over other apps" permission, which the
- * pop-up notices need, and the way to the screen that shows and requests each permission
+ * The permissions the app asks for: a check that the app may notify the user at all (the notices
+ * then show as a pop-up over other apps when that permission is granted too, else as a
+ * notification), and the way to the screen that shows and requests each permission
  * (PermissionsActivity). One shared object, reached under the names its callers use (INSTANCE,
  * instance, companion).
  */
@@ -22,9 +23,9 @@ public final class PermissionChecker {
     private PermissionChecker() {
     }
 
-    /** True when this app may draw over other apps (always true before API 23). */
+    /** True when the user lets this app post notifications. */
     public static boolean hasPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public boolean isGranted(Context context) {

@@ -22,7 +22,7 @@ class AnswerSaveListener(private val activity: SecuritySettingActivity) : View.O
             AppConfig.instance?.setLockEnable(true)
             // The ad routine is tied to the activity's lifecycle and stops if it is destroyed.
             activity.lifecycleScope.launch {
-                FullScreenAdRoutine(activity, null)
+                FullScreenAdRoutine(activity, null).invoke(this, null)
             }
         }
     }

@@ -37,6 +37,9 @@ public final class BoostAppKillConsumer implements Consumer<Long> {
             }
             // The timer is stopped first so that no further tick runs the completion steps again.
             boostActivity.stopTimer();
+            // phase moves past the list, so a timer restarted later (onResume, "continue") lets no
+            // tick through and the completion runs once.
+            boostActivity.phase++;
             ((LottieAnimationView) boostActivity.findViewById(R.id.animation2)).cancelAnimation();
             ((LottieAnimationView) boostActivity.findViewById(R.id.animation2)).setVisibility(8);
             ((TextView) boostActivity.findViewById(R.id.app_name)).setVisibility(8);

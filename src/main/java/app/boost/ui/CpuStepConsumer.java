@@ -40,6 +40,9 @@ public final class CpuStepConsumer implements Consumer {
 
                 // The timer is stopped first so that no further tick reaches this branch again.
                 activity.stopTimer();
+                // phase moves past the list, so a timer restarted later (onResume, "continue") lets
+                // no tick through and the completion runs once.
+                activity.phase++;
                 ((LottieAnimationView) activity.findViewById(R.id.animation2)).cancelAnimation();
                 ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(8);
                 ((TextView) activity.findViewById(R.id.app_name)).setVisibility(8);

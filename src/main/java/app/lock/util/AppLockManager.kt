@@ -85,7 +85,7 @@ object AppLockManager : KoinComponent {
             fun load() {
                 val packageManager = getKoin().get<Context>().packageManager
                 val appLockItems = arrayListOf<AppLockItem>()
-                val lockStated = AppConfig.instance?.lockedPackages()
+                val lockStated = AppConfig.getInstance().lockedPackages()
                 // Only user-installed apps, excluding this app itself
                 val installedApplicationList = packageManager.getInstalledApplications(0)
                         .filter {
@@ -102,9 +102,8 @@ object AppLockManager : KoinComponent {
                 if (appLockItems.size > 1) {
                     Collections.sort(appLockItems, AppNameComparator())
                 }
-                // Setting value needs the main thread, but this runs on Dispatchers.IO; postValue
-                // would be required there.
-                appList.value = appLockItems
+                // This runs on Dispatchers.IO, so the list is posted to the main thread.
+                appList.postValue(appLockItems)
             }
 
             // Locked apps first

@@ -35,9 +35,9 @@ public final class GarbageCheckTask implements TaskScheduler.Task {
     @Override
     public void run() {
         Context context = service.getApplicationContext();
-        // 0 means no dialog shown yet, so isCleanLater stays false and nothing is shown.
+        // 0 means no dialog shown yet, so the notice is due.
         Long lastDialogTime = SettingsStore.getInstance(context).prefs.getLong("more_garbage_dialog_key", 0L);
-        boolean isCleanLater = false;
+        boolean isCleanLater = lastDialogTime == 0L;
         if (lastDialogTime == null || lastDialogTime != 0L) {
             long elapsed = System.currentTimeMillis() - lastDialogTime;
             Date now = new Date(System.currentTimeMillis());

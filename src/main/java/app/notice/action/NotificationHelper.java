@@ -133,7 +133,7 @@ public class NotificationHelper {
                 smallView.setTextViewText(R.id.tv_content, context.getString(R.string.battery_notice_dialog));
                 smallView.setTextViewText(R.id.tv_continue, context.getString(R.string.result_boost_title));
 
-                Intent batteryIntent = new Intent(context, BoostActivity.class);
+                Intent batteryIntent = new Intent(context, com.wellalia.secure.boost.BatteryActivity.class);
                 batteryIntent.putExtra("NotificationData", "low_power_dialog");
                 PendingIntent pendingBattery = PendingIntent.getActivity(context, 1003, batteryIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);

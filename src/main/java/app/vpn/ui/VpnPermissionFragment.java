@@ -62,9 +62,10 @@ public class VpnPermissionFragment extends Fragment {
          // The cast assumes the listener is always a HelperHolder.
          VpnHelper helper = ((HelperHolder)this.listener).helper;
          Objects.requireNonNull(helper);
-         // A denial is not reported to the helper at all.
          if (granted) {
             helper.onPermissionGranted();
+         } else {
+            helper.onPermissionDenied();
          }
       }
 

@@ -13,6 +13,7 @@ import app.lock.util.AppLockManager
 import app.api.ApiService
 import app.api.VpsApi
 import app.api.fetchLocation
+import app.vps.NetConfig
 import app.vps.device.DeviceInfo
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,6 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
+import timber.log.Timber
 
 /**
  * Starts the background jobs as children of one coroutineScope, so startScheduleTask suspends
@@ -31,7 +33,7 @@ object ScheduleManager : KoinComponent {
     suspend fun startScheduleTask() {
         coroutineScope {
              launch{
-                val appConfig = AppConfig.instance
+                val appConfig = AppConfig.getInstance()
                 if(appConfig != null) {
                     if (appConfig.isEnabled) {
                         AppLockManager.startTask();
@@ -93,13 +95,19 @@ object ScheduleManager : KoinComponent {
 
             // 获取当前 IP 与国家
             launch {
-                val api =  getKoin().get<VpsApi>()
-                val deviceInfo = DeviceInfo.buildDeviceInfo(getKoin().get<Context>())
-                // 4. 调用API
-                val response = api.fetchLocation(deviceInfo)
-                // lastSsid receives response.ip and lastIp receives response.country_short.
-                AutoConnectConfig.lastSsid = response.ip
-                AutoConnectConfig.lastIp = response.country_short
+                // A failed lookup is logged, so it does not cancel the other jobs
+                try {
+                    val api =  getKoin().get<VpsApi>()
+                    val deviceInfo = DeviceInfo.buildDeviceInfo(getKoin().get<Context>())
+                    // 4. 调用API
+                    val response = api.fetchLocation(deviceInfo)
+                    // lastSsid receives response.ip and lastIp receives response.country_short.
+                    AutoConnectConfig.lastSsid = response.ip
+                    AutoConnectConfig.lastIp = response.country_short
+                    NetConfig.ip = response.ip
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
             }
         }
     }

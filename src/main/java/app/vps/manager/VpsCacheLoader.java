@@ -54,9 +54,9 @@ public final class VpsCacheLoader extends SuspendLambda implements Function2<Obj
         byte[] cacheArray = null;
         RandomAccessFile randomAccessFile = null;
         try {
-            File cacheFile = deviceFile.manager.getFile("");
+            File cacheFile = deviceFile.manager.getFile("vpn_data");
             if (cacheFile.exists()) {
-                randomAccessFile = new RandomAccessFile(cacheFile, "");
+                randomAccessFile = new RandomAccessFile(cacheFile, "r");
                 int fileLength = (int) randomAccessFile.length();
                 byte[] content = new byte[fileLength];
                 randomAccessFile.read(content);
@@ -66,7 +66,7 @@ public final class VpsCacheLoader extends SuspendLambda implements Function2<Obj
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    deviceFile.manager.getFile("").delete();
+                    deviceFile.manager.getFile("vpn_data").delete();
                 } else {
                     // Skip the header in front of the first space
                     if (ByteFormatter.hasTimestamp(content)) {

@@ -50,7 +50,7 @@ object VpsManager : KoinComponent {
      */
     fun pickServers(serverList: List<VpsModel.Server>?, server: VpsModel.Server? = null): List<VpsModel.Server> {
         val servers = mutableMapOf<String?, VpsModel.Server>()
-        val selectedServer = serverList?.firstOrNull { it.alisa_name == server?.alisa_name } as VpsModel.Server
+        val selectedServer = serverList?.firstOrNull { it.alisa_name == server?.alisa_name } ?: serverList!!.first()
         selectedServer.selected = true
 
         servers[selectedServer.city] = selectedServer

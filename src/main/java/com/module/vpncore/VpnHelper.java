@@ -13,8 +13,10 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.vpn2.HelperHolder;
+import app.vpn2.VpnFactoryRegistry;
 import app.vpn2.VpnStatusManager;
 import app.vpn.core.VpnEngine;
+import app.vpn.core.factory.VpnFactory;
 import app.vpn.profile.Profile;
 import app.vpn.ui.VpnPermissionFragment;
 
@@ -26,6 +28,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import vpn.ikev2.Ikev2BackendFactory;
+import vpn.openvpn.OpenVpnBackendFactory;
+
 /**
  * Binds VpnStatusService for the owning activity. Requests made before the binding completes are
  * queued and replayed once it does.
@@ -36,6 +41,9 @@ public class VpnHelper implements LifecycleObserver
     public VpnStatusService.LocalBinder serviceBinder;
 
     public List<Runnable> pendingActions = new Vector<>();
+
+    /** Run when the user refuses the VPN consent. */
+    public Runnable permissionDenied;
 
     public ServiceConnection serviceConnection = new ServiceConnection()
     {
@@ -63,6 +71,15 @@ public class VpnHelper implements LifecycleObserver
     public VpnHelper(FragmentActivity activity)
     {
         context = activity;
+        // The engines' factories, registered once per process; the first is the service's default
+        // engine
+        if (VpnFactoryRegistry.factories.isEmpty())
+        {
+            VpnFactoryRegistry.factories.put("openvpn", new OpenVpnBackendFactory());
+            VpnFactoryRegistry.factories.put("ikev2", new Ikev2BackendFactory());
+            for (VpnFactory<?> factory : VpnFactoryRegistry.factories.values())
+                factory.init(activity.getApplicationContext());
+        }
         activity.getLifecycle().addObserver(this);
     }
 
@@ -116,6 +133,14 @@ public class VpnHelper implements LifecycleObserver
         startVpn();
     }
 
+    /**
+     * Called by VpnPermissionFragment when the user has refused the VPN consent.
+     */
+    public void onPermissionDenied()
+    {
+        permissionDenied.run();
+    }
+
     public void requestPermissionAndStart()
     {
         Intent intent = VpnService.prepare(context);
@@ -155,7 +180,7 @@ public class VpnHelper implements LifecycleObserver
             if (isServiceBound())
             {
                 vpnStatusManager.setState(VpnEngine.ConnectionState.DISCONNECTING);
-                serviceBinder.getService().vpnEngine.connect();
+                serviceBinder.getService().vpnEngine.disconnect();
             }
             else
                 pendingActions.add(this::stopVpn);

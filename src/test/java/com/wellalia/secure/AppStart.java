@@ -37,7 +37,9 @@ import vps.server.VpsApiServer;
  * from the manifest and the runner launches an activity (the launcher StartActivity, or the one
  * named by -Dstart.activity, with -Dstart.extras such as "size:long=1024,NotificationData=cpu_bar"),
  * then does the host's part for -Dstart.millis of main-looper time: it starts the activities and
- * services that the app starts. At the end it prints the resumed activity, its title and the texts
+ * services that the app starts, and binds the services it binds. -Dstart.prefs sets stored values
+ * that an earlier run would have left, as "file/key:type=value" pairs (e.g.
+ * "setting_info/app_first_start_key:bool=false", the consent given), before App is created. At the end it prints the resumed activity, its title and the texts
  * of its visible views, and saves a PNG of its window under target/. The replacement VPS API server
  * runs on a loopback port meanwhile, and the app's base URL points at it.
  */
@@ -49,6 +51,7 @@ public class AppStart {
     public static void startServer() throws Exception {
         VpsApiServer.start(0);
         System.setProperty("vps.base.url", VpsApiServer.baseUrl());
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @AfterClass
@@ -59,6 +62,20 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        for (String pair : System.getProperty("start.prefs", "").split(",")) {
+            if (pair.isEmpty()) continue;
+            String[] kv = pair.split("=", 2);
+            String[] fileKey = kv[0].split("/", 2);
+            String[] keyType = fileKey[1].split(":", 2);
+            android.content.SharedPreferences.Editor editor = app.getSharedPreferences(fileKey[0], 0).edit();
+            switch (keyType.length > 1 ? keyType[1] : "string") {
+                case "long": editor.putLong(keyType[0], Long.parseLong(kv[1])); break;
+                case "int": editor.putInt(keyType[0], Integer.parseInt(kv[1])); break;
+                case "bool": editor.putBoolean(keyType[0], Boolean.parseBoolean(kv[1])); break;
+                default: editor.putString(keyType[0], kv[1]);
+            }
+            editor.commit();
+        }
         String name = System.getProperty("start.activity", "com.wellalia.secure.setting.StartActivity");
         Intent intent = new Intent().setComponent(new ComponentName(app, name));
         String extras = System.getProperty("start.extras", "");
@@ -128,12 +145,19 @@ public class AppStart {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends Service>> services = new java.util.HashMap<>();
+
     @SuppressWarnings("unchecked")
-    private static void startService(Intent intent) throws Exception {
+    private void startService(Intent intent) throws Exception {
         if (intent.getComponent() == null) return;
-        Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-        System.out.println("[start] starting service " + type.getName());
-        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        String name = intent.getComponent().getClassName();
+        org.robolectric.android.controller.ServiceController<? extends Service> running = services.get(name);
+        if (running == null) {
+            System.out.println("[start] starting service " + name);
+            running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            services.put(name, running);
+        }
+        running.withIntent(intent).startCommand(0, 1);
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -4,7 +4,13 @@ import java.lang.reflect.Field;
 
 import app.vps.manager.VpsCoroutineScope;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.sequences.SequencesKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.TimeoutKt;
 
 import org.junit.rules.ExternalResource;
 import org.koin.core.context.GlobalContext;
@@ -25,6 +31,7 @@ public class AppTestRule extends ExternalResource {
             "app.settings.SettingsStore#instance",
             "app.lock.util.AppConfig#instance",
             "org.greenrobot.eventbus.EventBus#defaultInstance",
+            "app.notice.action.NoticeBarNotifier#INSTANCE",
     };
 
     /** Starts the VPS API server once and points the app at it. */
@@ -52,6 +59,15 @@ public class AppTestRule extends ExternalResource {
     /** Drops the state that a previous App instance left in static fields. */
     public static void reset() {
         JobKt.cancelChildren(VpsCoroutineScope.scope.getCoroutineContext(), null);
+        // wait (a while at most) for the cancelled jobs, so none touches the next test's App
+        for (Job child : SequencesKt.toList(JobKt.getJob(VpsCoroutineScope.scope.getCoroutineContext()).getChildren())) {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> TimeoutKt.withTimeoutOrNull(5000L, (inner, joined) -> child.join(joined), continuation));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         GlobalContext.INSTANCE.stop();
         for (String singleton : SINGLETONS) {
             String[] parts = singleton.split("#");

@@ -93,7 +93,7 @@ class LockListActivity : BaseActivity() {
 
     override fun onBackPressed() {
         lifecycleScope.launch {
-            LockListBackAdRoutine(this@LockListActivity, null)
+            LockListBackAdRoutine(this@LockListActivity, null).invoke(this, null)
         }
 
     }
@@ -112,7 +112,7 @@ class LockListActivity : BaseActivity() {
         if (item.itemId == android.R.id.home) {
             // 处理左上角返回键按下事件
             lifecycleScope.launch {
-                LockListBackAdRoutine(this@LockListActivity, null)
+                LockListBackAdRoutine(this@LockListActivity, null).invoke(this, null)
             }
             return true
         }

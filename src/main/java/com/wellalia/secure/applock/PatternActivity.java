@@ -55,7 +55,7 @@ public final class PatternActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ((Toolbar) findViewById(R.id.toolbar)).setTitle(getString(
+        setTitle(getString(
                 ((Boolean) this.createPatternFlag.getValue()).booleanValue() ? R.string.create_pattern : R.string.verify_pattern));
         ((PatternLockerView) findViewById(R.id.lockerView)).setOnPatternChangedListener(
                 new PatternChangeListener(this)

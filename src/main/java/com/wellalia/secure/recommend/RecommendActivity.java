@@ -83,6 +83,7 @@ public final class RecommendActivity extends BaseActivity {
             stringExtra = "";
         }
         this.functionTitle = stringExtra;
+        this.sourceTitle = stringExtra;
         stringExtra = this.getIntent().getStringExtra("function_data");
         if (stringExtra == null) {
             stringExtra = "";

@@ -182,11 +182,11 @@ public final class StartActivity extends AppCompatActivity {
 
     // Animations paused in onStop are resumed here when the page is visible again.
     if (firstAnimator != null && firstAnimator.isPaused()) {
-      firstAnimator.start();
+      firstAnimator.resume();
     }
 
     if (secondAnimator != null && secondAnimator.isPaused()) {
-      secondAnimator.start();
+      secondAnimator.resume();
     }
   }
 

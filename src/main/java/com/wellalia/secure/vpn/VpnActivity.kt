@@ -55,6 +55,7 @@ class VpnActivity : BaseActivity() {
         // model.
         viewModel.viewModelScope.launch(Dispatchers.IO, block = InitCredentialCoroutine(viewModel))
         viewModel.vpnHelper = VpnHelper(this)
+        viewModel.vpnHelper.permissionDenied = Runnable { viewModel.permissionDialog.value = true }
         VpnStatusManager.getInstance().apply {
             // Registers the view model for status changes and applies the current state at once,
             // so the screen does not wait for the next change.

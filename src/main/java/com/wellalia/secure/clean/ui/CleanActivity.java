@@ -321,7 +321,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     if (ordinal != 0) {
       if (ordinal == 1) {
         getViewModel().updateLogTotal();
-        getViewModel().updateDataTotal();
+        getViewModel().updateApkTotal();
       } else if (ordinal == 2) {
         getViewModel().updateAdsTotal();
       } else if (ordinal == 3) {
@@ -331,7 +331,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
         getViewModel().updateDataTotal();
       }
     } else {
-      getViewModel().updateApkTotal();
+      getViewModel().updateDataTotal();
     }
   }
 

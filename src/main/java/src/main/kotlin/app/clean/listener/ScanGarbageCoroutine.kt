@@ -34,7 +34,7 @@ private suspend fun CleanViewModel.scanGarbage(targetSize: Long, excludedPaths: 
         items.value = appCacheItems
         updateDataTotal()
         progress.value = 0.75f
-        status.value = Status.Complete
+        state.value = Status.Complete
         Timber.d("扫描缓存垃圾完成")
     }
     run {
@@ -116,7 +116,7 @@ private suspend fun CleanViewModel.scanGarbage(targetSize: Long, excludedPaths: 
         updateAdsTotal()
         Timber.d("全盘扫描完成")
     }
-    state.value = Status.Complete
+    status.value = Status.Complete
     progress.value=1f
     Timber.d("扫描完成")
 }

@@ -1,0 +1,123 @@
+package app.vps.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.config.AutoConnectConfig;
+import app.vps.device.FileCache;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.wellalia.secure.AppTestRule;
+import com.wellalia.secure.net.model.VpsModel;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import vps.server.VpsApiServer;
+
+/** The server list job against the replacement VPS API server. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerListTest {
+    @ClassRule public static final AppTestRule SERVER = new AppTestRule();
+    @Rule public final AppTestRule app = new AppTestRule();
+
+    @BeforeClass
+    @AfterClass
+    public static void clearServers() {
+        VpsManager.servers = new ArrayList<>();
+    }
+
+    @After
+    public void tearDown() {
+        clearServers();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static VpsModel.Response fetch() throws Exception {
+        return (VpsModel.Response) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) new ServersFetchTask());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static VpsModel.Response cachedResponse() throws Exception {
+        return (VpsModel.Response) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (Function2<CoroutineScope, Continuation<? super VpsModel.Response>, Object>) (scope, continuation) ->
+                        VpsManager.INSTANCE.getServersFromCache(continuation));
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static void assertOneServerACityFirstSelected(List<VpsModel.Server> servers) {
+        Set<String> cities = new HashSet<>();
+        for (VpsModel.Server server : servers) {
+            assertTrue(server.getCity(), cities.add(server.getCity()));
+            assertEquals(server == servers.get(0), server.getSelected());
+        }
+        assertEquals(6, cities.size());
+    }
+
+    @Test
+    public void theScheduleFetchesPingsAndPicksTheListAndCachesIt() throws Exception {
+        // the schedule that App.onCreate started
+        await(() -> !VpsManager.servers.isEmpty());
+        assertOneServerACityFirstSelected(VpsManager.servers);
+        await(() -> VpsApiServer.lastServersStatus() != null && cachedResponse() != null);
+        JsonArray pings = JsonParser.parseString(VpsApiServer.lastServersStatus()).getAsJsonObject().getAsJsonArray("serversStatus");
+        assertTrue(pings.size() > 0 && pings.get(0).getAsJsonObject().has("pingTime"));
+        assertEquals(Integer.valueOf(2), cachedResponse().getCert_ver());
+    }
+
+    @Test
+    public void withTheServerDownTheCachedListThenTheBundledOneIsUsed() throws Exception {
+        assertEquals(Integer.valueOf(2), fetch().getCert_ver());
+        // the schedule started again as App.onCreate starts it, with the server down
+        JobKt.cancelChildren(VpsCoroutineScope.scope.getCoroutineContext(), null);
+        clearServers();
+        AutoConnectConfig.retryAttempts = 0;
+        int port = URI.create(VpsApiServer.baseUrl()).getPort();
+        VpsApiServer.stop();
+        try {
+            BuildersKt.launch(VpsCoroutineScope.scope, new CoroutineErrorLogger(CoroutineExceptionHandler.Key),
+                    CoroutineStart.DEFAULT, new StartScheduleTask(null));
+            await(() -> !VpsManager.servers.isEmpty());
+            assertOneServerACityFirstSelected(VpsManager.servers);
+            // the cached list is the server's (certificate version 2)
+            assertEquals(2, AutoConnectConfig.retryAttempts);
+            FileCache.getInstance(RuntimeEnvironment.getApplication(), "vpn_file_name").manager.newFile("vpn_data").delete();
+            VpsModel.Response bundled = fetch();
+            assertEquals(Integer.valueOf(1), bundled.getCert_ver());
+            assertOneServerACityFirstSelected(bundled.getServers());
+        } finally {
+            VpsApiServer.start(port);
+        }
+    }
+}
