@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.AutoConnectConfig;
 import app.vpn.core.VpnEngine;
 import app.vpn2.VpnStatusManager;
-import app.vps.manager.ServersFetchTask;
-import app.vps.manager.VpsCoroutineScope;
 import app.vps.manager.VpsManager;
 
 import com.wellalia.secure.AppTestRule;
@@ -30,11 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.JobKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +36,8 @@ import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,37 +49,22 @@ public class ServerActivityTest {
     @ClassRule public static final AppTestRule SERVER = new AppTestRule();
     @Rule public final AppTestRule app = new AppTestRule();
 
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final VpnScreens screens = new VpnScreens();
     private Application application;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
         application = RuntimeEnvironment.getApplication();
-        OpenVpnProfileHolder.getInstance().profile = null;
-        // the list that the screens show: fetched here, the schedule's own fetch stopped
-        JobKt.cancelChildren(VpsCoroutineScope.scope.getCoroutineContext(), null);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) new ServersFetchTask());
+        screens.setUp();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> c : controllers) {
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
-        ShadowLooper.idleMainLooper();
-        System.clearProperty("robolectric.bindRealServices");
-        VpnStatusManager.getInstance().state = VpnEngine.ConnectionState.NOT_CONNECTED;
-        VpnStatusManager.getInstance().statusListeners.clear();
-        AutoConnectConfig.tempDisabled = false;
+        screens.tearDown();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        ShadowLooper.idleMainLooper();
-        return c.get();
+        return screens.open(type, intent);
     }
 
     private static List<String> rows(ServerActivity activity) {

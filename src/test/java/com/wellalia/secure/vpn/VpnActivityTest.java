@@ -16,12 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.config.AutoConnectConfig;
 import app.vpn.ui.VpnPermissionFragment;
 import app.vpn2.VpnStatusManager;
 import app.vpn.core.VpnEngine;
-import app.vps.manager.ServersFetchTask;
-import app.vps.manager.VpsCoroutineScope;
 import app.vps.manager.VpsManager;
 
 import com.module.openvpn.core.OpenVPNService;
@@ -31,16 +28,10 @@ import com.wellalia.secure.net.model.VpsModel;
 import com.wellalia.secure.recommend.RecommendActivity;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.JobKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,20 +57,16 @@ public class VpnActivityTest {
     @ClassRule public static final AppTestRule SERVER = new AppTestRule();
     @Rule public final AppTestRule app = new AppTestRule();
 
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final VpnScreens screens = new VpnScreens();
     private Application application;
     private VpsModel.Server selected;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
         application = RuntimeEnvironment.getApplication();
         // the list that the screen shows: fetched here, the schedule's own fetch stopped
-        JobKt.cancelChildren(VpsCoroutineScope.scope.getCoroutineContext(), null);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) new ServersFetchTask());
+        screens.setUp();
         selected = VpsManager.servers.get(0);
-        OpenVpnProfileHolder.getInstance().profile = null;
         Field upload = VpsApiServer.class.getDeclaredField("lastUseServer");
         upload.setAccessible(true);
         upload.set(null, null);
@@ -88,24 +74,15 @@ public class VpnActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> c : controllers) {
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
-        ShadowLooper.idleMainLooper();
-        System.clearProperty("robolectric.bindRealServices");
-        VpnStatusManager.getInstance().state = VpnEngine.ConnectionState.NOT_CONNECTED;
-        VpnStatusManager.getInstance().statusListeners.clear();
-        AutoConnectConfig.tempDisabled = false;
+        screens.tearDown();
     }
 
     private VpnActivity open(boolean autoConnect) throws Exception {
         Intent intent = new Intent(application, VpnActivity.class).putExtra("auto_connect", autoConnect);
-        ActivityController<VpnActivity> c = Robolectric.buildActivity(VpnActivity.class, intent).setup();
-        controllers.add(c);
-        ShadowLooper.idleMainLooper();
+        VpnActivity activity = screens.open(VpnActivity.class, intent);
         // the credential (and with it the OpenVPN profile) is loaded on the IO dispatcher
         await(() -> OpenVpnProfileHolder.getInstance().profile != null);
-        return c.get();
+        return activity;
     }
 
     /** Waits for work on the coroutines' own threads and clock, running the main looper meanwhile. */
