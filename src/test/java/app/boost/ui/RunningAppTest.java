@@ -9,11 +9,10 @@ import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 
 import com.wellalia.secure.AppTestRule;
+import com.wellalia.secure.TestApps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,17 +35,6 @@ public class RunningAppTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
 
-    private void installApp(String packageName, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(context.getPackageManager()).installPackage(info);
-        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable());
-    }
-
     private void used(String packageName) {
         long now = System.currentTimeMillis();
         shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
@@ -67,10 +55,10 @@ public class RunningAppTest {
     public void withoutUsageAccessAtMost30InstalledUserAppsOtherThanThisOne() {
         shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_IGNORED);
-        installApp("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
-        installApp("com.example.updated", "Updated", ApplicationInfo.FLAG_UPDATED_SYSTEM_APP);
+        TestApps.install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
+        TestApps.install("com.example.updated", "Updated", ApplicationInfo.FLAG_UPDATED_SYSTEM_APP);
         for (int i = 10; i < 41; i++) {
-            installApp("com.example.app" + i, "App " + i, 0);
+            TestApps.install("com.example.app" + i, "App " + i, 0);
         }
         used("com.example.system");
 
@@ -83,9 +71,9 @@ public class RunningAppTest {
 
     @Test
     public void withUsageAccessTheUsedUserAppsOtherThanThisOne() {
-        installApp("com.example.used", "Used", 0);
-        installApp("com.example.unused", "Unused", 0);
-        installApp("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
+        TestApps.install("com.example.used", "Used", 0);
+        TestApps.install("com.example.unused", "Unused", 0);
+        TestApps.install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
         used("com.example.used");
         used("com.example.system");
         used(context.getPackageName());

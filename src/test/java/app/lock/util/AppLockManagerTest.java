@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
 import com.wellalia.secure.AppTestRule;
+import com.wellalia.secure.TestApps;
 import com.wellalia.secure.applock.AppLockActivity;
 import com.wellalia.secure.applock.AppLockTesting;
 
@@ -99,10 +100,10 @@ public class AppLockManagerTest {
 
     @Test
     public void theInstalledAppsLeaveOutSystemAppsAndThisAppAndListTheSelectedFirst() throws Exception {
-        AppLockTesting.installApp("com.example.alpha", "Alpha", 0);
-        AppLockTesting.installApp("com.android.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
-        AppLockTesting.installApp("com.google.maps", "Maps", ApplicationInfo.FLAG_UPDATED_SYSTEM_APP);
-        AppLockTesting.installApp(MAIL, "Mail", 0);
+        TestApps.install("com.example.alpha", "Alpha", 0);
+        TestApps.install("com.android.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
+        TestApps.install("com.google.maps", "Maps", ApplicationInfo.FLAG_UPDATED_SYSTEM_APP);
+        TestApps.install(MAIL, "Mail", 0);
         AppConfig.instance = null;
         List<String> order = new ArrayList<>();
         for (AppLockItem item : AppLockTesting.loadInstalledApps(2)) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.wellalia.secure.AppTestRule;
+import com.wellalia.secure.TestApps;
 import com.wellalia.secure.R;
 
 import java.util.Arrays;
@@ -41,7 +42,7 @@ public class AppLockActivityTest {
 
     @Before
     public void lockMail() {
-        AppLockTesting.installApp("com.example.mail", "Mail", 0);
+        TestApps.install("com.example.mail", "Mail", 0);
         AppLockTesting.storePattern(Arrays.asList(0, 1, 2, 5));
     }
 

@@ -8,10 +8,6 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -52,17 +48,6 @@ public final class AppLockTesting {
     /** The app lock's own preferences file. */
     public static SharedPreferences prefs() {
         return context().getSharedPreferences("pattern_locker", Context.MODE_PRIVATE);
-    }
-
-    public static void installApp(String packageName, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags | ApplicationInfo.FLAG_INSTALLED;
-        shadowOf(context().getPackageManager()).installPackage(info);
-        shadowOf(context().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.BLUE));
     }
 
     /** Usage access as LockListActivity probes it: some usage stats can be read. */

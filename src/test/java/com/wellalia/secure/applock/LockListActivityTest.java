@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellalia.secure.App;
 import com.wellalia.secure.AppTestRule;
+import com.wellalia.secure.TestApps;
 import com.wellalia.secure.R;
 import com.wellalia.secure.main.HomeActivity;
 import com.wellalia.secure.recommend.RecommendActivity;
@@ -105,8 +106,8 @@ public class LockListActivityTest {
 
     @Test
     public void aTapSelectsAnAppCountsItAndSavesTheSelection() throws Exception {
-        AppLockTesting.installApp("com.example.mail", "Mail", 0);
-        AppLockTesting.installApp("com.example.chat", "Chat", 0);
+        TestApps.install("com.example.mail", "Mail", 0);
+        TestApps.install("com.example.chat", "Chat", 0);
         AppLockTesting.loadInstalledApps(2);
         open();
         RecyclerView list = activity.findViewById(R.id.recyclerView);

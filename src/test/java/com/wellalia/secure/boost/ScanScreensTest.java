@@ -14,8 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -29,6 +27,7 @@ import com.airbnb.lottie.LottieTask;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.wellalia.secure.AppTestRule;
+import com.wellalia.secure.TestApps;
 import com.wellalia.secure.R;
 import com.wellalia.secure.main.HomeActivity;
 import com.wellalia.secure.recommend.RecommendActivity;
@@ -107,17 +106,6 @@ public class ScanScreensTest {
         LottieTask.EXECUTOR = lottieExecutor;
         AdRequest.failLoads = false;
         AdManager.adCache.clear();
-    }
-
-    private void installApp(String packageName, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(context.getPackageManager()).installPackage(info);
-        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable());
     }
 
     private void usageDialogAlreadyShown() {
@@ -228,9 +216,9 @@ public class ScanScreensTest {
     @Test
     public void boostScanShowsEachRunningAppClosedThenTheCompletion() {
         usageDialogAlreadyShown();
-        installApp("com.example.alpha", "Alpha", 0);
-        installApp("com.example.beta", "Beta", 0);
-        installApp("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
+        TestApps.install("com.example.alpha", "Alpha", 0);
+        TestApps.install("com.example.beta", "Beta", 0);
+        TestApps.install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
         BoostActivity boost = launch(BoostActivity.class, null).get();
         advance(500);
         assertTrue(text(boost, R.id.tv_animation).startsWith(boost.getString(R.string.scan_memory) + "."));
@@ -250,7 +238,7 @@ public class ScanScreensTest {
     @Test
     public void cpuCompletionOpensRecommendOnceWithTitleAndCountAndShowsTheFinishAd() {
         usageDialogAlreadyShown();
-        installApp("com.example.alpha", "Alpha", 0);
+        TestApps.install("com.example.alpha", "Alpha", 0);
         loadAd("finish");
         ActivityController<CpuActivity> controller = launch(CpuActivity.class, null);
         advance(3500);
@@ -270,8 +258,8 @@ public class ScanScreensTest {
     @Test
     public void batteryBackDuringTheScanAsksToContinueOrStop() {
         usageDialogAlreadyShown();
-        installApp("com.example.alpha", "Alpha", 0);
-        installApp("com.example.beta", "Beta", 0);
+        TestApps.install("com.example.alpha", "Alpha", 0);
+        TestApps.install("com.example.beta", "Beta", 0);
         loadAd("start");
         AutoConnectConfig.showDialog = true;
         BatteryActivity battery = launch(BatteryActivity.class, null).get();

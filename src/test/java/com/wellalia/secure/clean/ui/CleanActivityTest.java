@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.wellalia.secure.AppTestRule;
+import com.wellalia.secure.TestApps;
 import com.wellalia.secure.R;
 import com.wellalia.secure.main.HomeActivity;
 
@@ -75,7 +76,7 @@ public class CleanActivityTest {
         application = RuntimeEnvironment.getApplication();
         AdManager.adCache.clear();
         root = Junk.emptyStorage();
-        Junk.install("com.example.cached");
+        TestApps.install("com.example.cached", null, 0);
         cacheDir = Junk.file("Android/data/com.example.cached/cache/img.tmp", 3000).getParentFile();
         log = Junk.file("Download/app.log", 1000);
         apk = Junk.file("Download/old.apk", 2000);

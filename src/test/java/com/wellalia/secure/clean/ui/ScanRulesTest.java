@@ -8,6 +8,7 @@ import android.os.Environment;
 import androidx.lifecycle.ViewModelKt;
 
 import com.wellalia.secure.AppTestRule;
+import com.wellalia.secure.TestApps;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,8 +71,8 @@ public class ScanRulesTest {
 
     @Test
     public void cacheCountsForInstalledAppsWhoseCacheFolderHoldsData() throws Exception {
-        Junk.install("com.example.cached");
-        Junk.install("com.example.empty");
+        TestApps.install("com.example.cached", null, 0);
+        TestApps.install("com.example.empty", null, 0);
         Junk.file("Android/data/com.example.cached/cache/a.tmp", 1000);
         File cache = Junk.file("Android/data/com.example.cached/cache/img/b.tmp", 2000).getParentFile().getParentFile();
         new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.empty/cache").mkdirs();
@@ -87,7 +88,7 @@ public class ScanRulesTest {
 
     @Test
     public void logsOfAnyCaseAndApksOfPackagesNotInstalledAreFound() throws Exception {
-        Junk.install("com.example.kept");
+        TestApps.install("com.example.kept", null, 0);
         Junk.file("app.log", 100);
         Junk.file("Download/TRACE.LOG", 200);
         Junk.file("1/2/3/4/deep.log", 300);
