@@ -12,13 +12,10 @@ import com.wellalia.secure.setting.PermissionsActivity;
  * The permissions the app asks for: a check that the app may notify the user at all (the notices
  * then show as a pop-up over other apps when that permission is granted too, else as a
  * notification), and the way to the screen that shows and requests each permission
- * (PermissionsActivity). One shared object, reached under the names its callers use (INSTANCE,
- * instance, companion).
+ * (PermissionsActivity).
  */
 public final class PermissionChecker {
     public static final PermissionChecker INSTANCE = new PermissionChecker();
-    public static final PermissionChecker instance = INSTANCE;
-    public static final PermissionChecker companion = INSTANCE;
 
     private PermissionChecker() {
     }
@@ -28,16 +25,8 @@ public final class PermissionChecker {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
-    public boolean isGranted(Context context) {
-        return hasPermission(context);
-    }
-
     /** Opens the permissions screen, which shows each permission's state and requests it. */
     public void checkAndRequest(Activity activity) {
         activity.startActivity(new Intent(activity, PermissionsActivity.class));
-    }
-
-    public void checkPermissions(Activity activity) {
-        checkAndRequest(activity);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.wellalia.secure.AppTestRule;
+import com.wellalia.secure.ConfigPull;
 import com.wellalia.secure.net.model.Globalmodel.AdSource;
 
 import java.util.ArrayList;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigLoaderTest {
@@ -53,16 +53,14 @@ public class AdConfigLoaderTest {
 
     @Test
     public void theServersConfigSetsTheSwitchesTheSplashTimeAndTheFourAdLists() throws Exception {
+        // App pulls the config from the replacement server on a background job at start.
+        ConfigPull.await();
         SharedPreferences prefs = SettingsStore.getInstance(RuntimeEnvironment.getApplication()).prefs;
-        // App pulls the config from the replacement server on a background job at start; its answer
-        // is handled on the main looper.
-        for (int i = 0; i < 500 && !prefs.contains("launcher_anim_start_time"); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
         assertEquals(12, prefs.getInt("launcher_anim_start_time", 0));
+        // Values of the replacement server's configInfo, not the app's defaults.
         assertEquals("us", AutoConnectConfig.selectedCountry);
         assertEquals(5, AutoConnectConfig.maxRetries);
+        assertEquals(180, AutoConnectConfig.cooldownSeconds);
         assertTrue(AutoConnectConfig.wifiAutoConnect);
         assertEquals(Arrays.asList("ca-app-pub-0000000000000000/0000000101", "ca-app-pub-0000000000000000/0000000102"),
                 ids(AdManager.startAds));

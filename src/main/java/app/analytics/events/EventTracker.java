@@ -41,11 +41,6 @@ public final class EventTracker {
         }
     }
 
-    /** The shared tracker, for Kotlin callers (same as Companion.getInstance()). */
-    public static EventTracker getInstance() {
-        return Companion.getInstance();
-    }
-
     public EventTracker(FirebaseAnalytics firebaseAnalytics) {
         Intrinsics.checkNotNullParameter(firebaseAnalytics, "analytics");
         this.analytics = firebaseAnalytics;

@@ -32,7 +32,7 @@ public final class LockListSecureClickListener implements View.OnClickListener {
             }
             AppConfig config = AppConfig.instance;
             // A null config counts as disabled.
-            boolean enabled = config == null ? false : config.isEnabled();
+            boolean enabled = config == null ? false : config.isLockEnabled();
             // Launched in the activity's lifecycle scope, so it is cancelled when the activity is
             // destroyed.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lockListActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowFullScreenAdJob(enabled, lockListActivity, null));

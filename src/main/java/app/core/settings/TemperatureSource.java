@@ -11,7 +11,7 @@ import java.util.List;
 public final class TemperatureSource {
     public static final TemperatureSource INSTANCE = new TemperatureSource();
 
-    public static final List<String> samples = Collections.unmodifiableList(Arrays.asList(
+    public static List<String> samples = Collections.unmodifiableList(Arrays.asList(
             "/sys/class/thermal/thermal_zone0/temp",
             "/sys/devices/virtual/thermal/thermal_zone0/temp",
             "/sys/class/thermal/thermal_zone1/temp",

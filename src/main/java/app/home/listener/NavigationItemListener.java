@@ -29,7 +29,7 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         HomeActivity homeActivity = this.activity;
-        EventTracker.getInstance().logHomeMenuClick(String.valueOf(item.getTitle()));
+        EventTracker.Companion.getInstance().logHomeMenuClick(String.valueOf(item.getTitle()));
         int id = item.getItemId();
         if (id == R.id.drawer_setting) {
             homeActivity.startActivity(new Intent(homeActivity, SettingActivity.class));

@@ -85,7 +85,7 @@ object AppLockManager : KoinComponent {
             fun load() {
                 val packageManager = getKoin().get<Context>().packageManager
                 val appLockItems = arrayListOf<AppLockItem>()
-                val lockStated = AppConfig.getInstance().lockedPackages()
+                val lockStated = AppConfig.getInstance().lockList
                 // Only user-installed apps, excluding this app itself
                 val installedApplicationList = packageManager.getInstalledApplications(0)
                         .filter {
@@ -144,7 +144,7 @@ object AppLockManager : KoinComponent {
                 } catch (e: Exception) {
                 }
 
-                val stateds = AppConfig.instance?.lockedPackages()
+                val stateds = AppConfig.instance?.lockList
                 // Throws if AppConfig.instance or the locked list is null.
                 if(stateds!!.contains(runningPkg)) {
                     // Show the lock screen whenever the locked app comes to the foreground from another app,

@@ -32,7 +32,7 @@ public final class InstallClickListener implements View.OnClickListener {
             }
         }
         AppConfig instance = AppConfig.instance;
-        String patternKey = instance != null ? instance.getPatternKey() : null;
+        String patternKey = instance != null ? instance.getPattern() : null;
         // A null key from a missing config fails here with NullPointerException, before any
         // activity is started.
         Objects.requireNonNull(patternKey);

@@ -55,7 +55,7 @@ public final class NetUnsafeCheckTask implements TaskScheduler.Task {
             boolean isNetUnsafeLater = nowTime.after(beginCalendar) && nowTime.before(endCalendar);
             if (isNetUnsafeLater
                     && !SettingsStore.getInstance(service.getApplicationContext()).prefs.getBoolean("net_unsafe_dialog_key", false)
-                    && PermissionChecker.INSTANCE.isGranted(service.getApplicationContext())
+                    && PermissionChecker.hasPermission(service.getApplicationContext())
                     && !AutoConnectConfig.tempDisabled) {
                 boolean overlayShown = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

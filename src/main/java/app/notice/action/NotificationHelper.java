@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import app.settings.SettingsStore;
 
 import com.wellalia.secure.R;
+import com.wellalia.secure.boost.BatteryActivity;
 import com.wellalia.secure.boost.BoostActivity;
 import com.wellalia.secure.clean.ui.CleanActivity;
 import com.wellalia.secure.vpn.VpnActivity;
@@ -133,7 +134,7 @@ public class NotificationHelper {
                 smallView.setTextViewText(R.id.tv_content, context.getString(R.string.battery_notice_dialog));
                 smallView.setTextViewText(R.id.tv_continue, context.getString(R.string.result_boost_title));
 
-                Intent batteryIntent = new Intent(context, com.wellalia.secure.boost.BatteryActivity.class);
+                Intent batteryIntent = new Intent(context, BatteryActivity.class);
                 batteryIntent.putExtra("NotificationData", "low_power_dialog");
                 PendingIntent pendingBattery = PendingIntent.getActivity(context, 1003, batteryIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);

@@ -19,6 +19,6 @@ public final class SettingItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         int i2 = SettingActivity.DEFAULT_FLAGS;
-        PermissionChecker.companion.checkPermissions(settingActivity);
+        PermissionChecker.INSTANCE.checkAndRequest(settingActivity);
     }
 }

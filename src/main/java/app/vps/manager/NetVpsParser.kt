@@ -32,8 +32,9 @@ object NetVpsParser {
             compareValues(o1.ping,o2.ping)
         })?.toMutableList()
 
+        val pingedServers = vpsNet.servers
         launch {
-            VpsManager.sendStatus(vpsNet.servers)
+            VpsManager.sendStatus(pingedServers)
         }
         val testedServers = mutableListOf<VpsModel.Server>()
         if (!AutoConnectConfig.selectedCountry.isNullOrEmpty()){

@@ -35,7 +35,7 @@ object ScheduleManager : KoinComponent {
              launch{
                 val appConfig = AppConfig.getInstance()
                 if(appConfig != null) {
-                    if (appConfig.isEnabled) {
+                    if (appConfig.isLockEnabled) {
                         AppLockManager.startTask();
                     }
                 }

@@ -21,6 +21,10 @@ import com.wellalia.secure.AppTestRule;
 import com.wellalia.secure.R;
 import com.wellalia.secure.notice.CommonService;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
 import app.config.AutoConnectConfig;
 import app.core.settings.TemperatureSource;
 import app.settings.SettingsStore;
@@ -29,6 +33,7 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +49,8 @@ public class NoticeChecksTest {
     public final AppTestRule app = new AppTestRule();
     @Rule
     public final NoticeTestRule notice = new NoticeTestRule();
+    @Rule
+    public final TemporaryFolder temporary = new TemporaryFolder();
 
     private static final long HOUR = 3600000L;
 
@@ -59,17 +66,24 @@ public class NoticeChecksTest {
     }
 
     @Test
-    public void cpuCheckShowsTheTemperatureItReadsOnTheBar() {
+    public void cpuCheckShowsTheTemperatureItReadsOnTheBar() throws Exception {
         NoticeBarNotifier notifier = NoticeBarNotifier.getInstance(context);
         notifier.firstReading = true;
-        new CpuCheckTask(service).run();
+        // A thermal file in thousandths of a degree, below the random fallback's 36 to 46.
+        File thermal = temporary.newFile("temp");
+        Files.write(thermal.toPath(), "30400\n".getBytes());
+        List<String> samples = TemperatureSource.samples;
+        TemperatureSource.samples = List.of(thermal.getPath());
+        try {
+            new CpuCheckTask(service).run();
+        } finally {
+            TemperatureSource.samples = samples;
+        }
         ShadowLooper.idleMainLooper();
-        // A thermal file's whole degrees (or the fallback's), plus 8.5 on the first reading.
+        // The file's whole degrees, plus 8.5 on the first reading.
         assertFalse(notifier.firstReading);
-        float read = notifier.temperature - 8.5f;
-        assertEquals(Math.round(read), read, 0f);
-        assertEquals(notifier.temperature + "℃",
-                ((TextView) NoticeTestRule.barView().findViewById(R.id.tv_temp)).getText().toString());
+        assertEquals(38.5f, notifier.temperature, 0f);
+        assertEquals("38.5℃", ((TextView) NoticeTestRule.barView().findViewById(R.id.tv_temp)).getText().toString());
     }
 
     @Test

@@ -97,6 +97,16 @@ public class ServerListTest {
     }
 
     @Test
+    public void everyPingedServerIsUploadedThoughTheListKeepsOneACity() throws Exception {
+        JobKt.cancelChildren(VpsCoroutineScope.scope.getCoroutineContext(), null);
+        // two servers in New York: the list keeps one, the upload has both
+        VpsModel.Response response = fetch();
+        assertOneServerACityFirstSelected(response.getServers());
+        JsonArray pings = JsonParser.parseString(VpsApiServer.lastServersStatus()).getAsJsonObject().getAsJsonArray("serversStatus");
+        assertEquals(7, pings.size());
+    }
+
+    @Test
     public void withTheServerDownTheCachedListThenTheBundledOneIsUsed() throws Exception {
         assertEquals(Integer.valueOf(2), fetch().getCert_ver());
         // the schedule started again as App.onCreate starts it, with the server down

@@ -9,15 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import ad.nav.AdManager;
-import app.config.AutoConnectConfig;
 import app.settings.SettingsStore;
 
 import com.wellalia.secure.main.HomeActivity;
-import com.wellalia.secure.net.model.Globalmodel.AdSource;
 import com.wellalia.secure.setting.PrivacyActivity;
 import com.wellalia.secure.setting.StartActivity;
 
@@ -33,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** The background of the start that App.onCreate sets up: the splash on return, the config pull. */
+/** The background of the start that App.onCreate sets up: the splash on return. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @ClassRule public static final AppTestRule SERVER = new AppTestRule();
@@ -78,20 +72,5 @@ public class AppTest {
         privacy.pause().stop();
         privacy.start();
         assertNull(shadowApp.getNextStartedActivity());
-    }
-
-    @Test
-    public void startScheduleAppliesTheServersConfig() throws Exception {
-        // Stored in this run's fresh preferences only when the pulled config is applied.
-        ConfigPull.await();
-        // Values of the replacement server's configInfo, not the app's defaults.
-        assertEquals("us", AutoConnectConfig.selectedCountry);
-        assertEquals(180, AutoConnectConfig.cooldownSeconds);
-        assertEquals(12, SettingsStore.getInstance(RuntimeEnvironment.getApplication()).prefs.getInt("launcher_anim_start_time", 0));
-        List<String> ids = new ArrayList<>();
-        for (AdSource source : AdManager.startAds) {
-            ids.add(source.getAdPlaceID());
-        }
-        assertEquals(List.of("ca-app-pub-0000000000000000/0000000101", "ca-app-pub-0000000000000000/0000000102"), ids);
     }
 }

@@ -103,7 +103,7 @@ class LockListActivity : BaseActivity() {
         menu?.findItem(R.id.menu_id_applock)?.run {
             // The double-bang throws if AppConfig.getInstance() or its label is null; an empty
             // label hides the item.
-            isVisible = AppConfig.getInstance()?.getLabel()!!.isNotEmpty()
+            isVisible = AppConfig.getInstance()?.pattern!!.isNotEmpty()
         }
         optionsMenu = menu
         return true
@@ -127,7 +127,7 @@ class LockListActivity : BaseActivity() {
         optionsMenu?.findItem(R.id.menu_id_applock)?.run {
             // Here visibility follows isEnabled(), not the label, and a null config hides the
             // item.
-            isVisible = AppConfig.getInstance()?.isEnabled() ?: false
+            isVisible = AppConfig.getInstance()?.isLockEnabled ?: false
         }
     }
 

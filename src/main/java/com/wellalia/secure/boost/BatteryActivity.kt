@@ -81,7 +81,7 @@ class BatteryActivity : BaseActivity() {
             // Only the low-battery notification source is logged; any non-empty extra still
             // cancels the notification.
             if (intent.getStringExtra("NotificationData") == "low_power_dialog") {
-                EventTracker.getInstance().logOpenPop("lowbattery")
+                EventTracker.Companion.getInstance().logOpenPop("lowbattery")
             }
         }
     }
@@ -148,7 +148,7 @@ class BatteryActivity : BaseActivity() {
             }
             // Usage access is queried again after return and logged as the string "true" or
             // "false".
-            EventTracker.getInstance().logEvent("authority_get_appview") {
+            EventTracker.Companion.getInstance().logEvent("authority_get_appview") {
                 var isUsageGranted1 = false
                 val appStatsList = try {
                     val usageStatsManager = this@BatteryActivity.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
@@ -163,7 +163,7 @@ class BatteryActivity : BaseActivity() {
         } else if (requestCode == 1002){
             // After the overlay screen the animation starts whether or not the grant was given.
             startAnimation()
-            EventTracker.getInstance().logEvent("authority_get_float") {
+            EventTracker.Companion.getInstance().logEvent("authority_get_float") {
                 val isOverlayGranted1 = if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(this@BatteryActivity) else true
                 it.putString("power", isOverlayGranted1.toString())
             }

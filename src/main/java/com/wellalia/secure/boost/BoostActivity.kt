@@ -32,7 +32,7 @@ class BoostActivity : ScanScreenActivity() {
 
     override fun onNotificationData(extra: String) {
         if (extra == "self_starting_dialog") {
-            EventTracker.getInstance().logOpenPop("selfstart")
+            EventTracker.Companion.getInstance().logOpenPop("selfstart")
         }
     }
 }

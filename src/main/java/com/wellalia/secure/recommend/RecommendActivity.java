@@ -89,7 +89,7 @@ public final class RecommendActivity extends BaseActivity {
             stringExtra = "";
         }
         this.functionData = stringExtra;
-        ((Toolbar)this.findViewById(R.id.toolbar)).setTitle(this.functionTitle);
+        supportActionBar.setTitle(this.functionTitle);
         if (this.functionTitle.equals(this.getString(R.string.phone_boost))) {
             ((TextView)this.findViewById(R.id.tv_data)).setText(this.getString(R.string.result_boost_success_content, new Object[] { this.getFunctionData(), String.valueOf(Integer.parseInt(this.getFunctionData()) * 2) }));
             final SettingsStore settings = SettingsStore.getInstance(this);
@@ -139,7 +139,7 @@ public final class RecommendActivity extends BaseActivity {
                 final AppConfig appConfig = AppConfig.instance;
                 Set<String> lockedPackages;
                 int lockedCount;
-                if (appConfig != null && (lockedPackages = appConfig.getLockedPackages()) != null) {
+                if (appConfig != null && (lockedPackages = appConfig.getLockList()) != null) {
                     lockedCount = lockedPackages.size();
                 }
                 else {

@@ -46,7 +46,7 @@ public final class PrivacyActivity extends BaseActivity {
       @Override
       public void onClick(@NonNull View view) {
         // Tapping the link hands this activity to the permission checker.
-        PermissionChecker.instance.checkAndRequest(PrivacyActivity.this);
+        PermissionChecker.INSTANCE.checkAndRequest(PrivacyActivity.this);
       }
 
       @Override

@@ -75,9 +75,9 @@ class VpnActivity : BaseActivity() {
         if (!intent.getStringExtra("NotificationData").isNullOrEmpty()) {
             EventBus.getDefault().post("cancel")
             if (intent.getStringExtra("NotificationData") == "vpn_bar") {
-                EventTracker.getInstance().logNoticeAlert("vpn")
+                EventTracker.Companion.getInstance().logNoticeAlert("vpn")
             } else if (intent.getStringExtra("NotificationData") == "net_unsafe_dialog") {
-                EventTracker.getInstance().logOpenPop(
+                EventTracker.Companion.getInstance().logOpenPop(
                     "unsafeweb"
                 )
             }

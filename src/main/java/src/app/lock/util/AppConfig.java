@@ -42,25 +42,9 @@ public final class AppConfig {
         return instance;
     }
 
-    public final boolean isEnabled() {
-        return isLockEnabled();
-    }
-
     public final void setLockEnable(boolean enabled) {
         editor.putBoolean("app_lock_switch_key", enabled);
         editor.commit();
-    }
-
-    public final Set<String> lockedPackages() {
-        return getLockList();
-    }
-
-    public final Set<String> getLockedPackages() {
-        return getLockList();
-    }
-
-    public final String securityAnswer() {
-        return getSecurityQuestion();
     }
 
     public final void updateAnswer(String answer) {
@@ -71,14 +55,6 @@ public final class AppConfig {
     /** The stored pattern as PatternChecker reads it (encrypted, hex), or "" when none is set. */
     public final String getPattern() {
         return prefs.getString("pattern_pwd_key", "");
-    }
-
-    public final String getPatternKey() {
-        return getPattern();
-    }
-
-    public final String getLabel() {
-        return getPattern();
     }
 
     public AppConfig() {

@@ -71,8 +71,14 @@ public class AppLockActivityTest {
     }
 
     @Test
-    public void hideTrackDrawsNoLine() {
+    public void theTrackIsDrawnUnlessHidden() {
+        assertTrue(linesDrawn() > 0);
         AppLockTesting.prefs().edit().putBoolean("hide_track_switch_key", true).commit();
+        assertEquals(0, linesDrawn());
+    }
+
+    /** Opens the lock screen, draws a pattern and counts the lines that the view then draws. */
+    private int linesDrawn() {
         PatternLockerView view = open();
         draw(view, 0, 3, 6, 7);
         final int[] paths = {0};
@@ -82,7 +88,7 @@ public class AppLockActivityTest {
                 paths[0]++;
             }
         });
-        assertEquals(0, paths[0]);
+        return paths[0];
     }
 
     @Test

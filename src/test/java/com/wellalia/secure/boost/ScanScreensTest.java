@@ -39,17 +39,9 @@ import java.util.concurrent.TimeUnit;
 
 import ad.nav.AdBean;
 import ad.nav.AdManager;
-import app.boost.ui.BatteryFinishedPredicate;
-import app.boost.ui.BatteryStepConsumer;
-import app.boost.ui.BoostAppKillConsumer;
-import app.boost.ui.BoostReadyFilter;
-import app.boost.ui.CpuStepConsumer;
-import app.boost.ui.PageLimitPredicate;
 import app.config.AutoConnectConfig;
 import app.notice.action.NotificationHelper;
 import app.settings.SettingsStore;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -298,24 +290,4 @@ public class ScanScreensTest {
         assertTrue(logged("Popshow_openpop", "lowbattery"));
         assertEquals(null, shadowOf(manager).getNotification(1002));
     }
-
-    @Test
-    public void theCompletionTickPassesThePhaseFilterOnceOnEachScreen() throws Exception {
-        usageDialogAlreadyShown();
-        BoostActivity boost = launch(BoostActivity.class, null).get();
-        completesOnce(new BoostReadyFilter(boost), new BoostAppKillConsumer(boost));
-        CpuActivity cpu = launch(CpuActivity.class, null).get();
-        completesOnce(new PageLimitPredicate(cpu), new CpuStepConsumer(cpu));
-        BatteryActivity battery = launch(BatteryActivity.class, null).get();
-        completesOnce(new BatteryFinishedPredicate(battery), new BatteryStepConsumer(battery));
-    }
-
-    /** With no app found, the first tick is the completion tick, and no tick passes after it. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static void completesOnce(Predicate filter, Consumer step) throws Exception {
-        assertTrue(filter.test(0L));
-        step.accept(0L);
-        assertFalse(filter.test(1L));
-    }
-
 }

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -128,11 +129,12 @@ public class RecommendActivityTest {
     }
 
     @Test
-    public void cleanResultShowsTheSizeStoresTheTimeTellsTheNoticeBarAndListsTheRest() {
+    public void cleanResultShowsTheTitleAndSizeStoresTheTimeTellsTheNoticeBarAndListsTheRest() {
         Texts texts = new Texts();
         EventBus.getDefault().register(texts);
         RecommendActivity activity = open(R.string.clean, "1.50MB");
 
+        assertEquals("Clean", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("1.50MB of junk cleaned", text(activity, R.id.tv_data));
         assertStoredNow("garbage_finished_key");
         assertEquals(List.of("Cleaned successfully"), texts.posted);

@@ -31,8 +31,8 @@ public final class ErrorLogEntry {
     public ErrorLogEntry(File file) {
         fileName = file.getName();
         // The file name, not the full path, is handed to the reader, so the lookup depends on how
-        // ReportFileUtils resolves names.
-        JSONObject logEntry = com.facebook.common.ReportFileUtils.readJsonFile(fileName, true);
+        // InstrumentUtility resolves names.
+        JSONObject logEntry = com.facebook.internal.instrument.InstrumentUtility.readFile(fileName, true);
         if (logEntry != null) {
             // A stored entry without a timestamp reads back as 0, not null.
             timestamp = logEntry.optLong("timestamp", 0L);

@@ -22,7 +22,7 @@ public final class ErrorLogUploadCallback implements GraphRequest.Callback {
             // later upload.
             if (response.getError() == null && response.getJSONObject().getBoolean("success")) {
                 for (int i = 0; errorLogs.size() > i; i++) {
-                    com.facebook.common.ReportFileUtils
+                    com.facebook.internal.instrument.InstrumentUtility
                             .deleteFile(((ErrorLogEntry) errorLogs.get(i)).fileName);
                 }
             }

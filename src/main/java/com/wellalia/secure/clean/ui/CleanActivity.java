@@ -38,6 +38,7 @@ import app.modules.BaseActivity;
 import app.analytics.events.EventTracker;
 import app.analytics.events.PageFunction;
 import app.settings.SettingsStore;
+import app.settings.UsageStatsHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
@@ -309,7 +310,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
           new ScanGarbageCoroutine(cleanViewModel, size, skipBigFileList, null));
     } else {
 
-      EasyPermissions.requestPermissions(this, "",
+      UsageStatsHelper.requestPermission(this, "",
           1, "android.permission.WRITE_EXTERNAL_STORAGE");
 
     }
