@@ -101,8 +101,8 @@ class LockListActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.applock_menu, menu)
         menu?.findItem(R.id.menu_id_applock)?.run {
-            // The double-bang throws if AppConfig.getInstance() or its label is null; an empty
-            // label hides the item.
+            // The double-bang throws if AppConfig.getInstance() or its pattern is null; an empty
+            // pattern hides the item.
             isVisible = AppConfig.getInstance()?.pattern!!.isNotEmpty()
         }
         optionsMenu = menu
@@ -125,7 +125,7 @@ class LockListActivity : BaseActivity() {
         // show a dialog again.
         checkPermissions()
         optionsMenu?.findItem(R.id.menu_id_applock)?.run {
-            // Here visibility follows isEnabled(), not the label, and a null config hides the
+            // Here visibility follows isLockEnabled(), not the pattern, and a null config hides the
             // item.
             isVisible = AppConfig.getInstance()?.isLockEnabled ?: false
         }
