@@ -84,16 +84,16 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
         for (AdCfgsJson json : adCfgsJson) {
             String position = json.getPosition();
             if (position != null) {
-                // An empty source list for a known position ends the whole update.
+                // An empty source list for a known position keeps that position's old sources.
                 switch (position) {
                     // The enabled flag is set before the empty check, so an empty list still
                     // switches the position on or off while its old sources stay.
                     case "recommend": {
                         AdManager adManager = AdManager.instance;
                         AdManager.recommendEnabled = json.getAdSwitch() == 1;
-                        // This return also skips later positions and the disposal at the end.
+                        // The break goes on with the later positions and the disposal at the end.
                         if (json.getAdSource().isEmpty()) {
-                            return;
+                            break;
                         }
                         // The list is replaced wholesale and then sorted by weight, highest first.
                         AdManager.recommendAds.clear();
@@ -105,7 +105,7 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
                         AdManager adManager = AdManager.instance;
                         AdManager.homeEnabled = json.getAdSwitch() == 1;
                         if (json.getAdSource().isEmpty()) {
-                            return;
+                            break;
                         }
                         AdManager.homeAds.clear();
                         AdManager.homeAds.addAll(json.getAdSource());
@@ -116,7 +116,7 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
                         AdManager adManager = AdManager.instance;
                         AdManager.finishEnabled = json.getAdSwitch() == 1;
                         if (json.getAdSource().isEmpty()) {
-                            return;
+                            break;
                         }
                         AdManager.finishAds.clear();
                         AdManager.finishAds.addAll(json.getAdSource());
@@ -127,7 +127,7 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
                         AdManager adManager = AdManager.instance;
                         AdManager.startEnabled = json.getAdSwitch() == 1;
                         if (json.getAdSource().isEmpty()) {
-                            return;
+                            break;
                         }
                         AdManager.startAds.clear();
                         AdManager.startAds.addAll(json.getAdSource());

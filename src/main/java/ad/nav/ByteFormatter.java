@@ -29,8 +29,8 @@ public final class ByteFormatter {
         DataOutputStream outputStream = null;
         BufferedReader resultReader = null;
         BufferedReader errorReader = null;
-        StringBuilder resultBuilder = null;
-        StringBuilder errorBuilder = null;
+        StringBuilder resultBuilder = new StringBuilder();
+        StringBuilder errorBuilder = new StringBuilder();
         int exitCode = -1;
         try {
             process = Runtime.getRuntime().exec("sh");
@@ -49,8 +49,6 @@ public final class ByteFormatter {
             outputStream.writeBytes("exit\n");
             outputStream.flush();
             exitCode = process.waitFor();
-            resultBuilder = new StringBuilder();
-            errorBuilder = new StringBuilder();
             // Output is read only after the process exits, and lines are joined with no separator
             // between them.
             resultReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -101,7 +99,7 @@ public final class ByteFormatter {
         if (process != null) {
             process.destroy();
         }
-        // exitCode stays -1 if exec or waitFor failed, so the stderr text is returned then.
+        // exitCode stays -1 if exec or waitFor failed, so the stderr text, empty then, is returned.
         return exitCode == 0 ? resultBuilder.toString() : errorBuilder.toString();
     }
 

@@ -46,11 +46,11 @@ class IntAdLoadCallback(
 
     override fun onAdLoaded(ad: InterstitialAd) {
         Timber.d("loadIntAd success --- place=$place, id=${adSource.adPlaceID}")
-        // Weight and size strings are parsed here; a non-numeric value throws
-        // NumberFormatException in the callback.
+        // Weight and size strings are parsed here; a non-numeric value is kept as null, which
+        // showAd counts as weight 0 and which leaves the close button's size as it is.
         AdManager.adCache[place] = AdBean(
-            ad, "int", adSource.adPlaceID, adSource.weight.toInt(),
-            adSource.size.toInt(), System.currentTimeMillis()
+            ad, "int", adSource.adPlaceID, adSource.weight.toIntOrNull(),
+            adSource.size.toIntOrNull(), System.currentTimeMillis()
         )
         // Posts the placement name so listeners know this slot now has a ad ready.
         EventBus.getDefault().post(place)

@@ -5,6 +5,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.greenrobot.eventbus.EventBus;
 
+import kotlin.text.StringsKt;
+
 import timber.log.Timber;
 
 /**
@@ -25,8 +27,9 @@ public final class LoadNavAdListener implements NativeAd.OnNativeAdLoadedListene
         String adPlace = this.place;
         AdSource source = this.adSource;
         Timber.d("loadNavAd success --- place=" + adPlace + ", id=" + source.getAdPlaceID(), new Object[0]);
-        // Caches the loaded ad for this place and notifies subscribers.
-        AdManager.adCache.put(adPlace, new AdBean(ad, "nav", source.getAdPlaceID(), Integer.parseInt(source.getWeight()), Integer.parseInt(source.getSize()), Long.valueOf(System.currentTimeMillis())));
+        // Caches the loaded ad for this place and notifies subscribers. A non-numeric weight or
+        // size is kept as null, which showAd counts as weight 0.
+        AdManager.adCache.put(adPlace, new AdBean(ad, "nav", source.getAdPlaceID(), StringsKt.toIntOrNull(source.getWeight()), StringsKt.toIntOrNull(source.getSize()), Long.valueOf(System.currentTimeMillis())));
         // Runs after the cache write, so anything reacting to the place can already read the new
         // entry.
         EventBus.getDefault().post(adPlace);

@@ -23,8 +23,8 @@ public final class AutoConnectConfig {
     public static boolean wifiAutoConnect = true;
     public static final AutoConnectConfig INSTANCE = new AutoConnectConfig();
     public static String selectedCountry = "";
-    public static String lastSsid = "";
     public static String lastIp = "";
+    public static String lastCountry = "";
     public static String lastRegion = "";
     public static final List<AutoConnectModel.Mode> defaultModes = CollectionsKt.mutableListOf(new AutoConnectModel.Mode(0, 2, 10), new AutoConnectModel.Mode(0, 2, 10));
     public static final List<AutoConnectModel.Mode> fallbackModes = CollectionsKt.mutableListOf(new AutoConnectModel.Mode(0, 2, 10));

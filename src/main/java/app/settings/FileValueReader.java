@@ -23,8 +23,8 @@ public final class FileValueReader implements Function {
         // Stays null when the file cannot be read or its first line is not a number.
         Double value = null;
         String line;
-        try {
-            FileInputStream stream = new FileInputStream(file);
+        // The stream is closed on leaving the try, also when readLine throws.
+        try (FileInputStream stream = new FileInputStream(file)) {
             InputStreamReader reader = new InputStreamReader(stream);
             BufferedReader bufferedReader = new BufferedReader(reader);
             line = bufferedReader.readLine();

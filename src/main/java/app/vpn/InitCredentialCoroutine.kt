@@ -52,7 +52,7 @@ internal suspend fun VpnViewModel.initCredential() {
         if (AutoConnectConfig.retryAttempts <= 1) {
             Timber.d("初始化本地文件证书")
             gson.fromJson(
-                get(Application::class.java).assets.open("credential").readBytes()
+                get(Application::class.java).assets.open("credential").use { it.readBytes() }
                     .decodeToString(),
                 VpsModel.Credential::class.java
             )
@@ -78,7 +78,7 @@ internal suspend fun VpnViewModel.initCredential() {
                 } else {
                     Timber.d("网络请求失败,初始化本地文件证书")
                     gson.fromJson(
-                        get(Application::class.java).assets.open("credential").readBytes()
+                        get(Application::class.java).assets.open("credential").use { it.readBytes() }
                             .decodeToString(),
                         VpsModel.Credential::class.java
                     )
@@ -86,7 +86,7 @@ internal suspend fun VpnViewModel.initCredential() {
             } catch (e: Exception) {
                 Timber.d("网络请求失败,初始化本地文件证书")
                 gson.fromJson(
-                    get(Application::class.java).assets.open("credential").readBytes()
+                    get(Application::class.java).assets.open("credential").use { it.readBytes() }
                         .decodeToString(),
                     VpsModel.Credential::class.java
                 )

@@ -81,6 +81,8 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
 
     @Override
     public void disconnect() {
+        // A newer disconnect request cancels any connect still waiting for the binding.
+        this.connectPending = false;
         if (this.stateService == null) {
             this.disconnectPending = true;
             // Flag 1 is Context.BIND_AUTO_CREATE, which starts the state service if it is not

@@ -227,8 +227,10 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
 
     @Override
     public void onByteCountUpdate(long txBytesTotal, long rxBytesTotal, long txBytesSpeed, long rxBytesSpeed) {
-        // This throws if a byte count arrives after stop has cleared the service.
-        statusService.updateTraffic(txBytesTotal, rxBytesTotal, txBytesSpeed, rxBytesSpeed);
+        // A byte count that arrives after stop has cleared the service is dropped, as state is.
+        if (statusService != null) {
+            statusService.updateTraffic(txBytesTotal, rxBytesTotal, txBytesSpeed, rxBytesSpeed);
+        }
     }
 
     @Override

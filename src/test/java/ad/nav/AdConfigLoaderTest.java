@@ -87,6 +87,7 @@ public class AdConfigLoaderTest {
                 + "\"vpGuidance\":2,\"mandatoryUpdate\":1,\"appVerLimit\":15,\"text\":\"New\","
                 + "\"jumpPkgName\":\"com.example.store\",\"extraAdSwitch\":false,"
                 + "\"adCfgsJson\":["
+                + "{\"position\":\"start\",\"adSwitch\":0,\"adSource\":[]},"
                 + "{\"position\":\"finish\",\"adSwitch\":0,\"adSource\":["
                 + "{\"adPlaceID\":\"f2\",\"weight\":\"2\",\"type\":\"int\"},"
                 + "{\"adPlaceID\":\"fx\",\"weight\":\"x\",\"type\":\"int\"},"
@@ -112,7 +113,9 @@ public class AdConfigLoaderTest {
         assertEquals(Arrays.asList("f9", "f2", "fx"), ids(AdManager.finishAds));
         assertFalse(AdManager.finishEnabled);
         assertEquals(Arrays.asList("h1"), ids(AdManager.homeAds));
+        // An empty list switches its place off and keeps its sources; the later places still apply.
         assertEquals(Arrays.asList("kept"), ids(AdManager.startAds));
+        assertFalse(AdManager.startEnabled);
         assertTrue(pending.isDisposed());
     }
 

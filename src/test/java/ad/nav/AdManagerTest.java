@@ -100,6 +100,18 @@ public class AdManagerTest {
     }
 
     @Test
+    public void anAdIsCachedAndAnnouncedThoughItsSourceHasNoNumericWeightOrSize() {
+        AdManager.startAds.add(new AdSource("s1", "x", "int", "big"));
+        AdManager.finishAds.add(new AdSource("f1", "", "nav", "x"));
+        AdManager.instance.preloadAd("start", true);
+        AdManager.instance.preloadAd("finish", true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(new HashSet<>(Arrays.asList("start", "finish")), new HashSet<>(ready));
+        assertBean("start", "int", "s1");
+        assertBean("finish", "nav", "f1");
+    }
+
+    @Test
     public void aFailedLoadMovesToTheNextSourceUntilTheLast() {
         AdManager.startAds.addAll(sources("int", "s1", "s2", "s3"));
         AdManager.homeAds.addAll(sources("nav", "h1", "h2"));
@@ -185,6 +197,12 @@ public class AdManagerTest {
         assertEquals((int) (40 * context.getResources().getDisplayMetrics().density + 0.5f), close.getLayoutParams().width);
         close.performClick();
         assertTrue(nav.isFinishing());
+
+        // Opened again (or recreated), the screen takes the shown view over.
+        NavActivity again = Robolectric.buildActivity(NavActivity.class, started).setup().get();
+        assertEquals("Start game", ((TextView) again.findViewById(R.id.ad_headline)).getText().toString());
+        again.findViewById(R.id.iv_ad_close).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test

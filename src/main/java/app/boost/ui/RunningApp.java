@@ -37,13 +37,18 @@ public final class RunningApp {
                 isEmpty = false;
             }
             if (!isEmpty) {
-                // Any failure while resolving one package ends the whole scan and returns whatever
-                // was collected so far.
+                // A package that is no longer installed is skipped; any other failure ends the
+                // whole scan and returns whatever was collected so far.
                 try {
                     List<UsageStats> statsList = UsageStatsHelper.getUsageStats(context);
                     Intrinsics.checkNotNull(statsList);
                     for (UsageStats usageStats : statsList) {
-                        ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(usageStats.getPackageName(), PackageManager.GET_META_DATA);
+                        ApplicationInfo applicationInfo;
+                        try {
+                            applicationInfo = context.getPackageManager().getApplicationInfo(usageStats.getPackageName(), PackageManager.GET_META_DATA);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            continue;
+                        }
                         Intrinsics.checkNotNullExpressionValue(applicationInfo, "context.packageManager.getApplicationInfo(\n                            item.packageName,\n                            PackageManager.GET_META_DATA\n                        )");
                         // System apps, updated system apps and this app itself are left out of the
                         // list.

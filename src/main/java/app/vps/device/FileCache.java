@@ -59,8 +59,8 @@ public class FileCache {
             long length = file.length();
             long size = sizeTracker.cacheSize.get();
             // With limit 50000000 and 49000000 cached, a 2000000-byte file forces eviction until
-            // the total plus 2000000 fits.
-            while (size + length > sizeTracker.sizeLimit) {
+            // the total plus 2000000 fits, or until nothing is left to evict.
+            while (size + length > sizeTracker.sizeLimit && !sizeTracker.lastUsageDates.isEmpty()) {
                 size = sizeTracker.cacheSize.addAndGet(-sizeTracker.removeOldest());
             }
             sizeTracker.cacheSize.addAndGet(length);
@@ -72,8 +72,8 @@ public class FileCache {
         }
 
         /**
-         * Returns the bytes freed, or 0 when nothing is tracked. The map entry is dropped only if
-         * the delete succeeded.
+         * Returns the bytes freed, or 0 when nothing is tracked. The map entry is dropped once the
+         * file is gone, also when it never existed (a key read by getFile but never stored).
          */
         public final long removeOldest() {
             File file;
@@ -99,7 +99,7 @@ public class FileCache {
                 }
             }
             long length = file.length();
-            if (file.delete()) {
+            if (file.delete() || !file.exists()) {
                 this.lastUsageDates.remove(file);
             }
             return length;
@@ -114,6 +114,18 @@ public class FileCache {
             file.setLastModified(valueOf.longValue());
             this.lastUsageDates.put(file, valueOf);
             return file;
+        }
+
+        /**
+         * Takes a file that is about to be written again out of the totals and the age map, so
+         * addFile counts it once and cannot evict it while it is being added.
+         */
+        public final void forget(File file) {
+            this.lastUsageDates.remove(file);
+            if (file.exists()) {
+                this.cacheSize.addAndGet(-file.length());
+                this.cacheCount.addAndGet(-1);
+            }
         }
 
         public final File newFile(String str) {
@@ -139,6 +151,7 @@ public class FileCache {
 
     public void put(String str, byte[] bArr) {
         File file = this.manager.newFile(str);
+        this.manager.forget(file);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);

@@ -31,6 +31,7 @@ public final class CacheWriter implements Consumer {
         BufferedWriter writer = null;
 
         File writeFile = deviceFile.manager.newFile("data");
+        deviceFile.manager.forget(writeFile);
         try {
             writer = new BufferedWriter(new FileWriter(writeFile), 1024);
             writer.write(data);

@@ -20,8 +20,8 @@ object LocalVpsParser : KoinComponent {
             // is parsed with Gson.
             VpsManager.getServersFromCache()
         }?:get<Gson>().fromJson(
-            get<Context>().assets.open("vpslist").run {
-                readBytes().decodeToString()
+            get<Context>().assets.open("vpslist").use {
+                it.readBytes().decodeToString()
             },VpsModel.Response::class.java)
 
         val localTestServer = parsingVpsLoader.servers?.map { server ->

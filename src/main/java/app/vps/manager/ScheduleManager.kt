@@ -101,9 +101,9 @@ object ScheduleManager : KoinComponent {
                     val deviceInfo = DeviceInfo.buildDeviceInfo(getKoin().get<Context>())
                     // 4. 调用API
                     val response = api.fetchLocation(deviceInfo)
-                    // lastSsid receives response.ip and lastIp receives response.country_short.
-                    AutoConnectConfig.lastSsid = response.ip
-                    AutoConnectConfig.lastIp = response.country_short
+                    // lastIp receives response.ip and lastCountry receives response.country_short.
+                    AutoConnectConfig.lastIp = response.ip
+                    AutoConnectConfig.lastCountry = response.country_short
                     NetConfig.ip = response.ip
                 } catch (e: Exception) {
                     Timber.e(e)

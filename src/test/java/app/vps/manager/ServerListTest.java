@@ -1,7 +1,12 @@
 package app.vps.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import ad.nav.ByteFormatter;
+
+import android.content.pm.ApplicationInfo;
 
 import app.config.AutoConnectConfig;
 import app.vps.device.FileCache;
@@ -11,22 +16,30 @@ import com.google.gson.JsonParser;
 import com.wellalia.secure.AppTestRule;
 import com.wellalia.secure.net.model.VpsModel;
 
+import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,6 +48,7 @@ import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,6 +118,57 @@ public class ServerListTest {
         assertOneServerACityFirstSelected(response.getServers());
         JsonArray pings = JsonParser.parseString(VpsApiServer.lastServersStatus()).getAsJsonObject().getAsJsonArray("serversStatus");
         assertEquals(7, pings.size());
+    }
+
+    @Test
+    public void anInterruptedPingCountsAsNoReply() {
+        Thread.currentThread().interrupt();
+        assertEquals(1000f, ByteFormatter.ping("127.0.0.1", false), 0f);
+        Thread.interrupted();
+    }
+
+    @Test
+    public void aBuildThatIsNotDebuggableLogsNoBodies() {
+        assertEquals(0, RuntimeEnvironment.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
+        HttpLoggingInterceptor logging = (HttpLoggingInterceptor) GlobalContext.INSTANCE.get()
+                .get(Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, null);
+        assertEquals(HttpLoggingInterceptor.Level.NONE, logging.getLevel());
+    }
+
+    @Test
+    public void theCacheCountsARewrittenKeyOnceAndEvictsPastAKeyNeverStoredAndAFileOverTheLimit() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "eviction");
+        assertTrue(dir.mkdirs());
+        File old = new File(dir, "old");
+        Files.write(old.toPath(), new byte[4]);
+        assertTrue(old.setLastModified(1000L));
+        FileCache cache = new FileCache(dir, 10, Integer.MAX_VALUE);
+        await(() -> cache.manager.cacheCount.get() == 1);
+        ExecutorService puts = Executors.newSingleThreadExecutor();
+        try {
+            puts.submit(() -> {
+                cache.put("a", new byte[4]);
+                Thread.sleep(20);
+                cache.put("a", new byte[4]);
+                assertEquals(8, cache.manager.cacheSize.get());
+                assertTrue(old.exists());
+                Thread.sleep(20);
+                cache.manager.getFile("never stored");
+                Thread.sleep(20);
+                // evicts "old" and "a", then the key never stored and "b"
+                cache.put("b", new byte[8]);
+                Thread.sleep(20);
+                cache.put("c", new byte[8]);
+                assertFalse(cache.manager.newFile("b").exists());
+                assertEquals(8, cache.manager.cacheSize.get());
+                cache.put("big", new byte[20]);
+                assertEquals(20, cache.manager.cacheSize.get());
+                return null;
+            }).get(20, TimeUnit.SECONDS);
+        } finally {
+            puts.shutdownNow();
+        }
+        assertTrue(cache.manager.newFile("big").exists());
     }
 
     @Test

@@ -23,9 +23,10 @@ public final class GroupItem extends BaseExpandNode {
 
     public GroupItem(int titleRes, Status status, long size, boolean checked, List list, int defaults) {
         super();
-        // status and children are taken only from their defaults; the passed values are not used
-        Status groupStatus = (defaults & 2) != 0 ? Status.Nothing : null;
-        List<BaseNode> groupChildren = (defaults & 0x10) != 0 ? new ArrayList<>() : null;
+        // Bits 2 and 16 replace status with Nothing and children with an empty list; otherwise the
+        // passed values are kept.
+        Status groupStatus = (defaults & 2) != 0 ? Status.Nothing : status;
+        List<BaseNode> groupChildren = (defaults & 0x10) != 0 ? new ArrayList<>() : list;
         Intrinsics.checkNotNullParameter(groupStatus, "status");
         // Bits 4 and 8 replace size with 0 and checked with true; otherwise the passed values are
         // kept.

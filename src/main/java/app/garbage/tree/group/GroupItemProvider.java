@@ -52,6 +52,8 @@ public final class GroupItemProvider extends BaseNodeProvider {
         // Only the first row gets a transparent background.
         if (baseViewHolder.getAdapterPosition() == 0) {
             baseViewHolder.setBackgroundResource(R.id.root_view, R.color.transparent);
+        } else {
+            baseViewHolder.setBackgroundResource(R.id.root_view, R.color.clean_group_bg);
         }
         GroupItem groupItem = (GroupItem) node;
         TextView textView = (TextView) baseViewHolder.getView(R.id.item_size);
@@ -107,9 +109,9 @@ public final class GroupItemProvider extends BaseNodeProvider {
             imageView.setVisibility(0);
             checkBox.setVisibility(8);
             Object tag2 = imageView.getTag(R.id.value_animator);
-            // The spinner is started only if no animator is already tagged on the view, so
+            // The spinner is started only if no started animator is tagged on the view, so
             // rebinding does not stack animations.
-            if ((tag2 instanceof ValueAnimator ? (ValueAnimator) tag2 : null) == null) {
+            if (!(tag2 instanceof ValueAnimator && ((ValueAnimator) tag2).isStarted())) {
                 float[] values = new float[2];
                 values[0] = imageView.getRotation();
                 // Turns one full circle every 2000 ms at constant speed and repeats without end.

@@ -30,9 +30,10 @@ public class OpenVPNStatusService extends Service implements OpenVpnStateBus.Con
     
     /**
      * Static, so the binder, the handler and every service instance share one client list.
-     * onDestroy kills it, and a killed RemoteCallbackList refuses later registrations.
+     * onDestroy kills it, and a killed RemoteCallbackList refuses later registrations, so onCreate
+     * starts a new one.
      */
-    public static final RemoteCallbackList<IStatusCallback> clients = new RemoteCallbackList<>();
+    public static RemoteCallbackList<IStatusCallback> clients = new RemoteCallbackList<>();
     public static final ServiceHandler handler = new ServiceHandler();
     /**
      * Kept so that a client registering later gets the current connection at once. Nothing shown
@@ -134,6 +135,7 @@ public class OpenVPNStatusService extends Service implements OpenVpnStateBus.Con
     public void onCreate()
     {
         super.onCreate();
+        clients = new RemoteCallbackList<>();
         // The bus listener list is guarded by the OpenVpnStateBus class monitor. onDestroy removes
         // this service under the same lock.
         synchronized (OpenVpnStateBus.class)

@@ -1,6 +1,7 @@
 package com.wellalia.secure.ad;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,10 +19,13 @@ public final class NavActivity extends AppCompatActivity {
 
     /**
      * The subscription is sticky, so an ad view posted before this activity registers is still
-     * delivered when register is called.
+     * delivered when register is called; a view that an earlier instance showed is taken from it.
      */
     @Subscribe(sticky = true)
     public final void onAdEvent(NativeAdView view) {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         setContentView(view);
         ((ImageView) findViewById(R.id.iv_ad_close)).setOnClickListener(new CloseNavClickListener(this));
     }

@@ -140,10 +140,11 @@ class BatteryActivity : BaseActivity() {
                 try {
                     // 注册Overlay授权的返回结果
                     startActivityForResult(intent, 1002)
-                    // Set only when the settings screen was actually launched; a missing settings
-                    // activity is swallowed and the animation does not start.
+                    // Set only when the settings screen was actually launched; without a settings
+                    // activity the animation starts at once, as it does on return from it.
                     App.started = true
                 } catch (e: Exception) {
+                    startAnimation()
                 }
             }
             // Usage access is queried again after return and logged as the string "true" or

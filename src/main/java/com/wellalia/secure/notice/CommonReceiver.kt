@@ -174,6 +174,9 @@ class CommonReceiver : BroadcastReceiver() {
                             }
                         }
                     } catch (e: Exception) {
+                        // The torch did not change, so neither do the stored state and the notice.
+                        e.printStackTrace()
+                        return
                     }
                 } else {
                     try {
@@ -190,10 +193,11 @@ class CommonReceiver : BroadcastReceiver() {
                         camera.release()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return
                     }
                 }
-                // Toggled even when the camera calls threw, so the stored state and the
-                // notification can stop matching the hardware.
+                // Toggled once the camera calls went through, so the stored state and the
+                // notification match the hardware.
                 notifier.flashOn = notifier.flashOn.not()
                 notifier.updateNotification()
             }

@@ -25,6 +25,7 @@ public final class CommonService extends FirebaseMessagingService {
     public TaskScheduler.Task reportTask;
     public TaskScheduler.Task pollTask;
     public TaskScheduler.Task checkTask;
+    public CommonReceiver commonReceiver;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -36,6 +37,8 @@ public final class CommonService extends FirebaseMessagingService {
         super.onDestroy();
         // Stops every scheduled task, including ones not started by this service.
         TaskScheduler.stopAll();
+        // One unregister drops the receiver from both filters that onCreate registered.
+        unregisterReceiver(commonReceiver);
     }
 
     @Override
@@ -47,7 +50,7 @@ public final class CommonService extends FirebaseMessagingService {
             startForeground(1001, NoticeBarNotifier.getInstance(this).getNotification());
         }
 
-        CommonReceiver commonReceiver = new CommonReceiver();
+        commonReceiver = new CommonReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);

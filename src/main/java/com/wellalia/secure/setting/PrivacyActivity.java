@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import app.modules.BaseActivity;
 import app.settings.PermissionChecker;
 import app.ui.listener.CloseButtonInsetsListener;
-import booster.app.core.setting.NoOpClickListener;
 import app.ui.listener.PrivacyAgreeClickListener;
 import app.ui.listener.PrivacyScrollRunnable;
 
@@ -64,8 +63,9 @@ public final class PrivacyActivity extends BaseActivity {
 
     ((Button) findViewById(R.id.btn_start)).setOnClickListener(
         new PrivacyAgreeClickListener(this));
+    // The close icon leaves the page without agreeing.
     ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(
-        NoOpClickListener.INSTANCE);
+        view -> finish());
 
     ((ScrollView) findViewById(R.id.scrollView)).post(new PrivacyScrollRunnable(this));
   }

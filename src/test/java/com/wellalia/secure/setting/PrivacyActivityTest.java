@@ -2,6 +2,7 @@ package com.wellalia.secure.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +61,15 @@ public class PrivacyActivityTest {
         assertFalse(SettingsStore.getInstance(context).getAppFirstStartInfo());
         assertEquals(StartActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theCloseIconLeavesWithoutConsent() {
+        Application context = RuntimeEnvironment.getApplication();
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        activity.findViewById(R.id.iv_close).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(SettingsStore.getInstance(context).getAppFirstStartInfo());
+        assertNull(shadowOf(context).getNextStartedService());
     }
 }
