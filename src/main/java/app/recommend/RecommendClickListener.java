@@ -28,7 +28,6 @@ public final class RecommendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RecommendActivity activity = this.activity;
-        int i = RecommendActivity.ZERO;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         RecommendItem item = CollectionsKt.firstOrNull(activity.recommendList);
         // With no item the activity stays open; otherwise it always finishes, even when the

@@ -40,7 +40,6 @@ public final class RecommendDialogCallback implements OptimizeDialog.OptimizeDia
     public void onAbandon() {
         this.dialog.dismiss();
         RecommendActivity recommendActivity = this.activity;
-        int i = RecommendActivity.ZERO;
         Objects.requireNonNull(recommendActivity);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recommendActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdCoroutine(recommendActivity, null));
     }

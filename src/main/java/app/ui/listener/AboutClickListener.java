@@ -20,7 +20,6 @@ public final class AboutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity2 = this.activity;
-        int i2 = SettingActivity.DEFAULT_FLAGS;
         Intent intent = new Intent(activity2, AboutActivity.class);
         activity2.startActivity(intent);
     }

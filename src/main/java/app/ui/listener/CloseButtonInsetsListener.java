@@ -22,7 +22,6 @@ public final class CloseButtonInsetsListener implements View.OnApplyWindowInsets
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         AppCompatActivity privacyActivity = this.activity;
-        int i2 = PrivacyActivity.DEFAULT_FLAGS;
         ImageView imageView = (ImageView) privacyActivity.findViewById(R.id.iv_close);
         // Only the top padding changes; the other sides keep their current values.
         imageView.setPadding(imageView.getPaddingLeft(), windowInsets.getSystemWindowInsetTop(), imageView.getPaddingRight(), imageView.getPaddingBottom());

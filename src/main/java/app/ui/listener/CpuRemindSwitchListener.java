@@ -17,7 +17,6 @@ public final class CpuRemindSwitchListener implements SwitchButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(SwitchButton switchButton, boolean z) {
         SettingActivity settingActivity = this.activity;
-        int i2 = SettingActivity.DEFAULT_FLAGS;
         SettingsStore instance = SettingsStore.getInstance(settingActivity);
         Boolean valueOf = Boolean.valueOf(z);
         instance.editor.putBoolean("cpu_remind_key", valueOf.booleanValue());

@@ -17,7 +17,6 @@ public final class ElectricityRemindSwitchListener implements SwitchButton.OnChe
     @Override
     public final void onCheckedChanged(SwitchButton switchButton, boolean z) {
         SettingActivity settingActivity = this.activity;
-        int i2 = SettingActivity.DEFAULT_FLAGS;
         SettingsStore instance = SettingsStore.getInstance(settingActivity);
         Boolean valueOf = Boolean.valueOf(z);
         instance.editor.putBoolean("electricity_remind_key", valueOf.booleanValue());

@@ -17,7 +17,6 @@ public final class GarbageRemindSwitchListener implements SwitchButton.OnChecked
     @Override
     public final void onCheckedChanged(SwitchButton switchButton, boolean z) {
         SettingActivity settingActivity = this.activity;
-        int i2 = SettingActivity.DEFAULT_FLAGS;
         SettingsStore instance = SettingsStore.getInstance(settingActivity);
         Boolean valueOf = Boolean.valueOf(z);
         instance.editor.putBoolean("garbage_remind_key", valueOf.booleanValue());

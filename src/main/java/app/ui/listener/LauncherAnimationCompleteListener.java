@@ -23,7 +23,6 @@ public final class LauncherAnimationCompleteListener implements ValueAnimator.An
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         StartActivity startActivity = this.activity;
-        int i2 = StartActivity.DEFAULT_FLAGS;
         // Exact 1.0 holds only on the final frame, so the launch happens once per run.
         if (valueAnimator.getAnimatedFraction() == 1.0f) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(startActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdCoroutine(startActivity, null));

@@ -22,7 +22,6 @@ public final class LauncherAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         StartActivity startActivity = this.activity;
-        int i2 = StartActivity.DEFAULT_FLAGS;
         // Width is read when the runnable runs, so it must be posted after layout or it will be 0.
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(startActivity.findViewById(R.id.animate_view), "translationX", new float[]{(float) ((LinearLayout) startActivity.findViewById(R.id.ll_content)).getWidth()});
         SettingsStore instance = SettingsStore.getInstance(startActivity);

@@ -19,7 +19,6 @@ public final class LauncherShortAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         StartActivity startActivity = this.activity;
-        int i2 = StartActivity.DEFAULT_FLAGS;
         // onEvent may post this more than once before the first run; the short bar starts once.
         if (startActivity.secondAnimator != null) return;
         // Width is read when the runnable runs, so it must be posted after layout or it will be 0.

@@ -24,7 +24,6 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         PermissionsActivity permissionsActivity = this.activity;
-        int i2 = PermissionsActivity.DEFAULT_STATE;
         EventTracker.companion.getInstance().logPowerPageClick("alert");
         // This settings action only exists from API 23, so older devices do nothing after logging.
         if (Build.VERSION.SDK_INT >= 23) {

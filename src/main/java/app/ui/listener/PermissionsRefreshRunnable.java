@@ -16,7 +16,6 @@ public final class PermissionsRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         PermissionsActivity permissionsActivity = this.activity;
-        int i2 = PermissionsActivity.DEFAULT_STATE;
         // Re-reads every permission state on the activity it was built with.
         permissionsActivity.refreshPermissionStates();
     }

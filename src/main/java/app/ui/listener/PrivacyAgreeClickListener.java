@@ -25,7 +25,6 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity2 = this.activity;
-        int i2 = PrivacyActivity.DEFAULT_FLAGS;
         // From API 26 a background app must use startForegroundService, or the call throws.
         if (Build.VERSION.SDK_INT >= 26) {
             activity2.startForegroundService(new Intent(activity2, CommonService.class));

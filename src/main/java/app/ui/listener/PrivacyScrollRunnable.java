@@ -20,7 +20,6 @@ public final class PrivacyScrollRunnable implements Runnable {
     @Override
     public final void run() {
         AppCompatActivity privacyActivity = this.activity;
-        int i2 = PrivacyActivity.DEFAULT_FLAGS;
         ((ScrollView) privacyActivity.findViewById(R.id.scrollView)).fullScroll(130);
     }
 }

@@ -19,7 +19,6 @@ public final class SaveStorageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PermissionsActivity permissionsActivity = this.activity;
-        int i2 = PermissionsActivity.DEFAULT_STATE;
         EventTracker.companion.getInstance().logPowerPageClick("save");
         // Request code 100 identifies this request in the permission result callback.
         UsageStatsHelper.requestPermission(permissionsActivity, "", 100, "android.permission.WRITE_EXTERNAL_STORAGE");

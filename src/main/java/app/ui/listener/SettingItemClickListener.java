@@ -18,7 +18,6 @@ public final class SettingItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
-        int i2 = SettingActivity.DEFAULT_FLAGS;
         PermissionChecker.INSTANCE.checkAndRequest(settingActivity);
     }
 }

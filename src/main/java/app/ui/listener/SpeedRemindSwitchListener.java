@@ -17,7 +17,6 @@ public final class SpeedRemindSwitchListener implements SwitchButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(SwitchButton switchButton, boolean z) {
         SettingActivity settingActivity = this.activity;
-        int i2 = SettingActivity.DEFAULT_FLAGS;
         SettingsStore instance = SettingsStore.getInstance(settingActivity);
         Boolean valueOf = Boolean.valueOf(z);
         instance.editor.putBoolean("speed_remind_key", valueOf.booleanValue());

@@ -24,7 +24,6 @@ public final class UsageAccessClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComponentActivity permissionsActivity = this.activity;
-        int i2 = PermissionsActivity.DEFAULT_STATE;
         EventTracker.companion.getInstance().logPowerPageClick("appview");
         try {
             // Request code 101 lets the activity recognise this result when the user comes back.

@@ -441,10 +441,4 @@ public final class RecommendActivity extends BaseActivity {
             }
         }
     }
-
-    static {
-        ZERO = 0;
-    }
-
-    public static final int ZERO;
 }

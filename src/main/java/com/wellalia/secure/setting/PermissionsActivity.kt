@@ -148,10 +148,4 @@ class PermissionsActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
         // result.
         refreshPermissionStates()
     }
-
-    companion object {
-
-        @JvmField
-        val DEFAULT_STATE = 0
-    }
 }

@@ -28,9 +28,6 @@ import com.wellalia.secure.R;
  */
 public final class PrivacyActivity extends BaseActivity {
 
-  /** Flags value read (and unused) by this screen's listeners. */
-  public static final int DEFAULT_FLAGS = 0;
-
   @Override
   public void initViews() {
     ((ImageView) findViewById(R.id.iv_close)).setOnApplyWindowInsetsListener(

@@ -24,9 +24,6 @@ import com.wellalia.secure.base.view.SwitchButton;
  */
 public final class SettingActivity extends BaseActivity {
 
-  /** Flags value read (and unused) by this screen's listeners. */
-  public static final int DEFAULT_FLAGS = 0;
-
   /**
    * Each switch is first set from the stored value and only then given its listener, so the
    * initial setChecked calls don't reach the listeners.

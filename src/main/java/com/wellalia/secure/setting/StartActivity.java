@@ -34,9 +34,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class StartActivity extends AppCompatActivity {
 
-  /** Flags value read (and unused) by this screen's listeners. */
-  public static final int DEFAULT_FLAGS = 0;
-
   public ObjectAnimator firstAnimator;
   public ObjectAnimator secondAnimator;
   public boolean startReady;
