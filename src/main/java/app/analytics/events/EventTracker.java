@@ -41,65 +41,65 @@ public final class EventTracker {
         }
     }
 
-    public EventTracker(FirebaseAnalytics firebaseAnalytics) {
-        Intrinsics.checkNotNullParameter(firebaseAnalytics, "analytics");
-        this.analytics = firebaseAnalytics;
+    public EventTracker(FirebaseAnalytics analytics) {
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        this.analytics = analytics;
     }
 
     /**
      * The filler runs on a fresh Bundle before sending, so parameters never carry over between
      * events. An empty filler sends the event with no parameters.
      */
-    public final void logEvent(String str, Function1<? super Bundle, Unit> function1) {
-        Intrinsics.checkNotNullParameter(str, "event");
+    public final void logEvent(String event, Function1<? super Bundle, Unit> filler) {
+        Intrinsics.checkNotNullParameter(event, "event");
         Bundle bundle = new Bundle();
-        function1.invoke(bundle);
-        this.analytics.logEvent(str, bundle);
+        filler.invoke(bundle);
+        this.analytics.logEvent(event, bundle);
     }
 
-    public final void logFunctioningExit(PageFunction pageFunction) {
-        Intrinsics.checkNotNullParameter(pageFunction, "function");
+    public final void logFunctioningExit(PageFunction function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         // Event names are fixed strings; renaming one splits its history in the analytics reports.
-        logEvent("Home_functioningexit", new EventTracker$logFunctioningExit$1(pageFunction));
+        logEvent("Home_functioningexit", new FunctioningExitBundle(function));
     }
 
-    public final void logHomeClick(PageFunction pageFunction) {
-        Intrinsics.checkNotNullParameter(pageFunction, "function");
-        logEvent("Home_click", new EventTracker$logHomeClick$1(pageFunction));
+    public final void logHomeClick(PageFunction function) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        logEvent("Home_click", new HomeClickBundle(function));
     }
 
-    public final void logHomeMenuClick(String str) {
-        Intrinsics.checkNotNullParameter(str, "menu");
-        logEvent("Home_click_Menu", new EventTracker$logHomeMenuClick$1(str));
+    public final void logHomeMenuClick(String menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        logEvent("Home_click_Menu", new HomeMenuClickBundle(menu));
     }
 
-    public final void logNoticeAlert(String str) {
-        Intrinsics.checkNotNullParameter(str, "notifyName");
-        logEvent("open_noticealert", new EventTracker$logNoticeAlert$1(str));
+    public final void logNoticeAlert(String notifyName) {
+        Intrinsics.checkNotNullParameter(notifyName, "notifyName");
+        logEvent("open_noticealert", new NoticeAlertBundle(notifyName));
     }
 
-    public final void logOpenPop(String str) {
-        Intrinsics.checkNotNullParameter(str, "popName");
-        logEvent("Popshow_openpop", new EventTracker$logOpenPop$1(str));
+    public final void logOpenPop(String popName) {
+        Intrinsics.checkNotNullParameter(popName, "popName");
+        logEvent("Popshow_openpop", new OpenPopBundle(popName));
     }
 
-    public final void logPopShow(String str) {
-        Intrinsics.checkNotNullParameter(str, "popName");
-        logEvent("Popshow_showpop", new EventTracker$logPopShow$1(str));
+    public final void logPopShow(String popName) {
+        Intrinsics.checkNotNullParameter(popName, "popName");
+        logEvent("Popshow_showpop", new PopShowBundle(popName));
     }
 
-    public final void logPowerPageClick(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        logEvent("PowerPage_Click", new EventTracker$logPowerPageClick$1(str));
+    public final void logPowerPageClick(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        logEvent("PowerPage_Click", new PowerPageClickBundle(name));
     }
 
     /**
      * The two pages go to separate keys, so swapping the arguments swaps what the report shows as
      * origin and target.
      */
-    public final void logSuccessPage(PageFunction pageFunction, PageFunction pageFunction2) {
-        Intrinsics.checkNotNullParameter(pageFunction, "from");
-        Intrinsics.checkNotNullParameter(pageFunction2, "to");
-        logEvent("Successpage_click", new EventTracker$logSuccessPage$1(pageFunction, pageFunction2));
+    public final void logSuccessPage(PageFunction from, PageFunction to) {
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
+        logEvent("Successpage_click", new SuccessPageBundle(from, to));
     }
 }

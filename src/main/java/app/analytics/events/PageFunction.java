@@ -15,7 +15,7 @@ public enum PageFunction {
     
     public final String label;
 
-    private PageFunction(String str) {
-        this.label = str;
+    private PageFunction(String label) {
+        this.label = label;
     }
 }

@@ -19,8 +19,8 @@ public final class PageNameBundle extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object invoke(Object receiver) {
+        Bundle bundle = (Bundle) receiver;
         Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
         // The key matches the origin key in logSuccessPage.
         bundle.putString("pagename", this.page.label);

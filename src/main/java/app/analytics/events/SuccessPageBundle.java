@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills the bundle for logSuccessPage with the origin and target pages.
  */
-public final class EventTracker$logSuccessPage$1 extends Lambda implements Function1 {
+public final class SuccessPageBundle extends Lambda implements Function1 {
     public final PageFunction from;
     public final PageFunction to;
 
     @Override
-    public Object invoke(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object invoke(Object receiver) {
+        Bundle bundle = (Bundle) receiver;
         Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
         // "pagename" is the origin and "whichpage" the target; both are labels, not enum names.
         bundle.putString("pagename", this.from.label);
@@ -24,7 +24,7 @@ public final class EventTracker$logSuccessPage$1 extends Lambda implements Funct
         return Unit.INSTANCE;
     }
 
-    public EventTracker$logSuccessPage$1(PageFunction from, PageFunction to) {
+    public SuccessPageBundle(PageFunction from, PageFunction to) {
         super(1);
         this.from = from;
         this.to = to;

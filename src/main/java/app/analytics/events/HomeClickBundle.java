@@ -8,22 +8,21 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Fills the bundle for logFunctioningExit.
+ * Fills the bundle for logHomeClick.
  */
-public final class EventTracker$logFunctioningExit$1 extends Lambda implements Function1 {
+public final class HomeClickBundle extends Lambda implements Function1 {
     public final PageFunction function;
 
     @Override
-    public Object invoke(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object invoke(Object receiver) {
+        Bundle bundle = (Bundle) receiver;
         Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-        // Sends the enum label (for example "cleaning"), not the constant name, so renaming a
-        // constant leaves reports unchanged.
+        // Uses the label, so CLEAN is sent as "cleaning".
         bundle.putString("function", this.function.label);
         return Unit.INSTANCE;
     }
 
-    public EventTracker$logFunctioningExit$1(PageFunction function) {
+    public HomeClickBundle(PageFunction function) {
         super(1);
         this.function = function;
     }

@@ -10,19 +10,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills the bundle for logHomeMenuClick.
  */
-public final class EventTracker$logHomeMenuClick$1 extends Lambda implements Function1 {
+public final class HomeMenuClickBundle extends Lambda implements Function1 {
     public final String menu;
 
     @Override
-    public Object invoke(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object invoke(Object receiver) {
+        Bundle bundle = (Bundle) receiver;
         Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
         // The menu text goes through unchanged under the key "menu".
         bundle.putString("menu", this.menu);
         return Unit.INSTANCE;
     }
 
-    public EventTracker$logHomeMenuClick$1(String menu) {
+    public HomeMenuClickBundle(String menu) {
         super(1);
         this.menu = menu;
     }

@@ -10,19 +10,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills the bundle for logPopShow.
  */
-public final class EventTracker$logPopShow$1 extends Lambda implements Function1 {
+public final class PopShowBundle extends Lambda implements Function1 {
     public final String popName;
 
     @Override
-    public Object invoke(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object invoke(Object receiver) {
+        Bundle bundle = (Bundle) receiver;
         Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
         // Shares the key "alertname" with logNoticeAlert; only the event name tells the two apart.
         bundle.putString("alertname", this.popName);
         return Unit.INSTANCE;
     }
 
-    public EventTracker$logPopShow$1(String popName) {
+    public PopShowBundle(String popName) {
         super(1);
         this.popName = popName;
     }

@@ -10,19 +10,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills the bundle for logNoticeAlert.
  */
-public final class EventTracker$logNoticeAlert$1 extends Lambda implements Function1 {
+public final class NoticeAlertBundle extends Lambda implements Function1 {
     public final String notifyName;
 
     @Override
-    public Object invoke(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object invoke(Object receiver) {
+        Bundle bundle = (Bundle) receiver;
         Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
         // Same key as logPopShow; change both together if the key changes.
         bundle.putString("alertname", this.notifyName);
         return Unit.INSTANCE;
     }
 
-    public EventTracker$logNoticeAlert$1(String notifyName) {
+    public NoticeAlertBundle(String notifyName) {
         super(1);
         this.notifyName = notifyName;
     }

@@ -8,21 +8,22 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Fills the bundle for logHomeClick.
+ * Fills the bundle for logFunctioningExit.
  */
-public final class EventTracker$logHomeClick$1 extends Lambda implements Function1 {
+public final class FunctioningExitBundle extends Lambda implements Function1 {
     public final PageFunction function;
 
     @Override
-    public Object invoke(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object invoke(Object receiver) {
+        Bundle bundle = (Bundle) receiver;
         Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-        // Uses the label, so CLEAN is sent as "cleaning".
+        // Sends the enum label (for example "cleaning"), not the constant name, so renaming a
+        // constant leaves reports unchanged.
         bundle.putString("function", this.function.label);
         return Unit.INSTANCE;
     }
 
-    public EventTracker$logHomeClick$1(PageFunction function) {
+    public FunctioningExitBundle(PageFunction function) {
         super(1);
         this.function = function;
     }

@@ -10,19 +10,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills the bundle for logOpenPop.
  */
-public final class EventTracker$logOpenPop$1 extends Lambda implements Function1 {
+public final class OpenPopBundle extends Lambda implements Function1 {
     public final String popName;
 
     @Override
-    public Object invoke(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object invoke(Object receiver) {
+        Bundle bundle = (Bundle) receiver;
         Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
         // Uses "popname", unlike logPopShow, which sends the same value under "alertname".
         bundle.putString("popname", this.popName);
         return Unit.INSTANCE;
     }
 
-    public EventTracker$logOpenPop$1(String popName) {
+    public OpenPopBundle(String popName) {
         super(1);
         this.popName = popName;
     }
