@@ -40,7 +40,7 @@ public final class BackAdCoroutine extends SuspendLambda implements Function2<Ob
         // Both children are launched, not awaited; their relative run order is left to the
         // dispatcher.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdHomeRoute(this.activity, (Continuation) null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdStartLog(this.activity, (Continuation) null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdShowCoroutine(this.activity, (Continuation) null));
         return Unit.INSTANCE;
     }
 
@@ -54,7 +54,7 @@ public final class BackAdCoroutine extends SuspendLambda implements Function2<Ob
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdHomeRoute(this.activity, (Continuation) null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdStartLog(this.activity, (Continuation) null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackAdShowCoroutine(this.activity, (Continuation) null));
         return unit;
     }
 }

@@ -19,7 +19,7 @@ public final class RatingListener implements KRatingBar.RatingChangeListener {
      */
     @Override
     public void onRatingChanged(KRatingBar ratingBar, int rating) {
-        Runnable next = rating >= 4 ? new ActionRunnable(this.dialog) : new DismissRunnable(this.dialog);
+        Runnable next = rating >= 4 ? new RatedRunnable(this.dialog) : new DismissRunnable(this.dialog);
         ratingBar.postDelayed(next, 300);
     }
 }

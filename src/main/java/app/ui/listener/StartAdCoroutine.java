@@ -43,7 +43,7 @@ public final class StartAdCoroutine extends SuspendLambda implements Function2<O
         kotlin.ResultKt.throwOnFailure(unit);
         // Both children share one scope, so cancelling it stops both; neither waits for the other.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdNavigationCoroutine(startActivity, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdStatsCoroutine(startActivity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdShowCoroutine(startActivity, null));
         return unit;
     }
 
@@ -53,7 +53,7 @@ public final class StartAdCoroutine extends SuspendLambda implements Function2<O
         kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdNavigationCoroutine(this.activity, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdStatsCoroutine(this.activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartAdShowCoroutine(this.activity, null));
         return Unit.INSTANCE;
     }
 }

@@ -10,11 +10,11 @@ import app.clean.garbage.GarbageScanner;
 import app.clean.listener.TrafficStatsViewModel;
 import app.intercept.CryptGzipInterceptor;
 import app.modules.AnalyticsDefinition;
-import app.modules.ContextFactoryDefinition;
+import app.modules.SettingsStoreDefinition;
 import app.modules.FirebaseAnalyticsDefinition;
 import app.modules.GlobalConfigApiDefinition;
 import app.modules.GsonDefinition;
-import app.modules.LocalDataSourceDefinition;
+import app.modules.GarbageScannerDefinition;
 import app.modules.LoggingInterceptorDefinition;
 import app.modules.UploadApiDefinition;
 import app.modules.ViewModelDefinition;
@@ -81,8 +81,8 @@ public final class AppModules {
         single(module, VpsApi.class, null, VpnApiDefinition.INSTANCE);
         single(module, FirebaseAnalytics.class, null, FirebaseAnalyticsDefinition.INSTANCE);
         single(module, EventTracker.class, null, AnalyticsDefinition.INSTANCE);
-        single(module, SettingsStore.class, null, ContextFactoryDefinition.INSTANCE);
-        single(module, GarbageScanner.class, null, LocalDataSourceDefinition.INSTANCE);
+        single(module, SettingsStore.class, null, SettingsStoreDefinition.INSTANCE);
+        single(module, GarbageScanner.class, null, GarbageScannerDefinition.INSTANCE);
         // A view model is made anew for each screen that asks for one.
         declare(module, TrafficStatsViewModel.class, null, ViewModelDefinition.INSTANCE, Kind.Factory);
         return module;

@@ -22,7 +22,7 @@ import app.ui.dialogs.ScoreDialog;
 import app.settings.SettingsStore;
 import app.lock.util.AppConfig;
 import app.lock.util.AppLockManager;
-import app.recommend.ActivityHolder;
+import app.recommend.RecommendRowClickHandler;
 import app.recommend.BackAdCoroutine;
 import app.recommend.FeedbackDialogCallback;
 import app.recommend.RecommendAdapter;
@@ -258,7 +258,7 @@ public final class RecommendActivity extends BaseActivity {
         // requested.
         adapter.setNewInstance(this.allItems);
         adapter.addChildClickViewIds(R.id.btn_jump);
-        adapter.setOnItemChildClickListener(new ActivityHolder(this)::onItemChildClick);
+        adapter.setOnItemChildClickListener(new RecommendRowClickHandler(this)::onItemChildClick);
         ((RecyclerView)this.findViewById(R.id.recyclerView)).setAdapter(recommendAdapter);
         ((RecyclerView)this.findViewById(R.id.recyclerView)).setFocusable(false);
 

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.scope.Scope;
 
-public final class ContextFactoryDefinition extends Lambda implements Function2 {
-    public static final ContextFactoryDefinition INSTANCE = new ContextFactoryDefinition();
+public final class SettingsStoreDefinition extends Lambda implements Function2 {
+    public static final SettingsStoreDefinition INSTANCE = new SettingsStoreDefinition();
 
     @Override
     public Object invoke(Object receiver, Object it) {
@@ -19,7 +19,7 @@ public final class ContextFactoryDefinition extends Lambda implements Function2 
         return SettingsStore.getInstance((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 
-    public ContextFactoryDefinition() {
+    public SettingsStoreDefinition() {
         super(2);
     }
 }

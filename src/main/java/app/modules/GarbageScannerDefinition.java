@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.scope.Scope;
 
-public final class LocalDataSourceDefinition extends Lambda implements Function2 {
-    public static final LocalDataSourceDefinition INSTANCE = new LocalDataSourceDefinition();
+public final class GarbageScannerDefinition extends Lambda implements Function2 {
+    public static final GarbageScannerDefinition INSTANCE = new GarbageScannerDefinition();
 
     @Override
     public Object invoke(Object receiver, Object it) {
@@ -19,7 +19,7 @@ public final class LocalDataSourceDefinition extends Lambda implements Function2
         return new GarbageScanner((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 
-    public LocalDataSourceDefinition() {
+    public GarbageScannerDefinition() {
         super(2);
     }
 }

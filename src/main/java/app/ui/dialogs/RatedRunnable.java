@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Notifies the ScoreDialog listener of a rating without closing the dialog.
  */
-public final class ActionRunnable implements Runnable {
+public final class RatedRunnable implements Runnable {
     public final ScoreDialog scoreDialog;
 
-    public ActionRunnable(ScoreDialog scoreDialog2) {
+    public RatedRunnable(ScoreDialog scoreDialog2) {
         this.scoreDialog = scoreDialog2;
     }
 

@@ -14,17 +14,17 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.wellalia.secure.recommend.RecommendActivity$backAd$1$2", f = "RecommendActivity.kt", l = {}, m = "invokeSuspend")
-public final class BackAdStartLog extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BackAdShowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecommendActivity activity;
 
-    public BackAdStartLog(RecommendActivity recommendActivity, Continuation<? super BackAdStartLog> continuation) {
+    public BackAdShowCoroutine(RecommendActivity recommendActivity, Continuation<? super BackAdShowCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = recommendActivity;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new BackAdStartLog(this.activity, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new BackAdShowCoroutine(this.activity, (Continuation) continuation);
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.wellalia.secure.recommend.RecommendActivity;
 import com.wellalia.secure.vpn.VpnActivity;
 
 /**
- * Keeps a reference to the recommend activity.
+ * Handles the jump button of the recommend screen's rows.
  */
-public final class ActivityHolder {
+public final class RecommendRowClickHandler {
     public final RecommendActivity activity;
 
-    public ActivityHolder(RecommendActivity recommendActivity) {
+    public RecommendRowClickHandler(RecommendActivity recommendActivity) {
         this.activity = recommendActivity;
     }
 

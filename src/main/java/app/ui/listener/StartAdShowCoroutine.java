@@ -12,17 +12,17 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.wellalia.secure.setting.StartActivity$showStartAd$1$2", f = "StartActivity.kt", l = {}, m = "invokeSuspend")
 /* compiled from: StartActivity.kt */
-public final class StartAdStatsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StartAdShowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StartActivity activity;
 
-    public StartAdStatsCoroutine(StartActivity startActivity, Continuation<? super StartAdStatsCoroutine> continuation) {
+    public StartAdShowCoroutine(StartActivity startActivity, Continuation<? super StartAdShowCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = startActivity;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new StartAdStatsCoroutine(this.activity, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new StartAdShowCoroutine(this.activity, (Continuation) continuation);
     }
 
     @Override
