@@ -51,8 +51,8 @@ public final class FeedbackDialogCallback implements ScoreDialog.ScoreDialogList
         }
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(packageName, "packageName");
-        Uri parse = Uri.parse(Intrinsics.stringPlus("market://details?id=", packageName));
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri uri = Uri.parse(Intrinsics.stringPlus("market://details?id=", packageName));
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         // Pinned to the Play Store package; if it is absent the start throws and a short toast is
         // shown instead.
         intent.setPackage("com.android.vending");

@@ -25,15 +25,15 @@ public final class RecommendAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object obj) {
-        RecommendItem recommendItem = (RecommendItem) obj;
-        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+    public void convert(BaseViewHolder holder, Object entity) {
+        RecommendItem recommendItem = (RecommendItem) entity;
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(recommendItem, "item");
-        int itemViewType = baseViewHolder.getItemViewType();
+        int itemViewType = holder.getItemViewType();
         // Types other than 0 and 1 are left unbound.
         if (itemViewType != 0) {
             if (itemViewType == 1) {
-                FrameLayout frameLayout = (FrameLayout) baseViewHolder.getView(R.id.ad_container);
+                FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.ad_container);
                 // Clearing first keeps a recycled container from holding an earlier ad; an item
                 // with no ad leaves it empty.
                 frameLayout.removeAllViews();
@@ -47,12 +47,12 @@ public final class RecommendAdapter extends BaseMultiItemQuickAdapter {
             }
             return;
         }
-        baseViewHolder.setText(R.id.tv_content, recommendItem.content);
-        baseViewHolder.setText(R.id.tv_jump, recommendItem.jumpText);
-        Glide.with(getContext()).load(recommendItem.iconRes).into((ImageView) baseViewHolder.getView(R.id.iv_result_icon));
+        holder.setText(R.id.tv_content, recommendItem.content);
+        holder.setText(R.id.tv_jump, recommendItem.jumpText);
+        Glide.with(getContext()).load(recommendItem.iconRes).into((ImageView) holder.getView(R.id.iv_result_icon));
         // Only the row at adapter position 1 gets the animation call.
-        if (baseViewHolder.getAdapterPosition() == 1) {
-            ((LottieAnimationView) baseViewHolder.getView(R.id.btn_jump)).playAnimation();
+        if (holder.getAdapterPosition() == 1) {
+            ((LottieAnimationView) holder.getView(R.id.btn_jump)).playAnimation();
         }
     }
 }

@@ -17,8 +17,8 @@ public final class FileValueReader implements Function {
     public static final FileValueReader INSTANCE = new FileValueReader();
 
     @Override
-    public final Object apply(Object o) {
-        String path = (String) o;
+    public final Object apply(Object input) {
+        String path = (String) input;
         File file = new File(path);
         // Stays null when the file cannot be read or its first line is not a number.
         Double value = null;

@@ -10,8 +10,8 @@ public final class PathNonEmptyPredicate implements Predicate {
     public static final PathNonEmptyPredicate INSTANCE = new PathNonEmptyPredicate();
 
     @Override
-    public final boolean test(Object o) {
-        TemperatureSource.Reading result = (TemperatureSource.Reading) o;
+    public final boolean test(Object input) {
+        TemperatureSource.Reading result = (TemperatureSource.Reading) input;
         // An out-of-range reading sets the path to "", so this drops it.
         return result.filePath.length() > 0;
     }

@@ -15,7 +15,7 @@ import org.koin.java.KoinJavaComponent;
  */
 public class SettingsStore {
     public static volatile SettingsStore instance;
-    public Lazy<Gson> lazyInjected;
+    public Lazy<Gson> gson;
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
 
@@ -23,7 +23,7 @@ public class SettingsStore {
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
         // The injected dependency is created on first access, and that creation is synchronized
         // across threads.
-        lazyInjected = KoinJavaComponent.inject(Gson.class, null, mode);
+        gson = KoinJavaComponent.inject(Gson.class, null, mode);
         // Mode 0 is private access. One editor is kept and reused by every setter.
         editor = (prefs = context.getSharedPreferences("setting_info", 0)).edit();
     }

@@ -30,9 +30,9 @@ public final class BoostDataCache {
             this.value = 0;
         }
 
-        public CachedBoostValue(long j, int i) {
-            this.displayTime = j;
-            this.value = i;
+        public CachedBoostValue(long displayTime, int value) {
+            this.displayTime = displayTime;
+            this.value = value;
         }
 
         @Override
@@ -43,8 +43,8 @@ public final class BoostDataCache {
             if (!(obj instanceof CachedBoostValue)) {
                 return false;
             }
-            CachedBoostValue cachedBoostValue = (CachedBoostValue) obj;
-            return this.displayTime == cachedBoostValue.displayTime && this.value == cachedBoostValue.value;
+            CachedBoostValue that = (CachedBoostValue) obj;
+            return this.displayTime == that.displayTime && this.value == that.value;
         }
 
         @Override
@@ -60,39 +60,39 @@ public final class BoostDataCache {
     }
 
     // Returns a value only when the last finish time is set and more than 30 minutes old
-    public static final int getRefreshedValue(Context context, String str) {
+    public static final int getRefreshedValue(Context context, String key) {
         // Stays 0 unless the matching finish time passes both checks below.
-        int i = 0;
+        int figure = 0;
         // Switching on the hash only narrows the key; each case still checks equals, so another
         // string with the same hash returns 0.
-        switch (str.hashCode()) {
+        switch (key.hashCode()) {
             case -1691108708:
-                if (str.equals("battery_data")) {
-                    Long l = SettingsStore.getInstance(context).prefs.getLong("battery_finished_key", 0);
+                if (key.equals("battery_data")) {
+                    Long batteryFinished = SettingsStore.getInstance(context).prefs.getLong("battery_finished_key", 0);
                     // 1800000 ms is 30 minutes. A stored 0 means no finish was recorded and also
                     // yields 0.
-                    if (System.currentTimeMillis() - l.longValue() > 1800000 && l.longValue() != 0) {
-                        i = loadValue(context, str);
+                    if (System.currentTimeMillis() - batteryFinished.longValue() > 1800000 && batteryFinished.longValue() != 0) {
+                        figure = loadValue(context, key);
                     }
-                    return i;
+                    return figure;
                 }
                 return 0;
             case 501149665:
-                if (str.equals("cpu_data")) {
-                    Long l2 = SettingsStore.getInstance(context).prefs.getLong("cpu_finished_key", 0);
-                    if (System.currentTimeMillis() - l2.longValue() > 1800000 && l2.longValue() != 0) {
-                        i = loadValue(context, str);
+                if (key.equals("cpu_data")) {
+                    Long cpuFinished = SettingsStore.getInstance(context).prefs.getLong("cpu_finished_key", 0);
+                    if (System.currentTimeMillis() - cpuFinished.longValue() > 1800000 && cpuFinished.longValue() != 0) {
+                        figure = loadValue(context, key);
                     }
-                    return i;
+                    return figure;
                 }
                 return 0;
             case 1731482310:
-                if (str.equals("boost_data")) {
-                    Long l3 = SettingsStore.getInstance(context).getBoostFinishedInfo();
-                    if (System.currentTimeMillis() - l3.longValue() > 1800000 && l3.longValue() != 0) {
-                        i = loadValue(context, str);
+                if (key.equals("boost_data")) {
+                    Long boostFinished = SettingsStore.getInstance(context).getBoostFinishedInfo();
+                    if (System.currentTimeMillis() - boostFinished.longValue() > 1800000 && boostFinished.longValue() != 0) {
+                        figure = loadValue(context, key);
                     }
-                    return i;
+                    return figure;
                 }
                 return 0;
             default:
@@ -103,11 +103,11 @@ public final class BoostDataCache {
     /**
      * Unknown keys return 50.
      */
-    public static final int loadValue(Context context, String str) {
-        int hashCode = str.hashCode();
+    public static final int loadValue(Context context, String key) {
+        int hashCode = key.hashCode();
         if (hashCode != -1691108708) {
             if (hashCode != 501149665) {
-                if (hashCode == 1731482310 && str.equals("boost_data")) {
+                if (hashCode == 1731482310 && key.equals("boost_data")) {
                     // A random boost value is kept for 30 minutes
                     if (cache == null || System.currentTimeMillis() - cache.displayTime >= 1800000) {
                         // Creates a new value when there is none or the last one is at least 30
@@ -116,11 +116,11 @@ public final class BoostDataCache {
                     }
                     return cache.value;
                 }
-            } else if (str.equals("cpu_data")) {
+            } else if (key.equals("cpu_data")) {
                 // Truncates the temperature toward zero, so 41.8 becomes 41.
                 return (int) Float.valueOf(NoticeBarNotifier.getInstance(context).temperature).floatValue();
             }
-        } else if (str.equals("battery_data")) {
+        } else if (key.equals("battery_data")) {
             return CommonReceiver.batteryLevel;
         }
         return 50;

@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ForceExitCancelListener implements Function2<DialogInterface, Integer, Unit> {
     @Override
-    public Unit invoke(DialogInterface obj, Integer num) {
-        DialogInterface dialogInterface = (DialogInterface) obj;
+    public Unit invoke(DialogInterface dialog, Integer which) {
+        DialogInterface dialogInterface = (DialogInterface) dialog;
         dialogInterface.dismiss();
         AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // connectTimeout 1 exits the process, the same as the upgrade dialog's cancel.

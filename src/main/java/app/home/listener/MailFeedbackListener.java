@@ -26,8 +26,8 @@ public final class MailFeedbackListener implements ScoreDialog.ScoreDialogListen
     public void onRated() {
         Context context = this.activity;
         String packageName = context.getPackageName();
-        Uri parse = Uri.parse("market://details?id=" + packageName);
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri uri = Uri.parse("market://details?id=" + packageName);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         // Limited to the Play Store, so a missing store throws and shows a toast rather than
         // opening another app.
         intent.setPackage("com.android.vending");

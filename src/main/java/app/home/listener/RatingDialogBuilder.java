@@ -23,8 +23,8 @@ public final class RatingDialogBuilder extends Lambda<Object> implements Functio
     }
 
     @Override
-    public Object invoke(Object obj) {
-        CommonDialog.Builder builder = (CommonDialog.Builder) obj;
+    public Object invoke(Object receiver) {
+        CommonDialog.Builder builder = (CommonDialog.Builder) receiver;
         AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // Empty currentServer shows "Upgrade".
         builder.message = TextUtils.isEmpty(AutoConnectConfig.currentServer) ? "Upgrade" : AutoConnectConfig.currentServer;

@@ -25,8 +25,8 @@ public final class StoreConfirmListener implements Function2<DialogInterface, In
     }
 
     @Override
-    public Unit invoke(DialogInterface obj, Integer num) {
-        DialogInterface dialogInterface = (DialogInterface) obj;
+    public Unit invoke(DialogInterface dialog, Integer which) {
+        DialogInterface dialogInterface = (DialogInterface) dialog;
         AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // With connectTimeout 0 the dialog closes first; otherwise it stays open.
         if (AutoConnectConfig.connectTimeout == 0) {
@@ -35,9 +35,9 @@ public final class StoreConfirmListener implements Function2<DialogInterface, In
         // An empty currentProtocol falls back to this app's own package id.
         if (TextUtils.isEmpty(AutoConnectConfig.currentProtocol)) {
             Context context = this.activity;
-            String packageName2 = context.getPackageName();
-            Uri parse = Uri.parse("market://details?id=" + packageName2);
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            String packageName = context.getPackageName();
+            Uri uri = Uri.parse("market://details?id=" + packageName);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
             // The store-only intent throws if the Play Store is missing, and the catch shows a
             // toast instead.
             intent.setPackage("com.android.vending");
@@ -49,16 +49,16 @@ public final class StoreConfirmListener implements Function2<DialogInterface, In
             }
         } else {
             // A set currentProtocol is taken as the target package id.
-            Context context2 = this.activity;
+            Context context = this.activity;
             String currentProtocol = AutoConnectConfig.currentProtocol;
-            Uri parse2 = Uri.parse("market://details?id=" + currentProtocol);
-            Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
-            intent2.setPackage("com.android.vending");
+            Uri uri = Uri.parse("market://details?id=" + currentProtocol);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            intent.setPackage("com.android.vending");
             try {
-                context2.startActivity(intent2);
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                Toast.makeText(context2, context2.getString(R.string.not_install_google_play), 0).show();
+                context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(context, context.getString(R.string.not_install_google_play), 0).show();
             }
         }
         return Unit.INSTANCE;

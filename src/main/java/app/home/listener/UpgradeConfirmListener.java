@@ -25,8 +25,8 @@ public final class UpgradeConfirmListener implements Function2<DialogInterface, 
     }
 
     @Override
-    public Unit invoke(DialogInterface obj, Integer num) {
-        DialogInterface dialogInterface = (DialogInterface) obj;
+    public Unit invoke(DialogInterface dialog, Integer which) {
+        DialogInterface dialogInterface = (DialogInterface) dialog;
         AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // With connectTimeout 0 the dialog closes here; any other value leaves it open behind the
         // store screen.
@@ -36,9 +36,9 @@ public final class UpgradeConfirmListener implements Function2<DialogInterface, 
         // With no currentProtocol set, the listing opened is this app's own package.
         if (TextUtils.isEmpty(AutoConnectConfig.currentProtocol)) {
             Context context = this.activity;
-            String packageName2 = context.getPackageName();
-            Uri parse = Uri.parse("market://details?id=" + packageName2);
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            String packageName = context.getPackageName();
+            Uri uri = Uri.parse("market://details?id=" + packageName);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
             // Restricting the intent to the Play Store package makes startActivity throw when the
             // store is absent, which the catch below reports with a toast.
             intent.setPackage("com.android.vending");
@@ -50,16 +50,16 @@ public final class UpgradeConfirmListener implements Function2<DialogInterface, 
             }
         } else {
             // Otherwise currentProtocol is used as the package id of the listing.
-            Context context2 = this.activity;
+            Context context = this.activity;
             String currentProtocol = AutoConnectConfig.currentProtocol;
-            Uri parse2 = Uri.parse("market://details?id=" + currentProtocol);
-            Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
-            intent2.setPackage("com.android.vending");
+            Uri uri = Uri.parse("market://details?id=" + currentProtocol);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            intent.setPackage("com.android.vending");
             try {
-                context2.startActivity(intent2);
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                Toast.makeText(context2, context2.getString(R.string.not_install_google_play), 0).show();
+                context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(context, context.getString(R.string.not_install_google_play), 0).show();
             }
         }
         return Unit.INSTANCE;

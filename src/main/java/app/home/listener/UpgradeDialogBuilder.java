@@ -23,8 +23,8 @@ public final class UpgradeDialogBuilder extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(CommonDialog.Builder obj) {
-        CommonDialog.Builder builder = (CommonDialog.Builder) obj;
+    public Unit invoke(CommonDialog.Builder receiver) {
+        CommonDialog.Builder builder = (CommonDialog.Builder) receiver;
         AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // Falls back to "Upgrade" when no currentServer text is set.
         builder.message = TextUtils.isEmpty(AutoConnectConfig.currentServer) ? "Upgrade" : AutoConnectConfig.currentServer;

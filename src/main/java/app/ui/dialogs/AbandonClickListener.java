@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AbandonClickListener implements View.OnClickListener {
     public final OptimizeDialog optimizeDialog;
 
-    public AbandonClickListener(OptimizeDialog optimizeDialog2) {
-        this.optimizeDialog = optimizeDialog2;
+    public AbandonClickListener(OptimizeDialog optimizeDialog) {
+        this.optimizeDialog = optimizeDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        OptimizeDialog optimizeDialog2 = this.optimizeDialog;
-        Intrinsics.checkNotNullParameter(optimizeDialog2, "this$0");
+        OptimizeDialog optimizeDialog = this.optimizeDialog;
+        Intrinsics.checkNotNullParameter(optimizeDialog, "this$0");
         // Read at click time; a null listener makes the tap a no-op, and nothing here dismisses
         // the dialog.
-        OptimizeDialog.OptimizeDialogListener optimizeDialogListener = optimizeDialog2.listener;
+        OptimizeDialog.OptimizeDialogListener optimizeDialogListener = optimizeDialog.listener;
         if (optimizeDialogListener != null) {
             optimizeDialogListener.onAbandon();
         }

@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CancelClickListener implements View.OnClickListener {
     public final PermissionDialog permissionDialog;
 
-    public CancelClickListener(PermissionDialog permissionDialog2) {
-        this.permissionDialog = permissionDialog2;
+    public CancelClickListener(PermissionDialog permissionDialog) {
+        this.permissionDialog = permissionDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        PermissionDialog permissionDialog2 = this.permissionDialog;
-        Intrinsics.checkNotNullParameter(permissionDialog2, "this$0");
+        PermissionDialog permissionDialog = this.permissionDialog;
+        Intrinsics.checkNotNullParameter(permissionDialog, "this$0");
         // With no listener the dialog stays open, because the button does not dismiss it itself.
-        PermissionDialog.PermissionDialogListener permissionDialogListener = permissionDialog2.listener;
+        PermissionDialog.PermissionDialogListener permissionDialogListener = permissionDialog.listener;
         if (permissionDialogListener != null) {
             permissionDialogListener.onCancel();
         }

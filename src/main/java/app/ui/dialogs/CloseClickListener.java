@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CloseClickListener implements View.OnClickListener {
     public final ScoreDialog scoreDialog;
 
-    public CloseClickListener(ScoreDialog scoreDialog2) {
-        this.scoreDialog = scoreDialog2;
+    public CloseClickListener(ScoreDialog scoreDialog) {
+        this.scoreDialog = scoreDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ScoreDialog scoreDialog2 = this.scoreDialog;
-        Intrinsics.checkNotNullParameter(scoreDialog2, "this$0");
+        ScoreDialog scoreDialog = this.scoreDialog;
+        Intrinsics.checkNotNullParameter(scoreDialog, "this$0");
         // Unlike DismissRunnable, onDismissed is not called on this path.
-        scoreDialog2.dismiss();
+        scoreDialog.dismiss();
     }
 }

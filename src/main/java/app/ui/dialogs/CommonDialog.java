@@ -49,25 +49,25 @@ public final class CommonDialog extends BaseDialogFragment {
          */
         public int positiveTextRes;
 
-        public final void setNegativeButton(int i, Function2<? super DialogInterface, ? super Integer, Unit> function2) {
-            Intrinsics.checkNotNullParameter(function2, "listener");
-            this.negativeTextRes = i;
-            this.negativeListener = function2;
+        public final void setNegativeButton(int textRes, Function2<? super DialogInterface, ? super Integer, Unit> listener) {
+            Intrinsics.checkNotNullParameter(listener, "listener");
+            this.negativeTextRes = textRes;
+            this.negativeListener = listener;
         }
 
-        public final void setPositiveButton(int i, Function2<? super DialogInterface, ? super Integer, Unit> function2) {
-            Intrinsics.checkNotNullParameter(function2, "listener");
-            this.positiveTextRes = i;
-            this.positiveListener = function2;
+        public final void setPositiveButton(int textRes, Function2<? super DialogInterface, ? super Integer, Unit> listener) {
+            Intrinsics.checkNotNullParameter(listener, "listener");
+            this.positiveTextRes = textRes;
+            this.positiveListener = listener;
         }
     }
 
     /**
      * Builder passed in by create; the no-arg constructor uses an empty Builder instead.
      */
-    public CommonDialog(Builder builder2, DefaultConstructorMarker defaultConstructorMarker) {
+    public CommonDialog(Builder builder, DefaultConstructorMarker defaultConstructorMarker) {
         this.layoutRes = R.layout.dialog_common;
-        this.builder = builder2;
+        this.builder = builder;
     }
 
     @Override
@@ -77,76 +77,76 @@ public final class CommonDialog extends BaseDialogFragment {
 
     @Override
     public void initViews() {
-        Builder builder2 = this.builder;
+        Builder builder = this.builder;
         View view = getView();
-        View button = null;
+        View buttonLine = null;
         // The layout must contain R.id.message, or the calls below throw.
-        TextView textView = (TextView) (view == null ? null : view.findViewById(R.id.message));
-        int i = builder2.messageRes;
-        String str = builder2.message;
+        TextView messageView = (TextView) (view == null ? null : view.findViewById(R.id.message));
+        int messageRes = builder.messageRes;
+        String message = builder.message;
         // A resource id takes priority over a literal message string.
-        if (i != 0) {
-            textView.setVisibility(0);
-            if (i != 0) {
-                textView.setText(i);
+        if (messageRes != 0) {
+            messageView.setVisibility(0);
+            if (messageRes != 0) {
+                messageView.setText(messageRes);
             }
-        } else if (str != null) {
-            textView.setVisibility(0);
-            textView.setText(str);
+        } else if (message != null) {
+            messageView.setVisibility(0);
+            messageView.setText(message);
         } else {
             // 8 is View.GONE, so an empty dialog takes up no space for the message.
-            textView.setVisibility(8);
+            messageView.setVisibility(8);
         }
         View view2 = getView();
-        TextView textView2 = (TextView) (view2 == null ? null : view2.findViewById(R.id.negative));
-        int i2 = builder2.negativeTextRes;
-        if (i2 != 0) {
-            textView2.setVisibility(0);
-            if (i2 != 0) {
-                textView2.setText(i2);
+        TextView negativeButton = (TextView) (view2 == null ? null : view2.findViewById(R.id.negative));
+        int negativeTextRes = builder.negativeTextRes;
+        if (negativeTextRes != 0) {
+            negativeButton.setVisibility(0);
+            if (negativeTextRes != 0) {
+                negativeButton.setText(negativeTextRes);
             }
-            ((Button) textView2).setOnClickListener(new NegativeClickListener(builder2, this));
+            ((Button) negativeButton).setOnClickListener(new NegativeClickListener(builder, this));
         } else {
-            textView2.setVisibility(8);
+            negativeButton.setVisibility(8);
         }
         View view3 = getView();
-        TextView textView3 = (TextView) (view3 == null ? null : view3.findViewById(R.id.positive));
-        int i3 = builder2.positiveTextRes;
-        if (i3 != 0) {
-            textView3.setVisibility(0);
-            if (i3 != 0) {
-                textView3.setText(i3);
+        TextView positiveButton = (TextView) (view3 == null ? null : view3.findViewById(R.id.positive));
+        int positiveTextRes = builder.positiveTextRes;
+        if (positiveTextRes != 0) {
+            positiveButton.setVisibility(0);
+            if (positiveTextRes != 0) {
+                positiveButton.setText(positiveTextRes);
             }
-            ((Button) textView3).setOnClickListener(new PositiveClickListener(builder2, this));
+            ((Button) positiveButton).setOnClickListener(new PositiveClickListener(builder, this));
         } else {
-            textView3.setVisibility(8);
+            positiveButton.setVisibility(8);
         }
         // The divider between the buttons only stays when both buttons are shown.
         View view4 = getView();
-        View findViewById = view4 == null ? null : view4.findViewById(R.id.negative);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "negative");
-        boolean z = true;
+        View negativeView = view4 == null ? null : view4.findViewById(R.id.negative);
+        Intrinsics.checkNotNullExpressionValue(negativeView, "negative");
+        boolean bothShown = true;
         // 0 is View.VISIBLE; the early return keeps buttonLine only when both buttons show.
-        if (findViewById.getVisibility() == 0) {
+        if (negativeView.getVisibility() == 0) {
             View view5 = getView();
-            View findViewById2 = view5 == null ? null : view5.findViewById(R.id.positive);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "positive");
-            if (findViewById2.getVisibility() != 0) {
-                z = false;
+            View positiveView = view5 == null ? null : view5.findViewById(R.id.positive);
+            Intrinsics.checkNotNullExpressionValue(positiveView, "positive");
+            if (positiveView.getVisibility() != 0) {
+                bothShown = false;
             }
-            if (z) {
-                setCancelable(builder2.cancelable);
+            if (bothShown) {
+                setCancelable(builder.cancelable);
                 return;
             }
         }
         // Reached when at most one button is visible, so the line has nothing to separate.
         View view6 = getView();
         if (view6 != null) {
-            button = view6.findViewById(R.id.buttonLine);
+            buttonLine = view6.findViewById(R.id.buttonLine);
         }
-        Intrinsics.checkNotNullExpressionValue(button, "buttonLine");
-        button.setVisibility(8);
-        setCancelable(builder2.cancelable);
+        Intrinsics.checkNotNullExpressionValue(buttonLine, "buttonLine");
+        buttonLine.setVisibility(8);
+        setCancelable(builder.cancelable);
     }
 
     @Override
@@ -170,13 +170,13 @@ public final class CommonDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialogInterface) {
-        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
+    public void onDismiss(DialogInterface dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The dismiss listener runs after the framework dismiss, on every dismissal path.
-        super.onDismiss(dialogInterface);
-        Function0<Unit> function0 = this.builder.dismissListener;
-        if (function0 != null) {
-            function0.invoke();
+        super.onDismiss(dialog);
+        Function0<Unit> dismissListener = this.builder.dismissListener;
+        if (dismissListener != null) {
+            dismissListener.invoke();
         }
     }
 
@@ -193,10 +193,10 @@ public final class CommonDialog extends BaseDialogFragment {
      * The lambda fills a new Builder before the dialog is made, so later changes to that Builder
      * are not seen.
      */
-    public static final CommonDialog create(Function1<? super Builder, Unit> function1) {
-        Intrinsics.checkNotNullParameter(function1, "builder");
-        Builder builder2 = new Builder();
-        function1.invoke(builder2);
-        return new CommonDialog(builder2, null);
+    public static final CommonDialog create(Function1<? super Builder, Unit> configure) {
+        Intrinsics.checkNotNullParameter(configure, "builder");
+        Builder builder = new Builder();
+        configure.invoke(builder);
+        return new CommonDialog(builder, null);
     }
 }

@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ConfirmClickListener implements View.OnClickListener {
     public final PermissionDialog permissionDialog;
 
-    public ConfirmClickListener(PermissionDialog permissionDialog2) {
-        this.permissionDialog = permissionDialog2;
+    public ConfirmClickListener(PermissionDialog permissionDialog) {
+        this.permissionDialog = permissionDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        PermissionDialog permissionDialog2 = this.permissionDialog;
-        Intrinsics.checkNotNullParameter(permissionDialog2, "this$0");
+        PermissionDialog permissionDialog = this.permissionDialog;
+        Intrinsics.checkNotNullParameter(permissionDialog, "this$0");
         // Read at click time; with no listener nothing happens, and the dialog is not cancelable,
         // so it stays open.
-        PermissionDialog.PermissionDialogListener permissionDialogListener = permissionDialog2.listener;
+        PermissionDialog.PermissionDialogListener permissionDialogListener = permissionDialog.listener;
         if (permissionDialogListener != null) {
             permissionDialogListener.onConfirm();
         }

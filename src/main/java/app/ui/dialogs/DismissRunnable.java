@@ -8,20 +8,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DismissRunnable implements Runnable {
     public final ScoreDialog scoreDialog;
 
-    public DismissRunnable(ScoreDialog scoreDialog2) {
-        this.scoreDialog = scoreDialog2;
+    public DismissRunnable(ScoreDialog scoreDialog) {
+        this.scoreDialog = scoreDialog;
     }
 
     @Override
     public final void run() {
-        ScoreDialog scoreDialog2 = this.scoreDialog;
-        Intrinsics.checkNotNullParameter(scoreDialog2, "this$0");
-        ScoreDialog.ScoreDialogListener scoreDialogListener = scoreDialog2.listener;
+        ScoreDialog scoreDialog = this.scoreDialog;
+        Intrinsics.checkNotNullParameter(scoreDialog, "this$0");
+        ScoreDialog.ScoreDialogListener scoreDialogListener = scoreDialog.listener;
         if (scoreDialogListener != null) {
             // Fires before dismiss, so the listener still sees an open dialog.
             scoreDialogListener.onDismissed();
         }
         // Dismisses even when no listener is set.
-        scoreDialog2.dismiss();
+        scoreDialog.dismiss();
     }
 }

@@ -27,16 +27,16 @@ public final class NegativeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(builder, "$data");
         Intrinsics.checkNotNullParameter(commonDialog, "this$0");
         // When no listener is set, the tap does nothing; the dialog is not dismissed here.
-        Function2<? super DialogInterface, ? super Integer, Unit> function2 = builder.negativeListener;
-        if (function2 != null) {
-            Dialog dialog2 = commonDialog.getDialog();
+        Function2<? super DialogInterface, ? super Integer, Unit> listener = builder.negativeListener;
+        if (listener != null) {
+            Dialog shownDialog = commonDialog.getDialog();
             // Throws if the fragment's dialog is gone, which can happen only after it has been
             // torn down.
-            Intrinsics.checkNotNull(dialog2);
-            Intrinsics.checkNotNullExpressionValue(dialog2, "this.dialog!!");
+            Intrinsics.checkNotNull(shownDialog);
+            Intrinsics.checkNotNullExpressionValue(shownDialog, "this.dialog!!");
             // -2 is DialogInterface.BUTTON_NEGATIVE, so listeners can tell which button was
             // tapped.
-            function2.invoke(dialog2, -2);
+            listener.invoke(shownDialog, -2);
         }
     }
 }

@@ -29,11 +29,11 @@ public final class OptimizeDialog extends Dialog {
         void onContinue();
     }
 
-    public OptimizeDialog(Context context, String str) {
+    public OptimizeDialog(Context context, String optimizeNum) {
         super(context, R.style.RateDialog);
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "optimizeNum");
-        this.optimizeNum = str;
+        Intrinsics.checkNotNullParameter(optimizeNum, "optimizeNum");
+        this.optimizeNum = optimizeNum;
     }
 
     @Override
@@ -42,25 +42,25 @@ public final class OptimizeDialog extends Dialog {
         setContentView((int) R.layout.dialog_optimize);
         // Only the buttons end the dialog, never a tap outside it.
         setCanceledOnTouchOutside(false);
-        String string = getContext().getString(R.string.your_phone_has_been_optimized, new Object[]{this.optimizeNum});
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.your_phone_has_been_optimized,numStr)");
+        String message = getContext().getString(R.string.your_phone_has_been_optimized, new Object[]{this.optimizeNum});
+        Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.your_phone_has_been_optimized,numStr)");
         // Colour the percentage inside the message; "100" takes one more character.
-        SpannableString spannableString = new SpannableString(string);
+        SpannableString spannableString = new SpannableString(message);
         // The colour span runs over characters 33 to 36, which assumes the number starts at index
         // 33 of the formatted string. A change to the string resource shifts the range.
-        int i = 36;
+        int spanEnd = 36;
         // Three digits need one more character: for example 33 to 37 for "100" against 33 to 36
         // for "85".
         if (Intrinsics.areEqual(this.optimizeNum, "100")) {
-            i = 37;
+            spanEnd = 37;
         }
-        String str = "#FE7B29";
+        String color = "#FE7B29";
         // Values above 50 use the blue colour; 50 and below use orange.
         if (Integer.parseInt(this.optimizeNum) > 50) {
-            str = "#0AAEF7";
+            color = "#0AAEF7";
         }
         // 18 is SPAN_INCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(str)), 33, i, 18);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 33, spanEnd, 18);
         ((TextView) findViewById(R.id.tv_optimized)).setText(spannableString);
         ((TextView) findViewById(R.id.tv_abandon)).setOnClickListener(new AbandonClickListener(this));
         ((TextView) findViewById(R.id.tv_continue)).setOnClickListener(new ContinueClickListener(this));

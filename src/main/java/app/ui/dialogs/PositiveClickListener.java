@@ -27,14 +27,14 @@ public final class PositiveClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(builder, "$data");
         Intrinsics.checkNotNullParameter(commonDialog, "this$0");
         // Without a listener the tap is ignored, and the dialog stays open.
-        Function2<? super DialogInterface, ? super Integer, Unit> function2 = builder.positiveListener;
-        if (function2 != null) {
-            Dialog dialog2 = commonDialog.getDialog();
+        Function2<? super DialogInterface, ? super Integer, Unit> listener = builder.positiveListener;
+        if (listener != null) {
+            Dialog shownDialog = commonDialog.getDialog();
             // Requires the fragment's dialog to still exist and throws otherwise.
-            Intrinsics.checkNotNull(dialog2);
-            Intrinsics.checkNotNullExpressionValue(dialog2, "this.dialog!!");
+            Intrinsics.checkNotNull(shownDialog);
+            Intrinsics.checkNotNullExpressionValue(shownDialog, "this.dialog!!");
             // -1 is DialogInterface.BUTTON_POSITIVE.
-            function2.invoke(dialog2, -1);
+            listener.invoke(shownDialog, -1);
         }
     }
 }

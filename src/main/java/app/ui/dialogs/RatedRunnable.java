@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RatedRunnable implements Runnable {
     public final ScoreDialog scoreDialog;
 
-    public RatedRunnable(ScoreDialog scoreDialog2) {
-        this.scoreDialog = scoreDialog2;
+    public RatedRunnable(ScoreDialog scoreDialog) {
+        this.scoreDialog = scoreDialog;
     }
 
     @Override
     public final void run() {
-        ScoreDialog scoreDialog2 = this.scoreDialog;
-        Intrinsics.checkNotNullParameter(scoreDialog2, "this$0");
-        ScoreDialog.ScoreDialogListener scoreDialogListener = scoreDialog2.listener;
+        ScoreDialog scoreDialog = this.scoreDialog;
+        Intrinsics.checkNotNullParameter(scoreDialog, "this$0");
+        ScoreDialog.ScoreDialogListener scoreDialogListener = scoreDialog.listener;
         // With no listener nothing happens, and the dialog stays open.
         if (scoreDialogListener != null) {
             scoreDialogListener.onRated();

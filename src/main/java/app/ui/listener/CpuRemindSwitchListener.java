@@ -15,12 +15,12 @@ public final class CpuRemindSwitchListener implements SwitchButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(SwitchButton switchButton, boolean z) {
+    public final void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
         SettingActivity settingActivity = this.activity;
-        SettingsStore instance = SettingsStore.getInstance(settingActivity);
-        Boolean valueOf = Boolean.valueOf(z);
-        instance.editor.putBoolean("cpu_remind_key", valueOf.booleanValue());
+        SettingsStore store = SettingsStore.getInstance(settingActivity);
+        Boolean valueOf = Boolean.valueOf(isChecked);
+        store.editor.putBoolean("cpu_remind_key", valueOf.booleanValue());
         // apply() writes asynchronously, so the UI thread does not wait on disk.
-        instance.editor.apply();
+        store.editor.apply();
     }
 }

@@ -23,15 +23,15 @@ public final class LauncherAnimationRunnable implements Runnable {
     public final void run() {
         StartActivity startActivity = this.activity;
         // Width is read when the runnable runs, so it must be posted after layout or it will be 0.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(startActivity.findViewById(R.id.animate_view), "translationX", new float[]{(float) ((LinearLayout) startActivity.findViewById(R.id.ll_content)).getWidth()});
-        SettingsStore instance = SettingsStore.getInstance(startActivity);
-        SharedPreferences prefs = instance.prefs;
+        ObjectAnimator animator = ObjectAnimator.ofFloat(startActivity.findViewById(R.id.animate_view), "translationX", new float[]{(float) ((LinearLayout) startActivity.findViewById(R.id.ll_content)).getWidth()});
+        SettingsStore store = SettingsStore.getInstance(startActivity);
+        SharedPreferences prefs = store.prefs;
         // stored duration is in seconds
-        ofFloat.setDuration(1000 * prefs.getInt("launcher_anim_start_time", 12));
+        animator.setDuration(1000 * prefs.getInt("launcher_anim_start_time", 12));
         // The listener is added after start(); updates before it is attached are not seen.
-        ofFloat.start();
-        ofFloat.addUpdateListener(new LauncherAnimationCompleteListener(startActivity));
+        animator.start();
+        animator.addUpdateListener(new LauncherAnimationCompleteListener(startActivity));
         // Kept on the activity so it can be cancelled or replaced later.
-        startActivity.firstAnimator = ofFloat;
+        startActivity.firstAnimator = animator;
     }
 }

@@ -22,11 +22,11 @@ public final class LauncherShortAnimationRunnable implements Runnable {
         // onEvent may post this more than once before the first run; the short bar starts once.
         if (startActivity.secondAnimator != null) return;
         // Width is read when the runnable runs, so it must be posted after layout or it will be 0.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(startActivity.findViewById(R.id.animate_view), "translationX", new float[]{(float) ((LinearLayout) startActivity.findViewById(R.id.ll_content)).getWidth()});
-        ofFloat.setDuration(1000);
-        ofFloat.start();
-        ofFloat.addUpdateListener(new LauncherAnimationEndListener(startActivity));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(startActivity.findViewById(R.id.animate_view), "translationX", new float[]{(float) ((LinearLayout) startActivity.findViewById(R.id.ll_content)).getWidth()});
+        animator.setDuration(1000);
+        animator.start();
+        animator.addUpdateListener(new LauncherAnimationEndListener(startActivity));
         // Stored separately from firstAnimator so each animation can be handled on its own.
-        startActivity.secondAnimator = ofFloat;
+        startActivity.secondAnimator = animator;
     }
 }

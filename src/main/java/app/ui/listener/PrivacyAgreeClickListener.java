@@ -31,8 +31,8 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
         } else {
             activity2.startService(new Intent(activity2, CommonService.class));
         }
-        SettingsStore instance = SettingsStore.getInstance(activity2);
-        SharedPreferences prefs = instance.prefs;
+        SettingsStore store = SettingsStore.getInstance(activity2);
+        SharedPreferences prefs = store.prefs;
         // Writing false stops the privacy screen from being shown as the first-start screen again.
         prefs.edit().putBoolean("app_first_start_key", false).apply();
         Intent intent = new Intent(activity2, StartActivity.class);

@@ -61,8 +61,8 @@ public final class App extends Application {
         Ref.IntRef activityCounter = new Ref.IntRef();
         registerActivityLifecycleCallbacks(new AppLifecycleTracker(activityCounter, this));
 
-        // The startup schedule runs in VpsScope; errors go to CoroutineErrorLogger instead of
-        // crashing the app.
+        // The startup schedule runs in VpsCoroutineScope; errors go to CoroutineErrorLogger instead
+        // of crashing the app.
         BuildersKt.launch(VpsCoroutineScope.scope,
                 new CoroutineErrorLogger(CoroutineExceptionHandler.Key), CoroutineStart.DEFAULT,
                 new StartScheduleTask(null));

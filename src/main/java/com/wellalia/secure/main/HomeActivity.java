@@ -126,14 +126,14 @@ public final class HomeActivity extends BaseActivity {
 
     @Override
     public void onStart() {
-        NativeAdView showAd;
+        NativeAdView adView;
         super.onStart();
 
         // A null ad leaves the current contents of the ad container untouched.
-        showAd = AdManager.instance.showAd("home", this);
-        if (showAd != null) {
+        adView = AdManager.instance.showAd("home", this);
+        if (adView != null) {
             ((FrameLayout) findViewById(R.id.adView)).removeAllViews();
-            ((FrameLayout) findViewById(R.id.adView)).addView(showAd);
+            ((FrameLayout) findViewById(R.id.adView)).addView(adView);
         }
 
         // Each badge is hidden with INVISIBLE when its count is 0, so it keeps its layout space.
@@ -175,8 +175,8 @@ public final class HomeActivity extends BaseActivity {
             if (AutoConnectConfig.reconnectDelay > 14) {
                 CommonDialog.create(new UpgradeDialogBuilder(this)).show(getSupportFragmentManager(), "Auto Upgrade");
                 SettingsStore settingsStore = SettingsStore.getInstance(this);
-                Long currentTimeMillis2 = System.currentTimeMillis();
-                settingsStore.prefs.edit().putLong("force_update_dialog_show_key", currentTimeMillis2).apply();
+                Long now = System.currentTimeMillis();
+                settingsStore.prefs.edit().putLong("force_update_dialog_show_key", now).apply();
             }
         }
         ((DrawerLayout) findViewById(R.id.drawerLayout)).post(new DrawerCloseRunnable(this));
@@ -207,8 +207,8 @@ public final class HomeActivity extends BaseActivity {
     public final void updateFoundText(long garbage) {
         // Formats the byte count into a readable size for the garbage_found string.
         String size = ByteFormatter.formatSize(garbage);
-        String string = getString(R.string.garbage_found, size);
-        ((TextView) findViewById(R.id.tv_find)).setText(string);
+        String text = getString(R.string.garbage_found, size);
+        ((TextView) findViewById(R.id.tv_find)).setText(text);
     }
 
 

@@ -165,26 +165,26 @@ public final class RecommendActivity extends BaseActivity {
         List<RecommendItem> recommendList = new ArrayList<RecommendItem>();
 
         // Recommend each function that has not been finished within the last hour
-        final long currentTimeMillis = System.currentTimeMillis();
+        final long cleanCheckTime = System.currentTimeMillis();
         final Number garbageFinishedInfo = SettingsStore.getInstance(this).getGarbageFinishedInfo();
         // A function is recommended only if it was last finished more than an hour ago (3,600,000
         // ms). An unset key reads as 0, so a function never run is always recommended.
-        if (currentTimeMillis - garbageFinishedInfo.longValue() > 3600000L) {
+        if (cleanCheckTime - garbageFinishedInfo.longValue() > 3600000L) {
             final RecommendItem cleanItem = new RecommendItem();
             cleanItem.iconRes = R.drawable.ic_recom_clean;
-            final Object[] array = { null };
+            final Object[] cleanArgs = { null };
             // The clean amount shown is random, from 0.0 up to just under 3.0, formatted with one
             // decimal, e.g. 1.7.
-            array[0] = String.format("%.1f", new Object[] { 3 * Random.Default.nextDouble() });
-            cleanItem.content = this.getString(R.string.result_clean_content, array);
+            cleanArgs[0] = String.format("%.1f", new Object[] { 3 * Random.Default.nextDouble() });
+            cleanItem.content = this.getString(R.string.result_clean_content, cleanArgs);
             cleanItem.jumpText = this.getString(R.string.result_clean_title);
             cleanItem.category = this.getString(R.string.clean);
             cleanItem.itemType = 0;
             recommendList.add(cleanItem);
         }
-        final long currentTimeMillis2 = System.currentTimeMillis();
+        final long boostCheckTime = System.currentTimeMillis();
         final Number boostFinishedInfo = SettingsStore.getInstance(this).getBoostFinishedInfo();
-        if (currentTimeMillis2 - boostFinishedInfo.longValue() > 3600000L) {
+        if (boostCheckTime - boostFinishedInfo.longValue() > 3600000L) {
             final RecommendItem boostItem = new RecommendItem();
             boostItem.iconRes = R.drawable.ic_recom_boost;
             // nextInt's upper bound is exclusive, so this picks 60 to 79. The CPU and battery
@@ -195,9 +195,9 @@ public final class RecommendActivity extends BaseActivity {
             boostItem.itemType = 0;
             recommendList.add(boostItem);
         }
-        final long currentTimeMillis3 = System.currentTimeMillis();
+        final long cpuCheckTime = System.currentTimeMillis();
         final long cpuFinishedInfo = SettingsStore.getInstance(this).prefs.getLong("cpu_finished_key", 0L);
-        if (currentTimeMillis3 - cpuFinishedInfo > 3600000L) {
+        if (cpuCheckTime - cpuFinishedInfo > 3600000L) {
             final RecommendItem cpuItem = new RecommendItem();
             cpuItem.iconRes = R.drawable.ic_recom_cpu;
             cpuItem.content = this.getString(R.string.result_cpu_content, new Object[] { Random.Default.nextInt(36, 50) });
@@ -206,9 +206,9 @@ public final class RecommendActivity extends BaseActivity {
             cpuItem.itemType = 0;
             recommendList.add(cpuItem);
         }
-        final long currentTimeMillis4 = System.currentTimeMillis();
+        final long batteryCheckTime = System.currentTimeMillis();
         final long batteryFinishedInfo = SettingsStore.getInstance(this).prefs.getLong("battery_finished_key", 0L);
-        if (currentTimeMillis4 - batteryFinishedInfo > 3600000L) {
+        if (batteryCheckTime - batteryFinishedInfo > 3600000L) {
             final RecommendItem batteryItem = new RecommendItem();
             batteryItem.iconRes = R.drawable.ic_recom_battery;
             batteryItem.content = this.getString(R.string.result_battery_content, new Object[] { Random.Default.nextInt(10, 30) });
@@ -217,9 +217,9 @@ public final class RecommendActivity extends BaseActivity {
             batteryItem.itemType = 0;
             recommendList.add(batteryItem);
         }
-        final long currentTimeMillis5 = System.currentTimeMillis();
+        final long vpnCheckTime = System.currentTimeMillis();
         final long vpnFinishedInfo = SettingsStore.getInstance(this).prefs.getLong("vpn_finished_key", 0L);
-        if (currentTimeMillis5 - vpnFinishedInfo > 3600000L) {
+        if (vpnCheckTime - vpnFinishedInfo > 3600000L) {
             final RecommendItem vpnItem = new RecommendItem();
             vpnItem.iconRes = R.drawable.ic_recom_vpn;
             vpnItem.content = this.getString(R.string.result_vpn_content);
@@ -323,8 +323,8 @@ public final class RecommendActivity extends BaseActivity {
         }
         ((TextView)this.findViewById(R.id.tv_progress)).setText(this.optimizeNum + "%");
         ((TextView)this.findViewById(R.id.tv_progress)).setTextColor(Color.parseColor(color));
-        final String string = this.getString(R.string.your_phone_has_been_optimized, new Object[] { this.optimizeNum });
-        final SpannableString resultText = new SpannableString(string);
+        final String resultMessage = this.getString(R.string.your_phone_has_been_optimized, new Object[] { this.optimizeNum });
+        final SpannableString resultText = new SpannableString(resultMessage);
         int spanEnd;
         // The highlight starts at offset 33 of the formatted string and covers the percent value.
         // A three-digit "100" needs one more character than a two-digit score, so the span ends at
@@ -424,14 +424,14 @@ public final class RecommendActivity extends BaseActivity {
         super.onStart();
         // The ad is attached only to header items (type 1). This runs on every start, so a
         // returning activity gets a fresh ad view if one is available.
-        final NativeAdView showAd = AdManager.instance.showAd("recommend", this);
-        if (showAd != null) {
+        final NativeAdView adView = AdManager.instance.showAd("recommend", this);
+        if (adView != null) {
             for (final RecommendItem item : this.allItems) {
                 final Integer itemType = item.itemType;
                 if (itemType == null || itemType != 1) {
                     continue;
                 }
-                item.nativeAd = showAd;
+                item.nativeAd = adView;
             }
             final RecommendAdapter recommendAdapter = this.recommendAdapter;
             // The adapter is built in setupContent. The null check covers onStart running before

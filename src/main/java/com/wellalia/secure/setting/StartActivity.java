@@ -98,13 +98,13 @@ public final class StartActivity extends AppCompatActivity {
 
       // The slots form two pairs: "start" or "finish" fills one and "home" or "recommend" fills
       // the other, matching the flags in onEvent.
-      boolean adCached = AdManager.adCache.get("start") != null ||
+      boolean startPairCached = AdManager.adCache.get("start") != null ||
           AdManager.adCache.get("finish") != null;
-      boolean adCached2 = AdManager.adCache.get("home") != null ||
+      boolean homePairCached = AdManager.adCache.get("home") != null ||
           AdManager.adCache.get("recommend") != null;
 
       // both ad groups already loaded: continue right away
-      if (adCached && adCached2) {
+      if (startPairCached && homePairCached) {
         navigateToMain();
 
       } else {

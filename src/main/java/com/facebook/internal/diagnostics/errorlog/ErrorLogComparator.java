@@ -4,19 +4,19 @@ import java.util.Comparator;
 
 public final class ErrorLogComparator implements Comparator {
     @Override
-    public int compare(Object arg0, Object arg1) {
-        ErrorLogEntry el1 = (ErrorLogEntry) arg0;
-        ErrorLogEntry el2 = (ErrorLogEntry) arg1;
+    public int compare(Object o1, Object o2) {
+        ErrorLogEntry first = (ErrorLogEntry) o1;
+        ErrorLogEntry second = (ErrorLogEntry) o2;
         // Null timestamps sort before everything else, and this check runs first, so two nulls
         // compare as -1 in both orders.
-        if (el1.timestamp == null) {
+        if (first.timestamp == null) {
             return -1;
         }
 
-        if (el2.timestamp == null) {
+        if (second.timestamp == null) {
             return 1;
         }
         // Newest entries first
-        return el2.timestamp.compareTo(el1.timestamp);
+        return second.timestamp.compareTo(first.timestamp);
     }
 }

@@ -10,8 +10,8 @@ import org.json.JSONException;
 public final class ErrorLogUploadCallback implements GraphRequest.Callback {
     public final ArrayList errorLogs;
 
-    public ErrorLogUploadCallback(ArrayList list) {
-        errorLogs = list;
+    public ErrorLogUploadCallback(ArrayList logs) {
+        errorLogs = logs;
     }
 
     @Override
