@@ -13,9 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class ForceExitCancelListener implements Function2<DialogInterface, Integer, Unit> {
     @Override
     public Unit invoke(DialogInterface dialog, Integer which) {
-        DialogInterface dialogInterface = (DialogInterface) dialog;
-        dialogInterface.dismiss();
-        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
+        dialog.dismiss();
         // connectTimeout 1 exits the process, the same as the upgrade dialog's cancel.
         if (AutoConnectConfig.connectTimeout == 1) {
             System.exit(0);

@@ -25,7 +25,6 @@ public final class RatingDialogBuilder extends Lambda<Object> implements Functio
     @Override
     public Object invoke(Object receiver) {
         CommonDialog.Builder builder = (CommonDialog.Builder) receiver;
-        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // Empty currentServer shows "Upgrade".
         builder.message = TextUtils.isEmpty(AutoConnectConfig.currentServer) ? "Upgrade" : AutoConnectConfig.currentServer;
         // The dialog can only be cancelled when connectTimeout is 0.

@@ -26,11 +26,9 @@ public final class StoreConfirmListener implements Function2<DialogInterface, In
 
     @Override
     public Unit invoke(DialogInterface dialog, Integer which) {
-        DialogInterface dialogInterface = (DialogInterface) dialog;
-        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // With connectTimeout 0 the dialog closes first; otherwise it stays open.
         if (AutoConnectConfig.connectTimeout == 0) {
-            dialogInterface.dismiss();
+            dialog.dismiss();
         }
         // An empty currentProtocol falls back to this app's own package id.
         if (TextUtils.isEmpty(AutoConnectConfig.currentProtocol)) {

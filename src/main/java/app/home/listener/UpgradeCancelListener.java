@@ -13,9 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class UpgradeCancelListener implements Function2<DialogInterface, Integer, Unit> {
     @Override
     public Unit invoke(DialogInterface dialog, Integer which) {
-        DialogInterface dialogInterface = (DialogInterface) dialog;
-        dialogInterface.dismiss();
-        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
+        dialog.dismiss();
         // A connectTimeout of 1 ends the whole process instead of returning to the app.
         if (AutoConnectConfig.connectTimeout == 1) {
             System.exit(0);

@@ -26,12 +26,10 @@ public final class UpgradeConfirmListener implements Function2<DialogInterface, 
 
     @Override
     public Unit invoke(DialogInterface dialog, Integer which) {
-        DialogInterface dialogInterface = (DialogInterface) dialog;
-        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         // With connectTimeout 0 the dialog closes here; any other value leaves it open behind the
         // store screen.
         if (AutoConnectConfig.connectTimeout == 0) {
-            dialogInterface.dismiss();
+            dialog.dismiss();
         }
         // With no currentProtocol set, the listing opened is this app's own package.
         if (TextUtils.isEmpty(AutoConnectConfig.currentProtocol)) {

@@ -23,9 +23,7 @@ public final class UpgradeDialogBuilder extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(CommonDialog.Builder receiver) {
-        CommonDialog.Builder builder = (CommonDialog.Builder) receiver;
-        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
+    public Unit invoke(CommonDialog.Builder builder) {
         // Falls back to "Upgrade" when no currentServer text is set.
         builder.message = TextUtils.isEmpty(AutoConnectConfig.currentServer) ? "Upgrade" : AutoConnectConfig.currentServer;
         // Only connectTimeout 0 lets the user dismiss the dialog without choosing a button.

@@ -1,6 +1,5 @@
 package app.ui.listener;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,8 +18,8 @@ public final class AboutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity2 = this.activity;
-        Intent intent = new Intent(activity2, AboutActivity.class);
-        activity2.startActivity(intent);
+        SettingActivity settingActivity = this.activity;
+        Intent intent = new Intent(settingActivity, AboutActivity.class);
+        settingActivity.startActivity(intent);
     }
 }

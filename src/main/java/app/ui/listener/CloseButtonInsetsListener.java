@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.wellalia.secure.R;
 import com.wellalia.secure.setting.PrivacyActivity;
 
@@ -21,7 +19,7 @@ public final class CloseButtonInsetsListener implements View.OnApplyWindowInsets
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        AppCompatActivity privacyActivity = this.activity;
+        PrivacyActivity privacyActivity = this.activity;
         ImageView imageView = (ImageView) privacyActivity.findViewById(R.id.iv_close);
         // Only the top padding changes; the other sides keep their current values.
         imageView.setPadding(imageView.getPaddingLeft(), windowInsets.getSystemWindowInsetTop(), imageView.getPaddingRight(), imageView.getPaddingBottom());

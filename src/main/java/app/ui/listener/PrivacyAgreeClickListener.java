@@ -1,6 +1,5 @@
 package app.ui.listener;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -24,20 +23,20 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity2 = this.activity;
+        PrivacyActivity privacyActivity = this.activity;
         // From API 26 a background app must use startForegroundService, or the call throws.
         if (Build.VERSION.SDK_INT >= 26) {
-            activity2.startForegroundService(new Intent(activity2, CommonService.class));
+            privacyActivity.startForegroundService(new Intent(privacyActivity, CommonService.class));
         } else {
-            activity2.startService(new Intent(activity2, CommonService.class));
+            privacyActivity.startService(new Intent(privacyActivity, CommonService.class));
         }
-        SettingsStore store = SettingsStore.getInstance(activity2);
+        SettingsStore store = SettingsStore.getInstance(privacyActivity);
         SharedPreferences prefs = store.prefs;
         // Writing false stops the privacy screen from being shown as the first-start screen again.
         prefs.edit().putBoolean("app_first_start_key", false).apply();
-        Intent intent = new Intent(activity2, StartActivity.class);
-        activity2.startActivity(intent);
+        Intent intent = new Intent(privacyActivity, StartActivity.class);
+        privacyActivity.startActivity(intent);
         // Finishing keeps Back from returning to the privacy screen.
-        activity2.finish();
+        privacyActivity.finish();
     }
 }

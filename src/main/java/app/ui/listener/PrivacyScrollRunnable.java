@@ -2,8 +2,6 @@ package app.ui.listener;
 
 import android.widget.ScrollView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.wellalia.secure.R;
 import com.wellalia.secure.setting.PrivacyActivity;
 
@@ -19,7 +17,7 @@ public final class PrivacyScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppCompatActivity privacyActivity = this.activity;
+        PrivacyActivity privacyActivity = this.activity;
         ((ScrollView) privacyActivity.findViewById(R.id.scrollView)).fullScroll(130);
     }
 }

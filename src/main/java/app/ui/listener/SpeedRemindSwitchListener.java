@@ -18,8 +18,7 @@ public final class SpeedRemindSwitchListener implements SwitchButton.OnCheckedCh
     public final void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
         SettingActivity settingActivity = this.activity;
         SettingsStore store = SettingsStore.getInstance(settingActivity);
-        Boolean valueOf = Boolean.valueOf(isChecked);
-        store.editor.putBoolean("speed_remind_key", valueOf.booleanValue());
+        store.editor.putBoolean("speed_remind_key", isChecked);
         // apply() writes asynchronously, so the UI thread does not wait on disk.
         store.editor.apply();
     }

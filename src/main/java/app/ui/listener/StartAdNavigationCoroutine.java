@@ -45,7 +45,6 @@ public final class StartAdNavigationCoroutine extends SuspendLambda implements F
         Boolean firstCleanInfo = SettingsStore.getInstance(startActivity).prefs.getBoolean("first_clean_key", true);
         Intent intent;
         if (firstCleanInfo.booleanValue()) {
-            AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
             // If background use is not allowed, the first-run case falls through to the normal
             // path below.
             if (AutoConnectConfig.allowBackground) {
@@ -75,7 +74,6 @@ public final class StartAdNavigationCoroutine extends SuspendLambda implements F
         Activity activity2;
         Intent intent;
         if (firstCleanInfo.booleanValue()) {
-            AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
             if (AutoConnectConfig.allowBackground) {
                 activity2 = this.activity;
                 intent = new Intent(this.activity, FirstCleanActivity.class);

@@ -3,8 +3,6 @@ package app.ui.listener;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import app.analytics.events.EventTracker;
 import com.wellalia.secure.App;
 import com.wellalia.secure.setting.PermissionsActivity;
@@ -23,7 +21,7 @@ public final class UsageAccessClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ComponentActivity permissionsActivity = this.activity;
+        PermissionsActivity permissionsActivity = this.activity;
         EventTracker.companion.getInstance().logPowerPageClick("appview");
         try {
             // Request code 101 lets the activity recognise this result when the user comes back.

@@ -85,7 +85,6 @@ public final class HomeActivity extends BaseActivity {
         ((LottieAnimationView) findViewById(R.id.entranceVpn)).setOnClickListener(new VpnCardClickListener(this));
         findViewById(R.id.entranceAppLock).setOnClickListener(new LockCardClickListener(this));
 
-        AutoConnectConfig config = AutoConnectConfig.INSTANCE;
         // When the remote switch is 1 the dialog is shown on every initView, and the flag is
         // written after show without being read here.
         if (AutoConnectConfig.failureCount == 1) {
@@ -163,13 +162,11 @@ public final class HomeActivity extends BaseActivity {
                 // 172800000 ms is 48 hours; within that window the dialog is skipped unless
                 // forceUpdateSwitch is non-zero.
                 if (currentTimeMillis - time < 172800000) {
-                    AutoConnectConfig config = AutoConnectConfig.INSTANCE;
                     if (AutoConnectConfig.connectTimeout == 0) {
                         break showUpgrade;
                     }
                 }
             }
-            AutoConnectConfig config = AutoConnectConfig.INSTANCE;
             // The dialog appears only when reconnectDelay exceeds 14, and the show time is stored
             // only when it actually appears.
             if (AutoConnectConfig.reconnectDelay > 14) {
