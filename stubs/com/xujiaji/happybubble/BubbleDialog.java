@@ -150,7 +150,7 @@ public class BubbleDialog extends Dialog {
             params.y = chosen[1];
             // x and y are screen coordinates, like the clicked view's location
             params.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 params.layoutInDisplayCutoutMode =
                         WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }

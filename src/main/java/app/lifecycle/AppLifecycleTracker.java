@@ -80,6 +80,6 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         if (activities.contains(activity.getClass().getSimpleName())) {
             return;
         }
-        this.app.startActivity(new Intent(this.app, StartActivity.class).setFlags(268435456).putExtra("to_previous", true));
+        this.app.startActivity(new Intent(this.app, StartActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("to_previous", true));
     }
 }

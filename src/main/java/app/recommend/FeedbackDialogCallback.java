@@ -60,7 +60,7 @@ public final class FeedbackDialogCallback implements ScoreDialog.ScoreDialogList
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, context.getString(R.string.not_install_google_play), 0).show();
+            Toast.makeText(context, context.getString(R.string.not_install_google_play), Toast.LENGTH_SHORT).show();
         }
         this.dialog.dismiss();
     }

@@ -24,8 +24,8 @@ public class SettingsStore {
         // The injected dependency is created on first access, and that creation is synchronized
         // across threads.
         gson = KoinJavaComponent.inject(Gson.class, null, mode);
-        // Mode 0 is private access. One editor is kept and reused by every setter.
-        editor = (prefs = context.getSharedPreferences("setting_info", 0)).edit();
+        // One editor is kept and reused by every setter.
+        editor = (prefs = context.getSharedPreferences("setting_info", Context.MODE_PRIVATE)).edit();
     }
 
     /**

@@ -35,7 +35,7 @@ public final class MailFeedbackListener implements ScoreDialog.ScoreDialogListen
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, context.getString(R.string.not_install_google_play), 0).show();
+            Toast.makeText(context, context.getString(R.string.not_install_google_play), Toast.LENGTH_SHORT).show();
         }
         // The dialog is dismissed whether or not the store opened.
         this.dialog.dismiss();

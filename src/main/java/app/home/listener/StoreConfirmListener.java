@@ -43,7 +43,7 @@ public final class StoreConfirmListener implements Function2<DialogInterface, In
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(context, context.getString(R.string.not_install_google_play), 0).show();
+                Toast.makeText(context, context.getString(R.string.not_install_google_play), Toast.LENGTH_SHORT).show();
             }
         } else {
             // A set currentProtocol is taken as the target package id.
@@ -56,7 +56,7 @@ public final class StoreConfirmListener implements Function2<DialogInterface, In
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(context, context.getString(R.string.not_install_google_play), 0).show();
+                Toast.makeText(context, context.getString(R.string.not_install_google_play), Toast.LENGTH_SHORT).show();
             }
         }
         return Unit.INSTANCE;

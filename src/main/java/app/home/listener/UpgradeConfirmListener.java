@@ -44,7 +44,7 @@ public final class UpgradeConfirmListener implements Function2<DialogInterface, 
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(context, context.getString(R.string.not_install_google_play), 0).show();
+                Toast.makeText(context, context.getString(R.string.not_install_google_play), Toast.LENGTH_SHORT).show();
             }
         } else {
             // Otherwise currentProtocol is used as the package id of the listing.
@@ -57,7 +57,7 @@ public final class UpgradeConfirmListener implements Function2<DialogInterface, 
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(context, context.getString(R.string.not_install_google_play), 0).show();
+                Toast.makeText(context, context.getString(R.string.not_install_google_play), Toast.LENGTH_SHORT).show();
             }
         }
         return Unit.INSTANCE;

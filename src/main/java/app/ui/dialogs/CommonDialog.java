@@ -86,52 +86,52 @@ public final class CommonDialog extends BaseDialogFragment {
         String message = builder.message;
         // A resource id takes priority over a literal message string.
         if (messageRes != 0) {
-            messageView.setVisibility(0);
+            messageView.setVisibility(View.VISIBLE);
             if (messageRes != 0) {
                 messageView.setText(messageRes);
             }
         } else if (message != null) {
-            messageView.setVisibility(0);
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
         } else {
-            // 8 is View.GONE, so an empty dialog takes up no space for the message.
-            messageView.setVisibility(8);
+            // Hidden with GONE, so an empty dialog takes up no space for the message.
+            messageView.setVisibility(View.GONE);
         }
         View view2 = getView();
         TextView negativeButton = (TextView) (view2 == null ? null : view2.findViewById(R.id.negative));
         int negativeTextRes = builder.negativeTextRes;
         if (negativeTextRes != 0) {
-            negativeButton.setVisibility(0);
+            negativeButton.setVisibility(View.VISIBLE);
             if (negativeTextRes != 0) {
                 negativeButton.setText(negativeTextRes);
             }
             ((Button) negativeButton).setOnClickListener(new NegativeClickListener(builder, this));
         } else {
-            negativeButton.setVisibility(8);
+            negativeButton.setVisibility(View.GONE);
         }
         View view3 = getView();
         TextView positiveButton = (TextView) (view3 == null ? null : view3.findViewById(R.id.positive));
         int positiveTextRes = builder.positiveTextRes;
         if (positiveTextRes != 0) {
-            positiveButton.setVisibility(0);
+            positiveButton.setVisibility(View.VISIBLE);
             if (positiveTextRes != 0) {
                 positiveButton.setText(positiveTextRes);
             }
             ((Button) positiveButton).setOnClickListener(new PositiveClickListener(builder, this));
         } else {
-            positiveButton.setVisibility(8);
+            positiveButton.setVisibility(View.GONE);
         }
         // The divider between the buttons only stays when both buttons are shown.
         View view4 = getView();
         View negativeView = view4 == null ? null : view4.findViewById(R.id.negative);
         Intrinsics.checkNotNullExpressionValue(negativeView, "negative");
         boolean bothShown = true;
-        // 0 is View.VISIBLE; the early return keeps buttonLine only when both buttons show.
-        if (negativeView.getVisibility() == 0) {
+        // The early return keeps buttonLine only when both buttons show.
+        if (negativeView.getVisibility() == View.VISIBLE) {
             View view5 = getView();
             View positiveView = view5 == null ? null : view5.findViewById(R.id.positive);
             Intrinsics.checkNotNullExpressionValue(positiveView, "positive");
-            if (positiveView.getVisibility() != 0) {
+            if (positiveView.getVisibility() != View.VISIBLE) {
                 bothShown = false;
             }
             if (bothShown) {
@@ -145,7 +145,7 @@ public final class CommonDialog extends BaseDialogFragment {
             buttonLine = view6.findViewById(R.id.buttonLine);
         }
         Intrinsics.checkNotNullExpressionValue(buttonLine, "buttonLine");
-        buttonLine.setVisibility(8);
+        buttonLine.setVisibility(View.GONE);
         setCancelable(builder.cancelable);
     }
 

@@ -34,9 +34,8 @@ public final class NegativeClickListener implements View.OnClickListener {
             // torn down.
             Intrinsics.checkNotNull(shownDialog);
             Intrinsics.checkNotNullExpressionValue(shownDialog, "this.dialog!!");
-            // -2 is DialogInterface.BUTTON_NEGATIVE, so listeners can tell which button was
-            // tapped.
-            listener.invoke(shownDialog, -2);
+            // The button code lets listeners tell which button was tapped.
+            listener.invoke(shownDialog, DialogInterface.BUTTON_NEGATIVE);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -59,8 +60,7 @@ public final class OptimizeDialog extends Dialog {
         if (Integer.parseInt(this.optimizeNum) > 50) {
             color = "#0AAEF7";
         }
-        // 18 is SPAN_INCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 33, spanEnd, 18);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 33, spanEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ((TextView) findViewById(R.id.tv_optimized)).setText(spannableString);
         ((TextView) findViewById(R.id.tv_abandon)).setOnClickListener(new AbandonClickListener(this));
         ((TextView) findViewById(R.id.tv_continue)).setOnClickListener(new ContinueClickListener(this));

@@ -33,8 +33,7 @@ public final class PositiveClickListener implements View.OnClickListener {
             // Requires the fragment's dialog to still exist and throws otherwise.
             Intrinsics.checkNotNull(shownDialog);
             Intrinsics.checkNotNullExpressionValue(shownDialog, "this.dialog!!");
-            // -1 is DialogInterface.BUTTON_POSITIVE.
-            listener.invoke(shownDialog, -1);
+            listener.invoke(shownDialog, DialogInterface.BUTTON_POSITIVE);
         }
     }
 }

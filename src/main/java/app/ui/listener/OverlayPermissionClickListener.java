@@ -26,7 +26,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
         PermissionsActivity permissionsActivity = this.activity;
         EventTracker.companion.getInstance().logPowerPageClick("alert");
         // This settings action only exists from API 23, so older devices do nothing after logging.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
             // The "package:" URI opens the page for this app instead of the full app list.
             intent.setData(Uri.parse(Intrinsics.stringPlus("package:", permissionsActivity.getPackageName())));

@@ -25,7 +25,7 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PrivacyActivity privacyActivity = this.activity;
         // From API 26 a background app must use startForegroundService, or the call throws.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             privacyActivity.startForegroundService(new Intent(privacyActivity, CommonService.class));
         } else {
             privacyActivity.startService(new Intent(privacyActivity, CommonService.class));

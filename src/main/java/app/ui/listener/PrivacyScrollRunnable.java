@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.view.View;
 import android.widget.ScrollView;
 
 import com.wellalia.secure.R;
@@ -18,6 +19,6 @@ public final class PrivacyScrollRunnable implements Runnable {
     @Override
     public final void run() {
         PrivacyActivity privacyActivity = this.activity;
-        ((ScrollView) privacyActivity.findViewById(R.id.scrollView)).fullScroll(130);
+        ((ScrollView) privacyActivity.findViewById(R.id.scrollView)).fullScroll(View.FOCUS_DOWN);
     }
 }

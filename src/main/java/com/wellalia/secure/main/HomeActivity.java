@@ -137,18 +137,18 @@ public final class HomeActivity extends BaseActivity {
 
         // Each badge is hidden with INVISIBLE when its count is 0, so it keeps its layout space.
         int boostCount = BoostDataCache.getRefreshedValue(this, "boost_data");
-        View newsBoost = (TextView) findViewById(R.id.newsBoost);
-        newsBoost.setVisibility(boostCount == 0 ? 4 : 0);
+        View newsBoost = findViewById(R.id.newsBoost);
+        newsBoost.setVisibility(boostCount == 0 ? View.INVISIBLE : View.VISIBLE);
         ((TextView) findViewById(R.id.newsBoost)).setText(String.valueOf(boostCount));
 
         int cpuCount = BoostDataCache.getRefreshedValue(this, "cpu_data");
-        View newsCpu = (TextView) findViewById(R.id.newsCpu);
-        newsCpu.setVisibility(cpuCount == 0 ? 4 : 0);
+        View newsCpu = findViewById(R.id.newsCpu);
+        newsCpu.setVisibility(cpuCount == 0 ? View.INVISIBLE : View.VISIBLE);
         ((TextView) findViewById(R.id.newsCpu)).setText(String.valueOf(cpuCount));
 
         int batteryCount = BoostDataCache.getRefreshedValue(this, "battery_data");
-        View newsBattery = (TextView) findViewById(R.id.newsBattery);
-        newsBattery.setVisibility(batteryCount == 0 ? 4 : 0);
+        View newsBattery = findViewById(R.id.newsBattery);
+        newsBattery.setVisibility(batteryCount == 0 ? View.INVISIBLE : View.VISIBLE);
         ((TextView) findViewById(R.id.newsBattery)).setText(String.valueOf(batteryCount));
 
         Long time = SettingsStore.getInstance(this).prefs.getLong("force_update_dialog_show_key", 0L);

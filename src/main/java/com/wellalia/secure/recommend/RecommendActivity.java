@@ -2,6 +2,7 @@ package com.wellalia.secure.recommend;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
@@ -335,8 +336,7 @@ public final class RecommendActivity extends BaseActivity {
         else {
             spanEnd = 36;
         }
-        // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-        resultText.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 33, spanEnd, 18);
+        resultText.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 33, spanEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ((TextView)this.findViewById(R.id.tv_result)).setText(resultText);
         ((LottieAnimationView)this.findViewById(R.id.anim_continue)).setOnClickListener(new RecommendClickListener(this));
         final int usedTimes = SettingsStore.getInstance(this).prefs.getInt("times_of_using_functions_key", 0);
