@@ -16,7 +16,7 @@ public final class GlobalConfigApiDefinition extends Lambda implements Function2
     @Override
     public Object invoke(Object receiver, Object it) {
         Scope scope = (Scope) receiver;
-        return (ApiService) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(ApiService.class);
+        return ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(ApiService.class);
     }
 
     public GlobalConfigApiDefinition() {

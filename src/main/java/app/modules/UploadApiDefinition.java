@@ -17,7 +17,7 @@ public final class UploadApiDefinition extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object it) {
         Scope scope = (Scope) receiver;
-        return (UseServerApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("timeout"), null)).create(UseServerApi.class);
+        return ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("timeout"), null)).create(UseServerApi.class);
     }
 
     public UploadApiDefinition() {

@@ -17,7 +17,7 @@ public final class VpnApiDefinition extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object it) {
         Scope scope = (Scope) receiver;
-        return (VpsApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("vpn"), null)).create(VpsApi.class);
+        return ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("vpn"), null)).create(VpsApi.class);
     }
 
     public VpnApiDefinition() {

@@ -118,7 +118,7 @@ public final class BoostDataCache {
                 }
             } else if (key.equals("cpu_data")) {
                 // Truncates the temperature toward zero, so 41.8 becomes 41.
-                return (int) Float.valueOf(NoticeBarNotifier.getInstance(context).temperature).floatValue();
+                return (int) NoticeBarNotifier.getInstance(context).temperature;
             }
         } else if (key.equals("battery_data")) {
             return CommonReceiver.batteryLevel;

@@ -153,9 +153,9 @@ public final class CommonDialog extends BaseDialogFragment {
     public void applyWindowParams(WindowManager.LayoutParams layoutParams) {
         Intrinsics.checkNotNullParameter(layoutParams, "attributes");
         Dialog dialog = getDialog();
-        if (!(dialog == null || dialog == null)) {
+        if (dialog != null) {
             Window window = dialog.getWindow();
-            if (!(window == null || window == null)) {
+            if (window != null) {
                 window.setBackgroundDrawableResource(R.drawable.shape_dialog_bg);
             }
         }

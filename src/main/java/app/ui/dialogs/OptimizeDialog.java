@@ -40,7 +40,7 @@ public final class OptimizeDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.dialog_optimize);
+        setContentView(R.layout.dialog_optimize);
         // Only the buttons end the dialog, never a tap outside it.
         setCanceledOnTouchOutside(false);
         String message = getContext().getString(R.string.your_phone_has_been_optimized, new Object[]{this.optimizeNum});

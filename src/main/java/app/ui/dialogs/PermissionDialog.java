@@ -29,7 +29,7 @@ public final class PermissionDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.dialog_permissions);
+        setContentView(R.layout.dialog_permissions);
         setCanceledOnTouchOutside(false);
         // Back and outside taps are both disabled, so only the listener's response ends this
         // dialog.

@@ -30,7 +30,7 @@ public final class ScoreDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.dialog_score);
+        setContentView(R.layout.dialog_score);
         // Outside taps do not close it, while the back button still can.
         setCanceledOnTouchOutside(false);
         ((KRatingBar) findViewById(R.id.ratingBar)).changeListener = new RatingListener(this);
