@@ -55,7 +55,7 @@ public final class HomeActivity extends BaseActivity {
 
     public static final KProperty<Object>[] delegatedProperties;
     /**
-     * notNull delegate: reading garbage before the first setGarbage throws, so initView must set
+     * notNull delegate: reading garbage before the first setGarbage throws, so initViews must set
      * it before any read.
      */
     public final ReadWriteProperty garbageDelegate = Delegates.INSTANCE.notNull();
@@ -85,7 +85,7 @@ public final class HomeActivity extends BaseActivity {
         ((LottieAnimationView) findViewById(R.id.entranceVpn)).setOnClickListener(new VpnCardClickListener(this));
         findViewById(R.id.entranceAppLock).setOnClickListener(new LockCardClickListener(this));
 
-        // When the remote switch is 1 the dialog is shown on every initView, and the flag is
+        // When the remote switch is 1 the dialog is shown on every initViews, and the flag is
         // written after show without being read here.
         if (AutoConnectConfig.failureCount == 1) {
             RateDialog rateDialog = new RateDialog(this);
@@ -160,7 +160,7 @@ public final class HomeActivity extends BaseActivity {
             if (time == null || time != 0) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // 172800000 ms is 48 hours; within that window the dialog is skipped unless
-                // forceUpdateSwitch is non-zero.
+                // connectTimeout is non-zero.
                 if (currentTimeMillis - time < 172800000) {
                     if (AutoConnectConfig.connectTimeout == 0) {
                         break showUpgrade;

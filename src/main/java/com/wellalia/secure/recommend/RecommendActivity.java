@@ -434,7 +434,7 @@ public final class RecommendActivity extends BaseActivity {
                 item.nativeAd = adView;
             }
             final RecommendAdapter recommendAdapter = this.recommendAdapter;
-            // The adapter is built in setupContent. The null check covers onStart running before
+            // The adapter is built in initViews. The null check covers onStart running before
             // it exists.
             if (recommendAdapter != null) {
                 recommendAdapter.notifyDataSetChanged();
