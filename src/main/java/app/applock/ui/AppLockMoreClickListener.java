@@ -12,7 +12,7 @@ public final class AppLockMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((AppLockSettingPopup) this.activity.helper.getValue()).show();
+        ((AppLockSettingPopup) this.activity.settingPopup.getValue()).show();
     }
 
     public AppLockMoreClickListener(AppLockActivity appLockActivity) {

@@ -14,10 +14,10 @@ public final class AppLockMorePopupPositioner implements Runnable {
 
     @Override
     public final void run() {
-        BubbleDialog value = (AppLockSettingPopup) this.activity.helper.getValue();
+        BubbleDialog popup = (AppLockSettingPopup) this.activity.settingPopup.getValue();
         View view = this.activity.findViewById(R.id.iv_more);
         // anchor the popup to the "more" icon
-        value.setClickedView(view);
+        popup.setClickedView(view);
     }
 
     public AppLockMorePopupPositioner(final AppLockActivity activity) {

@@ -34,7 +34,7 @@ public final class BackAdJob extends kotlin.coroutines.jvm.internal.SuspendLambd
         // launches both children in this scope with default context and start mode
         kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NavigateHomeAfterAd(this.activity, null));
         // Runs alongside navigation with no join, so the ad request does not wait for finish().
-        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LogBackStartEvent(this.activity, null));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LockSettingBackShowStartAd(this.activity, null));
         return kotlin.Unit.INSTANCE;
     }
 }

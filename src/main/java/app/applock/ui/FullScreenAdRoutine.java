@@ -40,7 +40,7 @@ public final class FullScreenAdRoutine
     Unit unit = Unit.INSTANCE;
     ResultKt.throwOnFailure(unit);
     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecommendLaunchRoutine(activity, null));
-    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartServiceRoutine(activity, null));
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecuritySettingShowStartAd(activity, null));
     return unit;
   }
 
@@ -54,7 +54,7 @@ public final class FullScreenAdRoutine
     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, 
       new RecommendLaunchRoutine(this.activity, null));
     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, 
-      new StartServiceRoutine(this.activity, null));
+      new SecuritySettingShowStartAd(this.activity, null));
 
     return Unit.INSTANCE;
   }

@@ -39,7 +39,7 @@ public final class LockListBackAdRoutine
     ResultKt.throwOnFailure(unit);
     // The two launches are independent, so the ad may start before or after the home screen opens.
     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackToHomeRoutine(activity, null));
-    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackStartServiceRoutine(activity, null));
+    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LockListBackShowStartAd(activity, null));
     return unit;
   }
 
@@ -50,7 +50,7 @@ public final class LockListBackAdRoutine
     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
       new BackToHomeRoutine(this.activity, null));
     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-      new BackStartServiceRoutine(this.activity, null));
+      new LockListBackShowStartAd(this.activity, null));
     return Unit.INSTANCE;
   }
 

@@ -21,9 +21,9 @@ public final class PatternBackAdCoroutine extends SuspendLambda implements Funct
     public final PatternActivity activity;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
+    public Object invoke(Object scopeArg, Object continuationArg) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
+        Continuation continuation = (Continuation) continuationArg;
         PatternActivity patternActivity = this.activity;
         if (continuation != null) {
             continuation.getContext();
@@ -32,7 +32,7 @@ public final class PatternBackAdCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(unit);
         // The home launch and the ad job are launched independently; neither waits for the other.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdHomeLaunch(patternActivity, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdLogStart(patternActivity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackShowStartAd(patternActivity, null));
         return unit;
     }
 
@@ -43,19 +43,19 @@ public final class PatternBackAdCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        PatternBackAdCoroutine securityCheckingBackAdCoroutine = new PatternBackAdCoroutine(this.activity, (Continuation<? super PatternBackAdCoroutine>) completion);
-        securityCheckingBackAdCoroutine.scope = value;
-        return (Continuation<Unit>) (Continuation) securityCheckingBackAdCoroutine;
+        PatternBackAdCoroutine routine = new PatternBackAdCoroutine(this.activity, (Continuation<? super PatternBackAdCoroutine>) completion);
+        routine.scope = value;
+        return (Continuation<Unit>) (Continuation) routine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure result passed in on resume before any work starts.
-        ResultKt.throwOnFailure(obj);
-        CoroutineScope securityCheckingBackAdCoroutine = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Both children share this scope, so cancelling it cancels both.
-        BuildersKt.launch(securityCheckingBackAdCoroutine, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdHomeLaunch(this.activity, null));
-        BuildersKt.launch(securityCheckingBackAdCoroutine, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdLogStart(this.activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackAdHomeLaunch(this.activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PatternBackShowStartAd(this.activity, null));
         return Unit.INSTANCE;
     }
 }

@@ -21,9 +21,9 @@ public final class SecurityCheckingBackAdCoroutine extends SuspendLambda impleme
     public final SecurityCheckingActivity activity;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
+    public Object invoke(Object scopeArg, Object continuationArg) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
+        Continuation continuation = (Continuation) continuationArg;
         SecurityCheckingActivity securityCheckingActivity = this.activity;
         if (continuation != null) {
             continuation.getContext();
@@ -32,7 +32,7 @@ public final class SecurityCheckingBackAdCoroutine extends SuspendLambda impleme
         ResultKt.throwOnFailure(unit);
         // The home launch and the ad job run independently; neither waits for the other.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecurityCheckingBackAdHomeLaunch(securityCheckingActivity, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecurityCheckingBackAdLogStart(securityCheckingActivity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecurityCheckingBackShowStartAd(securityCheckingActivity, null));
         return unit;
     }
 
@@ -43,19 +43,19 @@ public final class SecurityCheckingBackAdCoroutine extends SuspendLambda impleme
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        SecurityCheckingBackAdCoroutine securityCheckingBackAdCoroutine = new SecurityCheckingBackAdCoroutine(this.activity, (Continuation<? super SecurityCheckingBackAdCoroutine>) completion);
-        securityCheckingBackAdCoroutine.scope = value;
-        return (Continuation<Unit>) (Continuation) securityCheckingBackAdCoroutine;
+        SecurityCheckingBackAdCoroutine routine = new SecurityCheckingBackAdCoroutine(this.activity, (Continuation<? super SecurityCheckingBackAdCoroutine>) completion);
+        routine.scope = value;
+        return (Continuation<Unit>) (Continuation) routine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure result passed in on resume before launching the children.
-        ResultKt.throwOnFailure(obj);
-        CoroutineScope securityCheckingBackAdCoroutine = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Both children share this scope, so cancelling it cancels both.
-        BuildersKt.launch(securityCheckingBackAdCoroutine, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecurityCheckingBackAdHomeLaunch(this.activity, null));
-        BuildersKt.launch(securityCheckingBackAdCoroutine, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecurityCheckingBackAdLogStart(this.activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecurityCheckingBackAdHomeLaunch(this.activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecurityCheckingBackShowStartAd(this.activity, null));
         return Unit.INSTANCE;
     }
 }

@@ -21,9 +21,9 @@ public final class SecuritySettingBackAdCoroutine extends SuspendLambda implemen
     public final SecuritySettingActivity activity;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
+    public Object invoke(Object scopeArg, Object continuationArg) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
+        Continuation continuation = (Continuation) continuationArg;
         SecuritySettingActivity securitySettingActivity = this.activity;
         if (continuation != null) {
             continuation.getContext();
@@ -32,7 +32,7 @@ public final class SecuritySettingBackAdCoroutine extends SuspendLambda implemen
         ResultKt.throwOnFailure(unit);
         // The home launch and the ad job run independently; neither waits for the other.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecuritySettingBackAdHomeLaunch(securitySettingActivity, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecuritySettingBackAdLogStart(securitySettingActivity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecuritySettingBackShowStartAd(securitySettingActivity, null));
         return unit;
     }
 
@@ -43,19 +43,19 @@ public final class SecuritySettingBackAdCoroutine extends SuspendLambda implemen
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        SecuritySettingBackAdCoroutine securitySettingBackAdCoroutine = new SecuritySettingBackAdCoroutine(this.activity, (Continuation<? super SecuritySettingBackAdCoroutine>) completion);
-        securitySettingBackAdCoroutine.scope = value;
-        return (Continuation<Unit>) (Continuation) securitySettingBackAdCoroutine;
+        SecuritySettingBackAdCoroutine routine = new SecuritySettingBackAdCoroutine(this.activity, (Continuation<? super SecuritySettingBackAdCoroutine>) completion);
+        routine.scope = value;
+        return (Continuation<Unit>) (Continuation) routine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure result passed in on resume before launching the children.
-        ResultKt.throwOnFailure(obj);
-        CoroutineScope securitySettingBackAdCoroutine = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Both children share this scope, so cancelling it cancels both.
-        BuildersKt.launch(securitySettingBackAdCoroutine, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecuritySettingBackAdHomeLaunch(this.activity, null));
-        BuildersKt.launch(securitySettingBackAdCoroutine, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecuritySettingBackAdLogStart(this.activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecuritySettingBackAdHomeLaunch(this.activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecuritySettingBackShowStartAd(this.activity, null));
         return Unit.INSTANCE;
     }
 }

@@ -20,8 +20,8 @@ public final class SecuritySettingBackAdHomeLaunch extends SuspendLambda impleme
     public final SecuritySettingActivity activity;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
+    public Object invoke(Object scopeArg, Object continuationArg) {
+        Continuation continuation = (Continuation) continuationArg;
         Activity securitySettingActivity = this.activity;
         if (continuation != null) {
             continuation.getContext();
@@ -45,11 +45,11 @@ public final class SecuritySettingBackAdHomeLaunch extends SuspendLambda impleme
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure result passed in on resume before navigating to home.
-        ResultKt.throwOnFailure(obj);
-        SecuritySettingActivity securitySettingBackAdHomeLaunch = this.activity;
-        securitySettingBackAdHomeLaunch.startActivity(new Intent(securitySettingBackAdHomeLaunch, HomeActivity.class));
+        ResultKt.throwOnFailure(result);
+        SecuritySettingActivity activity = this.activity;
+        activity.startActivity(new Intent(activity, HomeActivity.class));
         this.activity.finish();
         return Unit.INSTANCE;
     }

@@ -40,7 +40,7 @@ public final class ShowFullScreenAdJob extends kotlin.coroutines.jvm.internal.Su
         kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LaunchNextScreen(this.patternSet, this.activity, null));
         // Launched second, but neither child waits for the other, so the ad job is not ordered
         // after navigation.
-        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LogStartEvent(this.patternSet, this.activity, null));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LockListShowStartAd(this.patternSet, this.activity, null));
         return kotlin.Unit.INSTANCE;
     }
 }

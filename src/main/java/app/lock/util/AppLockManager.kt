@@ -179,7 +179,7 @@ object AppLockManager : KoinComponent {
     /**
      * The lock screen's close button: leaves the locked app for the home screen, like back.
      */
-    fun open(activity: Activity) {
+    fun close(activity: Activity) {
         goHome(activity)
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import app.applock.ui.AppLockMoreClickListener;
 import app.applock.ui.AppLockMorePopupPositioner;
-import app.applock.ui.AppLockOpenClickListener;
+import app.applock.ui.AppLockCloseClickListener;
 import app.applock.ui.AppLockSettingPopup;
 import app.applock.ui.PatternListener;
 import com.wellalia.secure.R;
@@ -36,7 +36,7 @@ public final class AppLockActivity extends BaseActivity {
             AppLockStoreFactory.INSTANCE
     );
     public final Lazy appPackage;
-    public final Lazy helper;
+    public final Lazy settingPopup;
 
     public AppLockActivity() {
         final class PackageNameLambda extends Lambda implements Function0 {
@@ -64,7 +64,7 @@ public final class AppLockActivity extends BaseActivity {
                 super(0);
             }
         }
-        helper = LazyKt.lazy(new SettingPopupLambda());
+        settingPopup = LazyKt.lazy(new SettingPopupLambda());
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class AppLockActivity extends BaseActivity {
         ((ImageView) findViewById(R.id.iv_more)).post(
                 new AppLockMorePopupPositioner(this)
         );
-        ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(new AppLockOpenClickListener(this));
+        ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(new AppLockCloseClickListener(this));
         ((ImageView) findViewById(R.id.iv_more)).setOnClickListener(new AppLockMoreClickListener(this));
         // A package that is not installed makes the package manager throw; the screen then stays
         // without an icon or name instead of crashing.

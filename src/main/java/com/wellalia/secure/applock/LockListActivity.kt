@@ -14,8 +14,8 @@ import app.applock.ui.DialogCloseListener
 import app.applock.ui.DialogDismissListener
 import app.applock.ui.LockListAdapter
 import app.applock.ui.LockListBackAdRoutine
-import app.applock.ui.LockListClearConfirmListener
-import app.applock.ui.LockListConfirmListener
+import app.applock.ui.OverlayPermissionConfirmListener
+import app.applock.ui.UsageAccessConfirmListener
 import app.applock.ui.LockListItemClickListener
 import app.applock.ui.LockListMenuListener
 import app.applock.ui.LockListSecureClickListener
@@ -77,14 +77,14 @@ class LockListActivity : BaseActivity() {
             }
             CommonDialog.create {
                 it.messageRes = R.string.window_permission_request
-                it.setPositiveButton(R.string.permit, LockListClearConfirmListener(this@LockListActivity))
+                it.setPositiveButton(R.string.permit, OverlayPermissionConfirmListener(this@LockListActivity))
                 it.setNegativeButton(R.string.cancel_cap, DialogDismissListener())
             }.show(supportFragmentManager, "")
             false
         } else {
             CommonDialog.create {
                 it.messageRes = R.string.usage_permission_request
-                it.setPositiveButton(R.string.permit, LockListConfirmListener(this@LockListActivity))
+                it.setPositiveButton(R.string.permit, UsageAccessConfirmListener(this@LockListActivity))
                 it.setNegativeButton(R.string.cancel_cap, DialogDismissListener())
             }.show(supportFragmentManager, "")
             false

@@ -5,12 +5,12 @@ import ad.nav.AdManager;
 import com.wellalia.secure.applock.LockListActivity;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.wellalia.secure.applock.LockListActivity$showFullScreenAd$1$2", f = "LockListActivity.kt", l = {}, m = "invokeSuspend")
-public final class LogStartEvent extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
+public final class LockListShowStartAd extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
 
     public final boolean patternSet;
     public final LockListActivity activity;
 
-    public LogStartEvent(boolean patternSet, LockListActivity lockListActivity, kotlin.coroutines.Continuation<? super LogStartEvent> continuation) {
+    public LockListShowStartAd(boolean patternSet, LockListActivity lockListActivity, kotlin.coroutines.Continuation<? super LockListShowStartAd> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
         this.patternSet = patternSet;
         this.activity = lockListActivity;
@@ -18,12 +18,12 @@ public final class LogStartEvent extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object receiver, kotlin.coroutines.Continuation<?> continuation) {
-        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new LogStartEvent(this.patternSet, this.activity, (kotlin.coroutines.Continuation) continuation);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new LockListShowStartAd(this.patternSet, this.activity, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return ((LogStartEvent) (kotlin.coroutines.Continuation) create(coroutineScope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((LockListShowStartAd) (kotlin.coroutines.Continuation) create(coroutineScope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

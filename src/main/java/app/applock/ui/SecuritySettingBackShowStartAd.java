@@ -3,7 +3,7 @@ package app.applock.ui;
 import ad.nav.AdManager;
 import app.config.AutoConnectConfig;
 import kotlin.ResultKt;
-import com.wellalia.secure.applock.SecurityCheckingActivity;
+import com.wellalia.secure.applock.SecuritySettingActivity;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function2;
 /**
  * Child job that shows the "start" ad when the config flag allows it.
  */
-@DebugMetadata(c = "com.wellalia.secure.applock.SecurityCheckingActivity$backAd$1$2", f = "SecurityCheckingActivity.kt", l = {}, m = "invokeSuspend")
-public final class SecurityCheckingBackAdLogStart extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SecurityCheckingActivity activity;
+@DebugMetadata(c = "com.wellalia.secure.applock.SecuritySettingActivity$backAd$1$2", f = "SecuritySettingActivity.kt", l = {}, m = "invokeSuspend")
+public final class SecuritySettingBackShowStartAd extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SecuritySettingActivity activity;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
-        SecurityCheckingActivity securityCheckingActivity = this.activity;
+    public Object invoke(Object scopeArg, Object continuationArg) {
+        Continuation continuation = (Continuation) continuationArg;
+        SecuritySettingActivity securitySettingActivity = this.activity;
         if (continuation != null) {
             continuation.getContext();
         }
@@ -28,25 +28,25 @@ public final class SecurityCheckingBackAdLogStart extends SuspendLambda implemen
         ResultKt.throwOnFailure(unit);
         // When the flag is false nothing is shown and the job completes at once.
         if (AutoConnectConfig.showDialog) {
-            AdManager.instance.showAd("start", securityCheckingActivity);
+            AdManager.instance.showAd("start", securitySettingActivity);
         }
         return unit;
     }
 
-    public SecurityCheckingBackAdLogStart(SecurityCheckingActivity securityCheckingActivity, Continuation<? super SecurityCheckingBackAdLogStart> continuation) {
+    public SecuritySettingBackShowStartAd(SecuritySettingActivity securitySettingActivity, Continuation<? super SecuritySettingBackShowStartAd> continuation) {
         super(2, (Continuation) continuation);
-        this.activity = securityCheckingActivity;
+        this.activity = securitySettingActivity;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new SecurityCheckingBackAdLogStart(this.activity, (Continuation<? super SecurityCheckingBackAdLogStart>) completion);
+        return (Continuation<Unit>) (Continuation) new SecuritySettingBackShowStartAd(this.activity, (Continuation<? super SecuritySettingBackShowStartAd>) completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure result passed in on resume before checking the flag.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         if (AutoConnectConfig.showDialog) {
             AdManager.instance.showAd("start", this.activity);
         }

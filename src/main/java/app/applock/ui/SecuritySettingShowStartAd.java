@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * returns whatever showAd returns, not Unit.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.SecuritySettingActivity$showFullScreenAd$1$2", f = "SecuritySettingActivity.kt", l = {}, m = "invokeSuspend")
-public final class StartServiceRoutine
+public final class SecuritySettingShowStartAd
   extends SuspendLambda
   implements Function2<Object, Object, Object> {
 
@@ -48,10 +48,10 @@ public final class StartServiceRoutine
   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
 
     // The scope value is dropped because the body only needs the activity.
-    return (Continuation) (new StartServiceRoutine(this.activity, (Continuation) completion));
+    return (Continuation) (new SecuritySettingShowStartAd(this.activity, (Continuation) completion));
   }
 
-  public StartServiceRoutine(SecuritySettingActivity activity, Continuation<? super StartServiceRoutine> completion) {
+  public SecuritySettingShowStartAd(SecuritySettingActivity activity, Continuation<? super SecuritySettingShowStartAd> completion) {
 
     super(2, (Continuation) completion);
     this.activity = activity;

@@ -6,17 +6,17 @@ import app.lock.util.AppLockManager;
 import com.wellalia.secure.applock.AppLockActivity;
 
 /**
- * Click handler that hands the app lock activity to the manager's open action.
+ * Click handler that hands the app lock activity to the manager's close action.
  */
-public final class AppLockOpenClickListener implements View.OnClickListener {
+public final class AppLockCloseClickListener implements View.OnClickListener {
     public final AppLockActivity activity;
 
     @Override
     public final void onClick(View view) {
-        AppLockManager.INSTANCE.open(this.activity);
+        AppLockManager.INSTANCE.close(this.activity);
     }
 
-    public AppLockOpenClickListener(AppLockActivity appLockActivity) {
+    public AppLockCloseClickListener(AppLockActivity appLockActivity) {
         this.activity = appLockActivity;
     }
 }

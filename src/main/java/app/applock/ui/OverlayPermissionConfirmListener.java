@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
  * Positive-button callback. It closes the dialog and then starts the overlay permission task in
  * the activity's lifecycle scope.
  */
-public final class LockListClearConfirmListener
+public final class OverlayPermissionConfirmListener
   implements Function2<DialogInterface, Integer, Unit> {
   public final LockListActivity activity;
 
@@ -32,7 +32,7 @@ public final class LockListClearConfirmListener
     return Unit.INSTANCE;
   }
 
-  public LockListClearConfirmListener(LockListActivity activity) {
+  public OverlayPermissionConfirmListener(LockListActivity activity) {
     this.activity = activity;
   }
 }

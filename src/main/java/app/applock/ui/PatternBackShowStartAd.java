@@ -14,12 +14,12 @@ import kotlin.jvm.functions.Function2;
  * Child job that shows the "start" ad when the config flag allows it.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.PatternActivity$backAd$1$2", f = "PatternActivity.kt", l = {}, m = "invokeSuspend")
-public final class PatternBackAdLogStart extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PatternBackShowStartAd extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PatternActivity activity;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
+    public Object invoke(Object scopeArg, Object continuationArg) {
+        Continuation continuation = (Continuation) continuationArg;
         PatternActivity patternActivity = this.activity;
         if (continuation != null) {
             continuation.getContext();
@@ -33,20 +33,20 @@ public final class PatternBackAdLogStart extends SuspendLambda implements Functi
         return unit;
     }
 
-    public PatternBackAdLogStart(PatternActivity patternActivity, Continuation<? super PatternBackAdLogStart> continuation) {
+    public PatternBackShowStartAd(PatternActivity patternActivity, Continuation<? super PatternBackShowStartAd> continuation) {
         super(2, (Continuation) continuation);
         this.activity = patternActivity;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new PatternBackAdLogStart(this.activity, (Continuation<? super PatternBackAdLogStart>) completion);
+        return (Continuation<Unit>) (Continuation) new PatternBackShowStartAd(this.activity, (Continuation<? super PatternBackShowStartAd>) completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure result passed in on resume before checking the flag.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         if (AutoConnectConfig.showDialog) {
             AdManager.instance.showAd("start", this.activity);
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Otherwise it does nothing, and either way it returns Unit.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.LockListActivity$backAd$1$2", f = "LockListActivity.kt", l = {}, m = "invokeSuspend")
-public final class BackStartServiceRoutine
+public final class LockListBackShowStartAd
   extends SuspendLambda
   implements Function2<Object, Object, Object> {
   public final LockListActivity activity;
@@ -58,10 +58,10 @@ public final class BackStartServiceRoutine
   @Override
   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
     // The scope argument is dropped because the body only uses the activity.
-    return (Continuation) (new BackStartServiceRoutine(this.activity, (Continuation) continuation));
+    return (Continuation) (new LockListBackShowStartAd(this.activity, (Continuation) continuation));
   }
 
-  public BackStartServiceRoutine(LockListActivity activity, Continuation<? super BackStartServiceRoutine> continuation) {
+  public LockListBackShowStartAd(LockListActivity activity, Continuation<? super LockListBackShowStartAd> continuation) {
     super(2, (Continuation) continuation);
     this.activity = activity;
   }

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
  * Positive-button callback. It closes the dialog and then starts the usage access permission task
  * in the activity's lifecycle scope.
  */
-public final class LockListConfirmListener
+public final class UsageAccessConfirmListener
   implements Function2<DialogInterface, Integer, Unit> {
   public final LockListActivity activity;
 
@@ -35,7 +35,7 @@ public final class LockListConfirmListener
     return Unit.INSTANCE;
   }
 
-  public LockListConfirmListener(LockListActivity activity) {
+  public UsageAccessConfirmListener(LockListActivity activity) {
     this.activity = activity;
   }
 }
