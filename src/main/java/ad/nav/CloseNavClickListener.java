@@ -16,8 +16,6 @@ public final class CloseNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavActivity navActivity = this.activity;
-        int flags = NavActivity.FLAG_NONE;
-        navActivity.finish();
+        this.activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package app.applock.ui;
 
-import com.wellalia.secure.applock.LockSettingActivity;
 import com.wellalia.secure.base.view.SwitchButton;
 
 import app.lock.util.AppConfig;
@@ -15,8 +14,6 @@ public final class HideTrackSwitchListener
 
   @Override
   public final void onCheckedChanged(SwitchButton button, boolean isChecked) {
-
-    int flags = LockSettingActivity.FLAG_NONE;
     // Lazily create the shared config instance
     if (AppConfig.instance == null) {
       synchronized (AppConfig.class) {

@@ -19,7 +19,6 @@ public final class LockListMenuListener
   @Override
   public final boolean onMenuItemClick(MenuItem it) {
     Activity activity = this.activity;
-    int mode = LockListActivity.defaultMode;
     Intrinsics.checkNotNullParameter(activity, "this$0");
     // Only the app lock menu item opens the settings screen, but every click is reported as
     // handled.

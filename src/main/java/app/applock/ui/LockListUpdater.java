@@ -25,7 +25,6 @@ public final class LockListUpdater implements Observer {
    public final void onChanged(Object value) {
       LockListActivity activity = this.activity;
       List items = (List) value;
-      int mode = LockListActivity.defaultMode;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.getAdapter().setList(items);
       // The set is cleared first so packages that were deselected in the new list do not linger

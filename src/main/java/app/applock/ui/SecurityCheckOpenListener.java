@@ -20,7 +20,6 @@ public final class SecurityCheckOpenListener
   @Override
   public final void onClick(View it) {
     Activity context = this.activity;
-    int flags = LockSettingActivity.FLAG_NONE;
     Intrinsics.checkNotNullParameter(context, "this$0");
     context.startActivity((new Intent(context, SecurityCheckingActivity.class)));
   }

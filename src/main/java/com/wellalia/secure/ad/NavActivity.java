@@ -14,9 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public final class NavActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
-    public static final int FLAG_NONE = 0;
-
     /**
      * The subscription is sticky, so an ad view posted before this activity registers is still
      * delivered when register is called; a view that an earlier instance showed is taken from it.

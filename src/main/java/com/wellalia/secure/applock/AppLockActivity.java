@@ -27,7 +27,6 @@ import kotlin.jvm.internal.Lambda;
 import timber.log.Timber;
 
 public final class AppLockActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
 
     /**
      * The store is created lazily on first access from AppLockStoreFactory.

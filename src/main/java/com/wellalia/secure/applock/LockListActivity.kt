@@ -137,8 +137,4 @@ class LockListActivity : BaseActivity() {
         // refreshed by the next visit.
         AppLockManager.loadInstalledApps()
     }
-
-    companion object {
-        const val defaultMode = 0
-    }
 }

@@ -25,8 +25,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class LockSettingActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
-    public static final int FLAG_NONE = 0;
 
     @Override
     public int getLayoutResId() {

@@ -16,7 +16,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class SecuritySettingActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public int getLayoutResId() {

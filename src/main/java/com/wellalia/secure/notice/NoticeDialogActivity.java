@@ -29,12 +29,7 @@ import kotlin.random.Random;
  * Transparent host for notice popups, chosen by the "NoticeDialogActivity" intent extra.
  */
 public final class NoticeDialogActivity extends BaseActivity {
-    public static final int defaultValue;
     public String noticeType = "";
-
-    static {
-        defaultValue = 0;
-    }
 
     @Override
     public void initViews() {
