@@ -23,7 +23,7 @@ class AnswerCheckListener(private val activity: SecurityCheckingActivity) : View
         } else {
             val input = activity.findViewById<EditText>(R.id.edit_answer).text.toString().trim()
             // If AppConfig.instance is null, answer is null and no input can match.
-            val answer = AppConfig.instance?.securityQuestion
+            val answer = AppConfig.instance?.securityAnswer
             if (input == answer) {
                 activity.startActivity(Intent(activity, PatternActivity::class.java)
                         .putExtra("set_pattern", true))

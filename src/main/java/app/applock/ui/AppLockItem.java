@@ -43,9 +43,6 @@ public final class AppLockItem {
         boolean isSelected = this.selected;
         // The selected flag adds 1 when true and 0 when false.
         int selectedHash = isSelected ? 1 : 0;
-        if (isSelected) {
-            selectedHash = 1;
-        }
 
         return result + selectedHash;
     }

@@ -3,6 +3,7 @@ package app.applock.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.wellalia.secure.R;
@@ -17,16 +18,14 @@ public final class AppLockSettingPopup extends BubbleDialog {
         super(context);
         // keep the background behind the popup undimmed
         if (getWindow() != null) {
-            // Flag value 2 is the window dim-behind flag; clearing it keeps the content behind
-            // visible.
-            getWindow().clearFlags(2);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         // show the popup below the view it is anchored to
         setPosition(BubbleDialog.Position.BOTTOM);
         // Inflated without a parent, so layout params come from the popup, not a container.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_applock_setting, null);
-        setBubbleLayout((BubbleLayout) inflate.findViewById(R.id.bubblelayout));
-        ((TextView) inflate.findViewById(R.id.tv_forgot_psw)).setOnClickListener(new SecurityCheckDialogClick(context, this));
-        ((TextView) inflate.findViewById(R.id.tv_settings)).setOnClickListener(new PatternSettingDialogClick(context, this));
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_applock_setting, null);
+        setBubbleLayout((BubbleLayout) layout.findViewById(R.id.bubblelayout));
+        ((TextView) layout.findViewById(R.id.tv_forgot_psw)).setOnClickListener(new SecurityCheckDialogClick(context, this));
+        ((TextView) layout.findViewById(R.id.tv_settings)).setOnClickListener(new PatternSettingDialogClick(context, this));
     }
 }

@@ -16,7 +16,6 @@ public final class DialogCloseListener
   @Override
   public Object invoke(Object dialog, Object which) {
     DialogInterface dialogInterface = (DialogInterface) dialog;
-    int button = ((Number) which).intValue();
     Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
     dialogInterface.dismiss();
     return Unit.INSTANCE;

@@ -12,9 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DialogDismissListener
   implements Function2<DialogInterface, Integer, Unit> {
   @Override
-  public Unit invoke(DialogInterface dialogArg, Integer whichArg) {
-    DialogInterface dialog = (DialogInterface) dialogArg;
-    int which = ((Number) whichArg).intValue();
+  public Unit invoke(DialogInterface dialog, Integer which) {
     Intrinsics.checkNotNullParameter(dialog, "dialog");
     dialog.dismiss();
     return Unit.INSTANCE;

@@ -17,11 +17,11 @@ public final class LockListAdapter extends com.chad.library.adapter.base.BaseQui
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object item) {
         // Cast fails with ClassCastException for any other item type.
-        AppLockItem item2 = (AppLockItem) item;
+        AppLockItem lockItem = (AppLockItem) item;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item2, "item");
-        baseViewHolder.setImageDrawable(R.id.item_app_icon, item2.appIcon);
-        baseViewHolder.setText(R.id.item_app_name, item2.appName);
-        ((ImageView) baseViewHolder.getView(R.id.item_app_selector)).setSelected(item2.selected);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lockItem, "item");
+        baseViewHolder.setImageDrawable(R.id.item_app_icon, lockItem.appIcon);
+        baseViewHolder.setText(R.id.item_app_name, lockItem.appName);
+        ((ImageView) baseViewHolder.getView(R.id.item_app_selector)).setSelected(lockItem.selected);
     }
 }

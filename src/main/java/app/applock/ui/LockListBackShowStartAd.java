@@ -25,7 +25,6 @@ public final class LockListBackShowStartAd
   @Override
   public final Object invokeSuspend(Object $result) {
     ResultKt.throwOnFailure($result);
-    AutoConnectConfig config = AutoConnectConfig.INSTANCE;
     // The flag is read when the body runs, not when the coroutine is created, so a later change to
     // it still takes effect.
     if (AutoConnectConfig.showDialog) {
@@ -47,7 +46,6 @@ public final class LockListBackShowStartAd
     }
     Unit unit = Unit.INSTANCE;
     ResultKt.throwOnFailure(unit);
-    AutoConnectConfig config = AutoConnectConfig.INSTANCE;
     if (AutoConnectConfig.showDialog) {
       AdManager.instance.showAd("start", activity);
     }

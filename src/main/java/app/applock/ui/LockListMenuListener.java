@@ -17,12 +17,12 @@ public final class LockListMenuListener
   public final LockListActivity activity;
 
   @Override
-  public final boolean onMenuItemClick(MenuItem it) {
+  public final boolean onMenuItemClick(MenuItem item) {
     Activity activity = this.activity;
     Intrinsics.checkNotNullParameter(activity, "this$0");
     // Only the app lock menu item opens the settings screen, but every click is reported as
     // handled.
-    if (it.getItemId() == R.id.menu_id_applock) {
+    if (item.getItemId() == R.id.menu_id_applock) {
       // The from_lock_list flag lets the settings screen tell that it was opened from the lock
       // list.
       activity.startActivity((new Intent(activity, LockSettingActivity.class))

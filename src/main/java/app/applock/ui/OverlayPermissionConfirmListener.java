@@ -21,9 +21,7 @@ public final class OverlayPermissionConfirmListener
   public final LockListActivity activity;
 
   @Override
-  public Unit invoke(DialogInterface dialogArg, Integer whichArg) {
-    DialogInterface dialog = (DialogInterface) dialogArg;
-    int which = ((Number) whichArg).intValue();
+  public Unit invoke(DialogInterface dialog, Integer which) {
     Intrinsics.checkNotNullParameter(dialog, "dialog");
     dialog.dismiss();
     // Using the lifecycle scope ties the task to the activity's lifecycle. The button index is

@@ -26,7 +26,7 @@ class OverlayPermissionTask(val activity: LockListActivity) : suspend (Coroutine
     suspend fun execute(scope: CoroutineScope) {
         // Below API 23 there is no overlay permission screen, and the loop treats the permission
         // as granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
             intent.data = Uri.parse("package:" + activity.packageName)
             try {
@@ -41,7 +41,7 @@ class OverlayPermissionTask(val activity: LockListActivity) : suspend (Coroutine
         // Poll until the overlay permission is granted, then reopen the lock list
         while (scope.isActive) {
             var canDrawOverlays = true
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 canDrawOverlays = Settings.canDrawOverlays(activity)
             }
             if (canDrawOverlays) {

@@ -18,7 +18,7 @@ public final class PatternSettingDialogClick
   public final AppLockSettingPopup dialog;
 
   @Override
-  public final void onClick(View it) {
+  public final void onClick(View view) {
     Context context = this.context;
     AppLockSettingPopup dialog = this.dialog;
     Intrinsics.checkNotNullParameter(context, "$context");

@@ -18,7 +18,7 @@ public final class SecurityCheckOpenListener
   public final LockSettingActivity activity;
 
   @Override
-  public final void onClick(View it) {
+  public final void onClick(View view) {
     Activity context = this.activity;
     Intrinsics.checkNotNullParameter(context, "this$0");
     context.startActivity((new Intent(context, SecurityCheckingActivity.class)));

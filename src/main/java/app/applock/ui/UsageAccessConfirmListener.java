@@ -22,11 +22,8 @@ public final class UsageAccessConfirmListener
 
   @Override
   public Unit invoke(DialogInterface dialog, Integer which) {
-    DialogInterface dialogInterface = (DialogInterface) dialog;
-    int button = ((Number) which).intValue();
-
-    Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
-    dialogInterface.dismiss();
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
+    dialog.dismiss();
     // The task is bound to the activity's lifecycle; which button was pressed does not change what
     // happens.
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

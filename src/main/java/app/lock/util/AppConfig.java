@@ -25,9 +25,8 @@ public final class AppConfig {
         return prefs.getStringSet("lock_list_key", new HashSet<String>());
     }
 
-    public final String getSecurityQuestion() {
-        String temp = prefs.getString("security_question_key", "");
-        return temp;
+    public final String getSecurityAnswer() {
+        return prefs.getString("security_question_key", "");
     }
 
     /** The shared instance, created on first use. */

@@ -71,7 +71,7 @@ class LockListActivity : BaseActivity() {
 
         return if (isUsageGranted) {
             // Before API 23 overlay permission is granted at install, so it counts as granted.
-            val isOverlayGranted = if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(this) else true
+            val isOverlayGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.canDrawOverlays(this) else true
             if (isOverlayGranted) {
                 return true
             }

@@ -51,7 +51,6 @@ public final class LockSettingActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        Class<AppConfig> configClass = AppConfig.class;
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -61,21 +60,20 @@ public final class LockSettingActivity extends BaseActivity {
         // Same double-checked creation of AppConfig as in the lock screen, repeated before each
         // read.
         if (AppConfig.instance == null) {
-            synchronized (configClass) {
+            synchronized (AppConfig.class) {
                 if (AppConfig.instance == null) {
                     AppConfig.instance = new AppConfig(null);
                 }
             }
         }
         AppConfig lockConfig = AppConfig.instance;
-        boolean hideTrackDefault = false;
         // The switches are set to their stored values before the listeners are attached, so this
         // initial setting does not fire them.
         vSwitch.setChecked(lockConfig == null ? false : lockConfig.isLockEnabled());
 
         vSwitch = findViewById(R.id.switchTrack);
         if (AppConfig.instance == null) {
-            synchronized (configClass) {
+            synchronized (AppConfig.class) {
                 if (AppConfig.instance == null) {
                     AppConfig.instance = new AppConfig(null);
                 }
@@ -84,7 +82,7 @@ public final class LockSettingActivity extends BaseActivity {
         AppConfig trackConfig = AppConfig.instance;
         // Both the config default and the null-config case fall back to false, so the track line
         // is shown by default.
-        vSwitch.setChecked(trackConfig != null ? trackConfig.prefs.getBoolean("hide_track_switch_key", false) : hideTrackDefault);
+        vSwitch.setChecked(trackConfig != null ? trackConfig.prefs.getBoolean("hide_track_switch_key", false) : false);
 
         ((RelativeLayout) findViewById(R.id.rl_change_psw)).setOnClickListener(new SecurityCheckOpenListener(this));
         ((SwitchButton) findViewById(R.id.switchLock)).setOnCheckedChangeListener(AppLockSwitchListener.INSTANCE);
