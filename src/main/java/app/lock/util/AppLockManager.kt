@@ -85,7 +85,7 @@ object AppLockManager : KoinComponent {
             fun load() {
                 val packageManager = getKoin().get<Context>().packageManager
                 val appLockItems = arrayListOf<AppLockItem>()
-                val lockStated = AppConfig.getInstance().lockList
+                val lockedPackages = AppConfig.getInstance().lockList
                 // Only user-installed apps, excluding this app itself
                 val installedApplicationList = packageManager.getInstalledApplications(0)
                         .filter {
@@ -96,18 +96,18 @@ object AppLockManager : KoinComponent {
                                     it.packageName != getKoin().get<Context>().packageName
                         }
                 installedApplicationList.forEach {
-                    appLockItems.add(AppLockItem(it.packageName, it.loadIcon(packageManager), it.loadLabel(packageManager).toString(), lockStated?.contains(it.packageName) == true))
+                    appLockItems.add(AppLockItem(it.packageName, it.loadIcon(packageManager), it.loadLabel(packageManager).toString(), lockedPackages?.contains(it.packageName) == true))
                 }
                 // Sorting is skipped for zero or one item.
                 if (appLockItems.size > 1) {
-                    Collections.sort(appLockItems, AppNameComparator())
+                    Collections.sort(appLockItems, LockedFirstComparator())
                 }
                 // This runs on Dispatchers.IO, so the list is posted to the main thread.
                 appList.postValue(appLockItems)
             }
 
             // Locked apps first
-            private class AppNameComparator : Comparator<AppLockItem> {
+            private class LockedFirstComparator : Comparator<AppLockItem> {
                 override fun compare(lhs: AppLockItem, rhs: AppLockItem): Int {
                     // Arguments are reversed, so selected (true) items sort before unselected
                     // ones; order within each group is preserved.
@@ -144,9 +144,9 @@ object AppLockManager : KoinComponent {
                 } catch (e: Exception) {
                 }
 
-                val stateds = AppConfig.instance?.lockList
+                val lockedPackages = AppConfig.instance?.lockList
                 // Throws if AppConfig.instance or the locked list is null.
-                if(stateds!!.contains(runningPkg)) {
+                if(lockedPackages!!.contains(runningPkg)) {
                     // Show the lock screen whenever the locked app comes to the foreground from another app,
                     // except when returning from this app's own lock screen
                     if(lastRunningPackage != runningPkg && lastRunningPackage != getKoin().get<Context>().packageName) {
