@@ -21,8 +21,8 @@ import java.util.Objects;
 public final class CpuCheckTask implements TaskScheduler.Task {
     public final CommonService service;
 
-    public CpuCheckTask(CommonService act) {
-        this.service = act;
+    public CpuCheckTask(CommonService service) {
+        this.service = service;
     }
 
     @Override
@@ -34,7 +34,6 @@ public final class CpuCheckTask implements TaskScheduler.Task {
     public void run() {
         final NoticeBarNotifier notifier = NoticeBarNotifier.getInstance(this.service.getApplicationContext());
         Objects.requireNonNull(notifier);
-        TemperatureSource temperatureSource = TemperatureSource.INSTANCE;
         // Fails fast with "source is null" when no sample list exists yet.
         List samples = TemperatureSource.samples;
         Objects.requireNonNull(samples, "source is null");

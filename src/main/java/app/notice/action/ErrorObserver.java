@@ -6,11 +6,10 @@ import io.reactivex.functions.Consumer;
  * Accepts stream errors and does nothing with them.
  */
 public class ErrorObserver implements Consumer {
-    public ErrorObserver(NoticeBarNotifier notificationBarStrategy) {
+    public ErrorObserver(NoticeBarNotifier barNotifier) {
     }
 
     @Override
-    public void accept(Object obj) {
-        Throwable throwable = (Throwable) obj;
+    public void accept(Object error) {
     }
 }

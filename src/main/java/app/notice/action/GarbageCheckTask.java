@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 
 import app.config.AutoConnectConfig;
 import app.settings.PermissionChecker;
@@ -44,7 +45,7 @@ public final class GarbageCheckTask implements TaskScheduler.Task {
             Date last = new Date(lastDialogTime);
             boolean sameDay = false;
             // only times less than a day apart can share the day of the month
-            if (Math.abs(now.getTime() - last.getTime()) <= 86400000L) {
+            if (Math.abs(now.getTime() - last.getTime()) <= DateUtils.DAY_IN_MILLIS) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(now);
                 Calendar otherCalendar = Calendar.getInstance();

@@ -20,7 +20,7 @@ public final class InstallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NoticeDialogActivity this$0 = this.activity;
+        NoticeDialogActivity activity = this.activity;
         EventTracker.Companion.getInstance().logOpenPop("install");
 
         // lazily create the shared config instance
@@ -31,8 +31,8 @@ public final class InstallClickListener implements View.OnClickListener {
                 }
             }
         }
-        AppConfig instance = AppConfig.instance;
-        String patternKey = instance != null ? instance.getPattern() : null;
+        AppConfig config = AppConfig.instance;
+        String patternKey = config != null ? config.getPattern() : null;
         // A null key from a missing config fails here with NullPointerException, before any
         // activity is started.
         Objects.requireNonNull(patternKey);
@@ -40,13 +40,13 @@ public final class InstallClickListener implements View.OnClickListener {
         // An empty key means no pattern is set yet, so the user goes to the lock list instead of
         // the pattern check.
         boolean hasPattern = patternKey.length() > 0;
-        Intent intent = hasPattern ? new Intent(this$0, PatternActivity.class) :
-                new Intent(this$0, LockListActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK; the dialog task is removed right after, so the
+        Intent intent = hasPattern ? new Intent(activity, PatternActivity.class) :
+                new Intent(activity, LockListActivity.class);
+        // The dialog task is removed right after, so the
         // target needs its own task.
-        intent.addFlags(268435456);
-        this$0.startActivity(intent);
-        this$0.finishAndRemoveTask();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        activity.finishAndRemoveTask();
     }
 
     public InstallClickListener(NoticeDialogActivity act) {

@@ -19,40 +19,40 @@ public final class NoticeActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NoticeDialogActivity this$0 = this.activity;
+        NoticeDialogActivity activity = this.activity;
 
-        String noticeType = this$0.noticeType;
+        String noticeType = activity.noticeType;
         Intent target = null;
         String eventName = null;
         // A null noticeType throws NullPointerException in this switch; an unknown type matches no
         // case and only closes the dialog.
         switch (noticeType) {
             case "low_power":
-                target = new Intent(this$0, BatteryActivity.class);
+                target = new Intent(activity, BatteryActivity.class);
                 eventName = "lowbattery";
                 break;
             case "self_starting":
-                target = new Intent(this$0, BoostActivity.class);
+                target = new Intent(activity, BoostActivity.class);
                 eventName = "selfstart";
                 break;
             case "more_garbage":
-                target = new Intent(this$0, CleanActivity.class);
+                target = new Intent(activity, CleanActivity.class);
                 eventName = "rubbish";
                 break;
             case "net_unsafe":
-                target = new Intent(this$0, VpnActivity.class);
+                target = new Intent(activity, VpnActivity.class);
                 eventName = "unsafeweb";
                 break;
         }
         // Only a matched type starts an activity and logs an event; eventName is set exactly when
         // target is.
         if (target != null) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the target outlives the dialog task finished
+            // A new task, so the target outlives the dialog task finished
             // below.
-            this$0.startActivity(target.addFlags(268435456));
+            activity.startActivity(target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             EventTracker.Companion.getInstance().logOpenPop(eventName);
         }
-        this$0.finishAndRemoveTask();
+        activity.finishAndRemoveTask();
     }
 
     public NoticeActionClickListener(NoticeDialogActivity act) {

@@ -139,10 +139,10 @@ public class NoticeBarNotifier {
         view.setOnClickPendingIntent(R.id.rl_notice_clean, junkPI);
 
         //VPN文字点击事件
-        Intent open = new Intent(context, VpnActivity.class);
-        open.putExtra("NotificationData", "vpn_bar");
-        PendingIntent openPI = PendingIntent.getActivity(context, 4, open, PendingIntent.FLAG_UPDATE_CURRENT);
-        view.setOnClickPendingIntent(R.id.ll_notice_vpn, openPI);
+        Intent vpn = new Intent(context, VpnActivity.class);
+        vpn.putExtra("NotificationData", "vpn_bar");
+        PendingIntent vpnPI = PendingIntent.getActivity(context, 4, vpn, PendingIntent.FLAG_UPDATE_CURRENT);
+        view.setOnClickPendingIntent(R.id.ll_notice_vpn, vpnPI);
 
         //闪光灯图片点击事件
         Intent flashLight = new Intent(context, CommonReceiver.class);
@@ -183,7 +183,7 @@ public class NoticeBarNotifier {
         return notification;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel(String channelId, String channelName, int importance) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         notificationManager.createNotificationChannel(channel);

@@ -64,10 +64,10 @@ public class NotificationHelper {
     }
 
     @SuppressLint("StringFormatMatches")
-    public final RemoteViews buildContentView(String full_page) {
+    public final RemoteViews buildContentView(String fullPage) {
         RemoteViews smallView = new RemoteViews(context.getPackageName(), R.layout.top_notification);
 
-        switch (full_page){
+        switch (fullPage){
             case "net_unsafe":
                 smallView.setImageViewResource(R.id.iv_icon, R.drawable.ic_recom_vpn);
                 smallView.setTextViewText(R.id.tv_content, context.getString(R.string.vpn_notice_dialog));
@@ -104,7 +104,7 @@ public class NotificationHelper {
                 // Whole days only when at least 24 h apart and both times are nonzero; e.g. an
                 // interval of 3.5 days shows 3. Otherwise the text shows 1. The absolute value
                 // covers a stored time later than now.
-                if (Math.abs(cleanInterval) >= 1000 * 60 * 60 * 24 && cleanCurrent != 0 && cleanLast != 0) {
+                if (Math.abs(cleanInterval) >= DateUtils.DAY_IN_MILLIS && cleanCurrent != 0 && cleanLast != 0) {
                     day = (int) (Math.abs(cleanInterval) / DateUtils.DAY_IN_MILLIS);
                 }
                 smallView.setTextViewText(R.id.tv_content, context.getString(R.string.garbage_notice_dialog, day));
@@ -125,9 +125,9 @@ public class NotificationHelper {
 
                 Intent uninstallIntent = new Intent(context, CleanActivity.class);
                 uninstallIntent.putExtra("NotificationData", "uninstall_dialog");
-                PendingIntent pendingUn = PendingIntent.getActivity(context, 1004, uninstallIntent,
+                PendingIntent pendingUninstall = PendingIntent.getActivity(context, 1004, uninstallIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                smallView.setOnClickPendingIntent(R.id.root_view, pendingUn);
+                smallView.setOnClickPendingIntent(R.id.root_view, pendingUninstall);
                 break;
             case "low_power":
                 smallView.setImageViewResource(R.id.iv_icon, R.drawable.ic_recom_battery);

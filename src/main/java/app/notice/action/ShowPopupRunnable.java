@@ -1,6 +1,7 @@
 package app.notice.action;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -22,8 +23,7 @@ public final class ShowPopupRunnable implements Runnable {
         // Showing a popup on a finishing activity can fail because its window is going away, so it
         // is skipped then.
         if (!activity.isFinishing()) {
-            // Gravity 48 is Gravity.TOP, placing the popup at the top edge.
-            popupWindow.showAtLocation(anchor, 48, 0, 0);
+            popupWindow.showAtLocation(anchor, Gravity.TOP, 0, 0);
         }
     }
 

@@ -13,18 +13,18 @@ import timber.log.Timber;
 public class TemperatureObserver implements Consumer {
     public final NoticeBarNotifier notifier;
 
-    public TemperatureObserver(NoticeBarNotifier notificationBarStrategy) {
-        notifier = notificationBarStrategy;
+    public TemperatureObserver(NoticeBarNotifier barNotifier) {
+        notifier = barNotifier;
     }
 
     @Override
-    public void accept(Object obj) {
-        TemperatureSource.Reading reading = (TemperatureSource.Reading) obj;
-        int tvTemp = reading.temperature;
+    public void accept(Object value) {
+        TemperatureSource.Reading reading = (TemperatureSource.Reading) value;
+        int measured = reading.temperature;
 
         if (notifier.firstReading) {
             // The first reading is shown as the raw value plus 8.5, e.g. 30 becomes 38.5.
-            notifier.temperature = tvTemp + 8.5f;
+            notifier.temperature = measured + 8.5f;
             notifier.firstReading = false;
             Timber.i("第一次获取温度+%s", notifier.temperature);
         } else {
@@ -35,7 +35,7 @@ public class TemperatureObserver implements Consumer {
             } else if (notifier.temperature >= 40) {
                 notifier.temperature = (float) (35 + (new Random().nextFloat()) * 10);
             } else {
-                notifier.temperature = (float) (tvTemp + (new Random().nextFloat()) * 2);
+                notifier.temperature = (float) (measured + (new Random().nextFloat()) * 2);
             }
             BigDecimal bigDecimal = BigDecimal.valueOf(notifier.temperature);
             // Rounded to one decimal half up, e.g. 38.46 becomes 38.5.

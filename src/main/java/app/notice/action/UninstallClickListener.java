@@ -8,20 +8,20 @@ import com.wellalia.secure.clean.ui.CleanActivity;
 import com.wellalia.secure.notice.NoticeDialogActivity;
 
 /**
- * Logs the uninstall choice and opens the clean screen in a new task (268435456 is
- * FLAG_ACTIVITY_NEW_TASK) before closing the dialog task.
+ * Logs the uninstall choice and opens the clean screen in a new task before closing the
+ * dialog task.
  */
 public final class UninstallClickListener implements View.OnClickListener {
     public final NoticeDialogActivity activity;
 
     @Override
     public final void onClick(View view) {
-        NoticeDialogActivity this$0 = this.activity;
+        NoticeDialogActivity activity = this.activity;
         EventTracker.Companion.getInstance().logOpenPop("uninstall");
-        Intent intent = new Intent(this$0, CleanActivity.class);
-        intent.addFlags(268435456);
-        this$0.startActivity(intent);
-        this$0.finishAndRemoveTask();
+        Intent intent = new Intent(activity, CleanActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        activity.finishAndRemoveTask();
     }
 
     public UninstallClickListener(NoticeDialogActivity act) {

@@ -30,10 +30,10 @@ class CommonReceiver : BroadcastReceiver() {
             }
 
             Intent.ACTION_PACKAGE_REMOVED -> {
-                val r = (PermissionChecker.hasPermission(context) && AutoConnectConfig.autoConnectEnabled)
-                if (!r) return
+                val allowed = (PermissionChecker.hasPermission(context) && AutoConnectConfig.autoConnectEnabled)
+                if (!allowed) return
                 NoticeBarNotifier.getInstance(context).setCleanWarning(true)
-                startActivity(context, "uninstall")
+                showNotice(context, "uninstall")
             }
 
             Intent.ACTION_BATTERY_CHANGED -> {
@@ -46,12 +46,12 @@ class CommonReceiver : BroadcastReceiver() {
                         .getLong("battery_dialog_interval_key", 0L)
                 var needShow = false
                 if (level <= 30) {
-                    val r = (PermissionChecker.hasPermission(context) && AutoConnectConfig.notificationEnabled)
-                    if (r) {
-                        val b =
+                    val allowed = (PermissionChecker.hasPermission(context) && AutoConnectConfig.notificationEnabled)
+                    if (allowed) {
+                        val remind =
                             (SettingsStore.getInstance(context))
                                 .electricityRemindInfo
-                        if (b) {
+                        if (remind) {
                             needShow =
                                 lastShowDialog == 0L || System.currentTimeMillis() - lastShowDialog > (60 * 60 * 1000)
                             if (needShow) {
@@ -82,29 +82,27 @@ class CommonReceiver : BroadcastReceiver() {
                     // Only considered when the last boost finished more than 4 hours ago
                     // (14,400,000 ms).
                     if (currentTime - boostTime > 4 * 60 * 60 * 1000) {
-                        var res = true
+                        var noUsageStats = true
                         try {
                             val usageStatsManager =
                                 context.getSystemService("usagestats") as UsageStatsManager
-                            // This value is passed as the interval type argument of
-                            // queryUsageStats, not as a count of hours; the range covers all time
-                            // up to now.
-                            val hours = 4
+                            // The range covers all time up to now.
+                            val intervalType = UsageStatsManager.INTERVAL_BEST
                             val beginTime = 0L
                             val endTime = System.currentTimeMillis()
                             val usageEvent = usageStatsManager.queryUsageStats(
-                                hours,
+                                intervalType,
                                 beginTime,
                                 endTime
                             )
                             // An empty or null result usually means usage access is not granted;
-                            // if the query throws, res stays true, so either way the temperature
+                            // if the query throws, noUsageStats stays true, so either way the temperature
                             // check runs.
-                            res = usageEvent == null || usageEvent.isEmpty()
+                            noUsageStats = usageEvent == null || usageEvent.isEmpty()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        if (res) {
+                        if (noUsageStats) {
                             val temp =
                                 NoticeBarNotifier.getInstance(context).temperature
                             // The boost warning needs all of: battery at or below 30, over 4 hours
@@ -138,12 +136,12 @@ class CommonReceiver : BroadcastReceiver() {
                 }
                 // The reminder is skipped on the 14 non-reset wake-ups.
                 if (resetCount.not()) return
-                val r = (PermissionChecker.hasPermission(context) && AutoConnectConfig.mobileAutoConnect)
-                if (r) {
-                    val b =
+                val allowed = (PermissionChecker.hasPermission(context) && AutoConnectConfig.mobileAutoConnect)
+                if (allowed) {
+                    val remind =
                         (SettingsStore.getInstance(context))
                             .speedRemindInfo
-                    if (b.not()) return
+                    if (remind.not()) return
                     if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)).not()) {
                         NotificationHelper.getInstance(context)
                             .showNotification("self_starting")
@@ -160,17 +158,17 @@ class CommonReceiver : BroadcastReceiver() {
                 val notifier = NoticeBarNotifier.getInstance(context)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
-                        val cm = notifier.context.getSystemService("camera") as CameraManager
-                        for (id in cm.cameraIdList) {
-                            val ch = cm.getCameraCharacteristics(id)
-                            val flashAvailable = ch[CameraCharacteristics.FLASH_INFO_AVAILABLE]
-                            val lensFacing = ch[CameraCharacteristics.LENS_FACING]
+                        val cameraManager = notifier.context.getSystemService("camera") as CameraManager
+                        for (id in cameraManager.cameraIdList) {
+                            val characteristics = cameraManager.getCameraCharacteristics(id)
+                            val flashAvailable = characteristics[CameraCharacteristics.FLASH_INFO_AVAILABLE]
+                            val lensFacing = characteristics[CameraCharacteristics.LENS_FACING]
                             // A null FLASH_INFO_AVAILABLE counts as no flash.
                             if ((flashAvailable == true).not()) continue
                             if (lensFacing == CameraMetadata.LENS_FACING_BACK) {
                                 // Sets the torch to the current flashOn value, which is flipped
                                 // after this block, so flashOn holds the state for the next tap.
-                                cm.setTorchMode(id, notifier.flashOn)
+                                cameraManager.setTorchMode(id, notifier.flashOn)
                             }
                         }
                     } catch (e: Exception) {
@@ -208,7 +206,7 @@ class CommonReceiver : BroadcastReceiver() {
      * Same overlay fallback as the battery and screen-on cases: with no overlay permission on API
      * 23+, a notification of the given type replaces the dialog.
      */
-    private fun startActivity(context: Context, type: String) {
+    private fun showNotice(context: Context, type: String) {
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)).not()) {
             NotificationHelper.getInstance(context)
                 .showNotification(type)

@@ -21,10 +21,10 @@ import com.google.firebase.messaging.RemoteMessage;
  */
 public final class CommonService extends FirebaseMessagingService {
 
-    public TaskScheduler.Task syncTask;
-    public TaskScheduler.Task reportTask;
-    public TaskScheduler.Task pollTask;
-    public TaskScheduler.Task checkTask;
+    public TaskScheduler.Task garbageTask;
+    public TaskScheduler.Task netUnsafeTask;
+    public TaskScheduler.Task cpuTask;
+    public TaskScheduler.Task boostTask;
     public CommonReceiver commonReceiver;
 
     @Override
@@ -46,38 +46,38 @@ public final class CommonService extends FirebaseMessagingService {
         super.onCreate();
         // On API 26 and above the service is made foreground, using notification id 1001, the same
         // id NotificationImp returns.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(1001, NoticeBarNotifier.getInstance(this).getNotification());
         }
 
         commonReceiver = new CommonReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Package broadcasts carry a package: URI, so without the scheme this filter would match
         // nothing.
-        intentFilter.addDataScheme("package");
-        registerReceiver(commonReceiver, intentFilter);
+        packageFilter.addDataScheme("package");
+        registerReceiver(commonReceiver, packageFilter);
 
         // A separate filter because the screen and battery actions have no data scheme.
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction(Intent.ACTION_SCREEN_ON);
-        intentFilter2.addAction(Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(commonReceiver, intentFilter2);
+        IntentFilter screenBatteryFilter = new IntentFilter();
+        screenBatteryFilter.addAction(Intent.ACTION_SCREEN_ON);
+        screenBatteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(commonReceiver, screenBatteryFilter);
 
-        this.pollTask = new CpuCheckTask(this);
+        this.cpuTask = new CpuCheckTask(this);
         // CPU check runs immediately and then every 3 minutes.
-        TaskScheduler.schedule(this.pollTask, 0, 180000);
+        TaskScheduler.schedule(this.cpuTask, 0, 180000);
 
-        this.syncTask = new GarbageCheckTask(this);
+        this.garbageTask = new GarbageCheckTask(this);
         // The garbage, network and boost checks each run immediately and then every 2 hours.
-        TaskScheduler.schedule(this.syncTask, 0, 7200000);
+        TaskScheduler.schedule(this.garbageTask, 0, 7200000);
 
-        this.reportTask = new NetUnsafeCheckTask(this);
-        TaskScheduler.schedule(this.reportTask, 0, 7200000);
+        this.netUnsafeTask = new NetUnsafeCheckTask(this);
+        TaskScheduler.schedule(this.netUnsafeTask, 0, 7200000);
 
-        this.checkTask = new BoostCheckTask(this);
-        TaskScheduler.schedule(this.checkTask, 0, 7200000);
+        this.boostTask = new BoostCheckTask(this);
+        TaskScheduler.schedule(this.boostTask, 0, 7200000);
 
     }
 

@@ -1,6 +1,7 @@
 package com.wellalia.secure.notice;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,30 +35,30 @@ public final class NoticeDialogActivity extends BaseActivity {
     @Override
     public void initViews() {
         // A missing extra is treated as "more_garbage".
-        String stringExtra = getIntent().getStringExtra("NoticeDialogActivity");
-        if (stringExtra == null) {
-            stringExtra = "more_garbage";
+        String type = getIntent().getStringExtra("NoticeDialogActivity");
+        if (type == null) {
+            type = "more_garbage";
         }
-        this.noticeType = stringExtra;
+        this.noticeType = type;
         EventTracker tracker;
         String event;
         // Switch on hashCode, with equals guarding each case; unknown types show nothing.
-        switch (stringExtra.hashCode()) {
+        switch (type.hashCode()) {
             case -1632819893:
-                if (!stringExtra.equals("more_garbage")) {
+                if (!type.equals("more_garbage")) {
                     return;
                 }
-                long currentTimeMillis = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 Number garbageFinished = SettingsStore.getInstance(this).getGarbageFinishedInfo();
-                long longValue = garbageFinished.longValue();
+                long lastClean = garbageFinished.longValue();
                 // A stored time of 0 or under one full day gives 1; for example 3.5 days gives 3.
-                long elapsed = currentTimeMillis - longValue;
+                long elapsed = now - lastClean;
                 // Whole days since the last clean, at least 1
-                int days = (Math.abs(elapsed) >= 86400000L && currentTimeMillis != 0 && longValue != 0) ? (int) (Math.abs(elapsed) / 86400000) : 1;
+                int days = (Math.abs(elapsed) >= DateUtils.DAY_IN_MILLIS && now != 0 && lastClean != 0) ? (int) (Math.abs(elapsed) / DateUtils.DAY_IN_MILLIS) : 1;
 
-                String string = getString(R.string.garbage_notice_dialog, days);
-                String string2 = getString(R.string.result_clean_title);
-                showTopNotification(string, string2, R.drawable.ic_recom_clean);
+                String garbageMessage = getString(R.string.garbage_notice_dialog, days);
+                String garbageButton = getString(R.string.result_clean_title);
+                showTopNotification(garbageMessage, garbageButton, R.drawable.ic_recom_clean);
 
                 event = "rubbish";
                 tracker = EventTracker.companion.getInstance();
@@ -71,13 +72,13 @@ public final class NoticeDialogActivity extends BaseActivity {
                 settingsStore.editor.apply();
                 return;
             case -1483556909:
-                if (!stringExtra.equals("self_starting")) {
+                if (!type.equals("self_starting")) {
                     return;
                 }
                 // The figure in the message is random: 5 to 29 here, 10 to 99 for uninstall.
-                String string3 = getString(R.string.self_starting_notice_dialog, Integer.valueOf(Random.Default.nextInt(5, 30)));
-                String string4 = getString(R.string.result_boost_title);
-                showTopNotification(string3, string4, R.drawable.ic_recom_boost);
+                String boostMessage = getString(R.string.self_starting_notice_dialog, Integer.valueOf(Random.Default.nextInt(5, 30)));
+                String boostButton = getString(R.string.result_boost_title);
+                showTopNotification(boostMessage, boostButton, R.drawable.ic_recom_boost);
 
                 event = "selfstart";
                 tracker = EventTracker.companion.getInstance();
@@ -86,12 +87,12 @@ public final class NoticeDialogActivity extends BaseActivity {
 
                 return;
             case -687751078:
-                if (!stringExtra.equals("low_power")) {
+                if (!type.equals("low_power")) {
                     return;
                 }
-                String string5 = getString(R.string.battery_notice_dialog);
-                String string6 = getString(R.string.result_boost_title);
-                showTopNotification(string5, string6, R.drawable.ic_recom_battery);
+                String batteryMessage = getString(R.string.battery_notice_dialog);
+                String batteryButton = getString(R.string.result_boost_title);
+                showTopNotification(batteryMessage, batteryButton, R.drawable.ic_recom_battery);
 
                 event = "lowbattery";
                 tracker = EventTracker.companion.getInstance();
@@ -100,17 +101,17 @@ public final class NoticeDialogActivity extends BaseActivity {
 
                 return;
             case -625596190:
-                if (!stringExtra.equals("uninstall")) {
+                if (!type.equals("uninstall")) {
                     return;
                 }
-                ((ConstraintLayout) findViewById(R.id.rl_dialog)).setVisibility(0);
+                ((ConstraintLayout) findViewById(R.id.rl_dialog)).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tv_message)).setText(getString(R.string.uninstall_notice_dialog, Integer.valueOf(Random.Default.nextInt(10, 100))));
                 ((ImageView) findViewById(R.id.iv_outside_icon)).setImageResource(R.drawable.ic_outside_clean);
-                TextView textView = (TextView) findViewById(R.id.tv_quit);
-                textView.setOnClickListener(new CancelClickListener(this));
+                TextView quitButton = (TextView) findViewById(R.id.tv_quit);
+                quitButton.setOnClickListener(new CancelClickListener(this));
 
-                TextView textView2 = (TextView) findViewById(R.id.tv_clean);
-                textView2.setOnClickListener(new UninstallClickListener(this));
+                TextView cleanButton = (TextView) findViewById(R.id.tv_clean);
+                cleanButton.setOnClickListener(new UninstallClickListener(this));
 
                 event = "uninstall";
                 tracker = EventTracker.companion.getInstance();
@@ -119,12 +120,12 @@ public final class NoticeDialogActivity extends BaseActivity {
 
                 return;
             case -135163256:
-                if (!stringExtra.equals("net_unsafe")) {
+                if (!type.equals("net_unsafe")) {
                     return;
                 }
-                String string7 = getString(R.string.vpn_notice_dialog);
-                String string8 = getString(R.string.result_cpn_title);
-                showTopNotification(string7, string8, R.drawable.ic_recom_vpn);
+                String vpnMessage = getString(R.string.vpn_notice_dialog);
+                String vpnButton = getString(R.string.result_cpn_title);
+                showTopNotification(vpnMessage, vpnButton, R.drawable.ic_recom_vpn);
 
                 event = "unsafeweb";
                 tracker = EventTracker.companion.getInstance();
@@ -137,18 +138,18 @@ public final class NoticeDialogActivity extends BaseActivity {
                 store.editor.apply();
                 return;
             case 1957569947:
-                if (!stringExtra.equals("install")) {
+                if (!type.equals("install")) {
                     return;
                 }
-                ((ConstraintLayout) findViewById(R.id.rl_dialog)).setVisibility(0);
+                ((ConstraintLayout) findViewById(R.id.rl_dialog)).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tv_message)).setText(getString(R.string.install_notice_dialog));
                 ((ImageView) findViewById(R.id.iv_outside_icon)).setImageResource(R.drawable.ic_outside_lock);
                 ((TextView) findViewById(R.id.tv_clean)).setText(getString(R.string.lock));
-                TextView textView3 = (TextView) findViewById(R.id.tv_quit);
-                textView3.setOnClickListener(new ExitClickListener(this));
+                TextView exitButton = (TextView) findViewById(R.id.tv_quit);
+                exitButton.setOnClickListener(new ExitClickListener(this));
 
-                TextView textView4 = (TextView) findViewById(R.id.tv_clean);
-                textView4.setOnClickListener(new InstallClickListener(this));
+                TextView lockButton = (TextView) findViewById(R.id.tv_clean);
+                lockButton.setOnClickListener(new InstallClickListener(this));
 
                 event = "install";
                 tracker = EventTracker.companion.getInstance();
@@ -162,31 +163,31 @@ public final class NoticeDialogActivity extends BaseActivity {
     }
 
     /**
-     * Top popup of 350x135 dp; unit 1 is COMPLEX_UNIT_DIP.
+     * Top popup of 350x135 dp.
      */
-    public final void showTopNotification(String str, String str2, int i) {
-        final View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_top_notification, null);
+    public final void showTopNotification(String content, String action, int iconRes) {
+        final View layout = LayoutInflater.from(this).inflate(R.layout.dialog_top_notification, null);
         // 350dp x 135dp
-        int width = (int) TypedValue.applyDimension(1, 350.0f, getResources().getDisplayMetrics());
-        int height = (int) TypedValue.applyDimension(1, 135.0f, getResources().getDisplayMetrics());
-        final PopupWindow popupWindow = new PopupWindow(inflate, width, height);
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 350.0f, getResources().getDisplayMetrics());
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 135.0f, getResources().getDisplayMetrics());
+        final PopupWindow popupWindow = new PopupWindow(layout, width, height);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         // Setting a background lets outside touches dismiss the popup on older platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
-        ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(i);
-        View findViewById = inflate.findViewById(R.id.tv_content);
-        if (findViewById != null) {
-            ((TextView) findViewById).setText(str);
+        ((ImageView) layout.findViewById(R.id.iv_icon)).setImageResource(iconRes);
+        View contentView = layout.findViewById(R.id.tv_content);
+        if (contentView != null) {
+            ((TextView) contentView).setText(content);
         }
-        View findViewById2 = inflate.findViewById(R.id.tv_continue);
-        if (findViewById2 != null) {
-            ((TextView) findViewById2).setText(str2);
-            TextView textView = (TextView) findViewById2;
+        View continueView = layout.findViewById(R.id.tv_continue);
+        if (continueView != null) {
+            ((TextView) continueView).setText(action);
+            TextView textView = (TextView) continueView;
             textView.setOnClickListener(new NoticeActionClickListener(this));
         }
-        ((ConstraintLayout) findViewById(R.id.root)).postDelayed(new ShowPopupRunnable(this, popupWindow, inflate), 500);
+        ((ConstraintLayout) findViewById(R.id.root)).postDelayed(new ShowPopupRunnable(this, popupWindow, layout), 500);
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
     }
 

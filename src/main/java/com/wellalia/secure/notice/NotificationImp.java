@@ -33,8 +33,7 @@ public final class NotificationImp implements NotificationInterface, KoinCompone
     @Override
     public Notification getNotification() {
         // Resolves the Application instance from the Koin root scope
-        Notification notification = NoticeBarNotifier.getInstance((Context) getKoin().get(Reflection.getOrCreateKotlinClass(Application.class), null, null)).getNotification();
-        return notification;
+        return NoticeBarNotifier.getInstance((Context) getKoin().get(Reflection.getOrCreateKotlinClass(Application.class), null, null)).getNotification();
     }
 
     @Override
