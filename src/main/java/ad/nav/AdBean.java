@@ -64,7 +64,7 @@ public final class AdBean {
     @Override
     public int hashCode() {
         Object ad = this.ad;
-        int i = 0;
+        int timePart = 0;
         int adPart = (ad == null ? 0 : ad.hashCode()) * 31;
         String type = this.type;
         int typePart = (adPart + (type == null ? 0 : type.hashCode())) * 31;
@@ -76,9 +76,9 @@ public final class AdBean {
         int closeSizePart = (weightPart + (closeSize == null ? 0 : closeSize.hashCode())) * 31;
         Long time = this.time;
         if (time != null) {
-            i = time.hashCode();
+            timePart = time.hashCode();
         }
-        return closeSizePart + i;
+        return closeSizePart + timePart;
     }
 
     @Override
@@ -86,9 +86,9 @@ public final class AdBean {
         StringBuilder builder = new StringBuilder("AdBean(ad=");
         builder.append(this.ad);
         builder.append(", type=");
-        builder.append((Object) this.type);
+        builder.append(this.type);
         builder.append(", id=");
-        builder.append((Object) this.adId);
+        builder.append(this.adId);
         builder.append(", weight=");
         builder.append(this.weight);
         builder.append(", closeSize=");

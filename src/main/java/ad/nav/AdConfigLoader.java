@@ -40,7 +40,6 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
         Timber.d("\u5168\u5c40\u914d\u7f6e\u6570\u636e" + configJson, new Object[0]);
         // Parses the config JSON into a GlobalConfig with Gson's default settings.
         GlobalConfig globalConfig = new Gson().fromJson(configJson, GlobalConfig.class);
-        AutoConnectConfig autoConnectConfig = AutoConnectConfig.INSTANCE;
         AutoConnectConfig.reconnectDelay = globalConfig.getAppVerLimit();
         AutoConnectConfig.currentServer = globalConfig.getText();
         AutoConnectConfig.currentProtocol = globalConfig.getJumpPkgName();
@@ -89,7 +88,6 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
                     // The enabled flag is set before the empty check, so an empty list still
                     // switches the position on or off while its old sources stay.
                     case "recommend": {
-                        AdManager adManager = AdManager.instance;
                         AdManager.recommendEnabled = json.getAdSwitch() == 1;
                         // The break goes on with the later positions and the disposal at the end.
                         if (json.getAdSource().isEmpty()) {
@@ -102,7 +100,6 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
                         break;
                     }
                     case "home": {
-                        AdManager adManager = AdManager.instance;
                         AdManager.homeEnabled = json.getAdSwitch() == 1;
                         if (json.getAdSource().isEmpty()) {
                             break;
@@ -113,7 +110,6 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
                         break;
                     }
                     case "finish": {
-                        AdManager adManager = AdManager.instance;
                         AdManager.finishEnabled = json.getAdSwitch() == 1;
                         if (json.getAdSource().isEmpty()) {
                             break;
@@ -124,7 +120,6 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
                         break;
                     }
                     case "start": {
-                        AdManager adManager = AdManager.instance;
                         AdManager.startEnabled = json.getAdSwitch() == 1;
                         if (json.getAdSource().isEmpty()) {
                             break;

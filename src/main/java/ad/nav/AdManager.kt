@@ -5,6 +5,7 @@ import app.settings.SettingsStore
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -123,22 +124,22 @@ class AdManager : KoinComponent {
         }
 
         // 同组广告位中取权重最高的已缓存广告
-        val sw = adCache["start"]?.weight ?: 0
-        val fw = adCache["finish"]?.weight ?: 0
-        val rw = adCache["recommend"]?.weight ?: 0
-        val hw = adCache["home"]?.weight ?: 0
-        val p = when (place) {
+        val startWeight = adCache["start"]?.weight ?: 0
+        val finishWeight = adCache["finish"]?.weight ?: 0
+        val recommendWeight = adCache["recommend"]?.weight ?: 0
+        val homeWeight = adCache["home"]?.weight ?: 0
+        val chosen = when (place) {
             "start", "finish" -> {
-                when (maxOf(sw, fw)) {
-                    sw -> "start"
-                    fw -> "finish"
+                when (maxOf(startWeight, finishWeight)) {
+                    startWeight -> "start"
+                    finishWeight -> "finish"
                     else -> place
                 }
             }
             "home", "recommend" -> {
-                when (maxOf(rw, hw)) {
-                    rw -> "recommend"
-                    hw -> "home"
+                when (maxOf(recommendWeight, homeWeight)) {
+                    recommendWeight -> "recommend"
+                    homeWeight -> "home"
                     else -> place
                 }
             }
@@ -146,25 +147,25 @@ class AdManager : KoinComponent {
         }
 
         // A missing entry means nothing is loaded for the chosen slot, so nothing is shown.
-        val adBean = adCache[p] ?: return null
+        val adBean = adCache[chosen] ?: return null
 
         when (adBean.type) {
             "nav" -> {
                 val context = get<Context>()
                 // 当天点击次数达到上限后不再展示原生广告
-                val max = AutoConnectConfig.maxRetries
+                val maxClicks = AutoConnectConfig.maxRetries
                 // A limit of 0 disables the daily click cap.
-                val shouldShow = if (max != 0) {
-                    val t = System.currentTimeMillis()
-                    val l = SettingsStore.getInstance(context).prefs.getLong("ad_last_click_time_key", 0L)
-                    val c = SettingsStore.getInstance(context).prefs.getInt("ad_click_times_key", 0)
-                    val date = Date(t)
-                    val lastDate = Date(l)
+                val shouldShow = if (maxClicks != 0) {
+                    val now = System.currentTimeMillis()
+                    val lastClickTime = SettingsStore.getInstance(context).prefs.getLong("ad_last_click_time_key", 0L)
+                    val clickTimes = SettingsStore.getInstance(context).prefs.getInt("ad_click_times_key", 0)
+                    val date = Date(now)
+                    val lastDate = Date(lastClickTime)
                     var sameDay = false
                     // The 24-hour window keeps same day-of-month values from different months
                     // counting as the same day; within it, matching DAY_OF_MONTH is taken as same
                     // calendar day.
-                    if (abs(date.time - lastDate.time) <= 86400000L) {
+                    if (abs(date.time - lastDate.time) <= DateUtils.DAY_IN_MILLIS) {
                         val calendar = Calendar.getInstance()
                         calendar.time = date
                         val lastCalendar = Calendar.getInstance()
@@ -172,8 +173,8 @@ class AdManager : KoinComponent {
                         sameDay = calendar.get(Calendar.DAY_OF_MONTH) == lastCalendar.get(Calendar.DAY_OF_MONTH)
                     }
                     // Native ads stop once today's stored click count reaches the limit, e.g.
-                    // max=3 and c=3 hides them.
-                    !(sameDay && c >= max)
+                    // maxClicks=3 and clickTimes=3 hides them.
+                    !(sameDay && clickTimes >= maxClicks)
                 } else true
 
                 if (!shouldShow) {
@@ -182,7 +183,7 @@ class AdManager : KoinComponent {
 
                 val ad = adBean.ad as? NativeAd ?: return null
                 var view: NativeAdView? = null
-                when (p) {
+                when (chosen) {
                     "start", "finish" -> {
                         // Full-screen native ads are handed to NavActivity through a sticky
                         // EventBus post, so the view stays available after the activity starts and
@@ -190,38 +191,38 @@ class AdManager : KoinComponent {
                         val fullView =
                             LayoutInflater.from(get<Context>())
                                 .inflate(R.layout.adview_fullscreen, null) as NativeAdView
-                        populateNativeAd(p, ad, fullView)
+                        populateNativeAd(chosen, ad, fullView)
                         activity.startActivity(Intent(get<Context>(), NavActivity::class.java))
                         EventBus.getDefault().postSticky(fullView)
-                        Timber.d("showNavAd full --- place=$p")
+                        Timber.d("showNavAd full --- place=$chosen")
                     }
                     else -> {
                         view = LayoutInflater.from(get<Context>()).run {
-                            // Checks the requested place, not p, to pick the home layout, so a
+                            // Checks the requested place, not chosen, to pick the home layout, so a
                             // home call that borrows the recommend ad still gets the home layout.
                             if (place == "home")
                                 inflate(R.layout.adview_home, null)
                             else
                                 inflate(R.layout.adview_smallscreen, null)
                         } as NativeAdView
-                        populateNativeAd(p, ad, view)
-                        Timber.d("showNavAd small --- place=$p")
+                        populateNativeAd(chosen, ad, view)
+                        Timber.d("showNavAd small --- place=$chosen")
                     }
                 }
                 // Refresh restarts that slot's waterfall from the first source.
-                preloadAd(p, true)
+                preloadAd(chosen, true)
                 return view
             }
             "int" -> {
                 val ad = adBean.ad as? InterstitialAd
                 if (ad != null) {
                     ad.show(activity)
-                    Timber.d("showIntAd --- place=$p")
+                    Timber.d("showIntAd --- place=$chosen")
                     // Interstitials are dropped after showing so the cache-age check does not
                     // block the next load.
-                    adCache.remove(p)
+                    adCache.remove(chosen)
                 }
-                preloadAd(p, true)
+                preloadAd(chosen, true)
             }
         }
 
@@ -241,9 +242,9 @@ class AdManager : KoinComponent {
 
         if (place == "start" || place == "finish") {
             val ivClose = view.findViewById<ImageView>(R.id.iv_ad_close)!!
-            val cs = adCache[place]?.closeSize
-            cs?.let { s ->
-                val size = s.toFloat()
+            val closeSize = adCache[place]?.closeSize
+            closeSize?.let { dp ->
+                val size = dp.toFloat()
                 // Close size is in dp and applied only in the 25–50 range; 30 dp at density 2.0
                 // gives (60 + 0.5) to 60 px.
                 if (size in 25.0..50.0) {
@@ -293,7 +294,7 @@ class AdManager : KoinComponent {
         adCache[place]?.time?.run {
             val currentTime = System.currentTimeMillis()
             val timeDifference = currentTime - this
-            return timeDifference < 3600000
+            return timeDifference < DateUtils.HOUR_IN_MILLIS
         }
         return false
     }

@@ -16,9 +16,7 @@ public final class FinishWeightComparator implements Comparator<AdSource> {
      * and "9" give 9 before 5.
      */
     @Override
-    public final int compare(AdSource t, AdSource t2) {
-        AdSource adSource = t;
-        AdSource otherSource = t2;
+    public final int compare(AdSource adSource, AdSource otherSource) {
         String weight = adSource.getWeight();
         // A null result from this parse is treated as weight 0, so an unparsable weight ranks with
         // "0".

@@ -16,9 +16,7 @@ public final class HomeWeightComparator implements Comparator<AdSource> {
      * both-unparsable weights compare as 0, keeping their input order under a stable sort.
      */
     @Override
-    public final int compare(AdSource t, AdSource t2) {
-        AdSource adSource = t;
-        AdSource otherSource = t2;
+    public final int compare(AdSource adSource, AdSource otherSource) {
         String weight = adSource.getWeight();
         // A null result from this parse is treated as weight 0, so "abc" ranks with "0".
         Integer parsedWeight = StringsKt.toIntOrNull(weight);

@@ -2,6 +2,7 @@ package ad.nav
 
 import app.settings.SettingsStore
 import android.content.Context
+import android.text.format.DateUtils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import org.koin.core.component.get
@@ -19,16 +20,16 @@ class NavAdListener(private val place: String) : AdListener() {
     override fun onAdClicked() {
         val adManager = AdManager.instance
         val context = adManager.get<Context>()
-        val l = SettingsStore.getInstance(context).prefs.getLong("ad_last_click_time_key", 0L)
-        val c = SettingsStore.getInstance(context).prefs.getInt("ad_click_times_key", 0)
+        val lastClickTime = SettingsStore.getInstance(context).prefs.getLong("ad_last_click_time_key", 0L)
+        val clickTimes = SettingsStore.getInstance(context).prefs.getInt("ad_click_times_key", 0)
         // 同一天内的点击累计次数，否则重新计数
-        var ct = if (l != 0L) {
-            val lastDate = Date(l)
+        var newClickTimes = if (lastClickTime != 0L) {
+            val lastDate = Date(lastClickTime)
             val now = Date(System.currentTimeMillis())
             var sameDay = false
             // Same 24-hour and day-of-month check as in showAd, so both sides agree on what
             // "today" means.
-            if (abs(lastDate.time - now.time) <= 86400000L) {
+            if (abs(lastDate.time - now.time) <= DateUtils.DAY_IN_MILLIS) {
                 val lastCalendar = Calendar.getInstance()
                 lastCalendar.time = lastDate
                 val nowCalendar = Calendar.getInstance()
@@ -36,15 +37,15 @@ class NavAdListener(private val place: String) : AdListener() {
                 sameDay = lastCalendar.get(Calendar.DAY_OF_MONTH) == nowCalendar.get(Calendar.DAY_OF_MONTH)
             }
             if (sameDay) {
-                c + 1
+                clickTimes + 1
             } else 1
-        } else c + 1
+        } else clickTimes + 1
         // Click time is rewritten on every click, so the day check always compares with the latest
         // click.
         SettingsStore.getInstance(context).prefs.edit()
             .putLong("ad_last_click_time_key", System.currentTimeMillis()).apply()
         SettingsStore.getInstance(context).prefs.edit()
-            .putInt("ad_click_times_key", ct).apply()
+            .putInt("ad_click_times_key", newClickTimes).apply()
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
