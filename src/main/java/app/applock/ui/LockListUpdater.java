@@ -46,7 +46,7 @@ public final class LockListUpdater implements Observer {
          activity.selectedPackages.add(item.packageName);
       }
 
-      TextView protectView = (TextView) activity.findViewById(R.id.tv_protect);
+      TextView protectView = activity.findViewById(R.id.tv_protect);
       // The count is taken after the rebuild, so it always matches the saved set. For example,
       // three selected items show 3.
       protectView.setText(activity.getString(R.string.protect_num, Integer.valueOf(activity.selectedPackages.size())));

@@ -100,7 +100,7 @@ public final class AppLockActivity extends BaseActivity {
         AppConfig config = AppConfig.instance;
         // With no config the track line is shown, because hide defaults to false.
         boolean hide = config != null ? config.prefs.getBoolean("hide_track_switch_key", false) : false;
-        PatternLockerView lockerView = (PatternLockerView) findViewById(R.id.lockerView);
+        PatternLockerView lockerView = findViewById(R.id.lockerView);
         // 2dp converted to pixels
         float lineWidth = (int) (getResources().getDisplayMetrics().density * 2.0F + 0.5F);
         lockerView.setLinkedLineView(new HideableLinkedLineView(lineWidth, hide));

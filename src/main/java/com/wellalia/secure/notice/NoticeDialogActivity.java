@@ -107,10 +107,10 @@ public final class NoticeDialogActivity extends BaseActivity {
                 ((ConstraintLayout) findViewById(R.id.rl_dialog)).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tv_message)).setText(getString(R.string.uninstall_notice_dialog, Integer.valueOf(Random.Default.nextInt(10, 100))));
                 ((ImageView) findViewById(R.id.iv_outside_icon)).setImageResource(R.drawable.ic_outside_clean);
-                TextView quitButton = (TextView) findViewById(R.id.tv_quit);
+                TextView quitButton = findViewById(R.id.tv_quit);
                 quitButton.setOnClickListener(new CancelClickListener(this));
 
-                TextView cleanButton = (TextView) findViewById(R.id.tv_clean);
+                TextView cleanButton = findViewById(R.id.tv_clean);
                 cleanButton.setOnClickListener(new UninstallClickListener(this));
 
                 event = "uninstall";
@@ -145,10 +145,10 @@ public final class NoticeDialogActivity extends BaseActivity {
                 ((TextView) findViewById(R.id.tv_message)).setText(getString(R.string.install_notice_dialog));
                 ((ImageView) findViewById(R.id.iv_outside_icon)).setImageResource(R.drawable.ic_outside_lock);
                 ((TextView) findViewById(R.id.tv_clean)).setText(getString(R.string.lock));
-                TextView exitButton = (TextView) findViewById(R.id.tv_quit);
+                TextView exitButton = findViewById(R.id.tv_quit);
                 exitButton.setOnClickListener(new ExitClickListener(this));
 
-                TextView lockButton = (TextView) findViewById(R.id.tv_clean);
+                TextView lockButton = findViewById(R.id.tv_clean);
                 lockButton.setOnClickListener(new InstallClickListener(this));
 
                 event = "install";
