@@ -73,9 +73,9 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
         if (cleanGuidance != null) {
             AutoConnectConfig.allowBackground = cleanGuidance;
         }
-        List<AutoConnectModel.ConnectMode> list = globalConfig.getConnectModes();
-        if (list != null) {
-            AutoConnectConfig.connectModes = list;
+        List<AutoConnectModel.ConnectMode> connectModes = globalConfig.getConnectModes();
+        if (connectModes != null) {
+            AutoConnectConfig.connectModes = connectModes;
         }
         List<AdCfgsJson> adCfgsJson = globalConfig.getAdCfgsJson();
         // Throws on a config with no ad list, so the pending subscriptions are then not disposed.

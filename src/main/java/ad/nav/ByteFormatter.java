@@ -190,10 +190,10 @@ public final class ByteFormatter {
         return -1;
     }
 
-    public static boolean hasTimestamp(byte[] mData) {
+    public static boolean hasTimestamp(byte[] data) {
         // Byte 45 is '-'. The first space must come after index 14, so the lifetime field has at
         // least one byte.
-        return mData != null && mData.length > 15 && mData[13] == (byte) 45 && indexOf(mData, ' ') > 14;
+        return data != null && data.length > 15 && data[13] == (byte) 45 && indexOf(data, ' ') > 14;
     }
 
     public static byte[] copyRange(byte[] buff, int start, int end) {
@@ -237,8 +237,8 @@ public final class ByteFormatter {
         // Prefer the average from the rtt min/avg/max/mdev summary line.
         matcher = Pattern.compile("=\\s*([\\d\\.]+)/([\\d\\.]+)/([\\d\\.]+)/.*\\s*ms").matcher(output);
         if (matcher.find()) {
-            String avr = matcher.group(2);
-            result = Float.parseFloat(avr);
+            String average = matcher.group(2);
+            result = Float.parseFloat(average);
         }
         return result;
     }
@@ -257,29 +257,29 @@ public final class ByteFormatter {
         // listFiles returns null for a non-directory or an unreadable one, which counts as 0.
         File[] fileList = dir.listFiles();
         if (fileList != null) {
-            long result2 = 0;
+            long total = 0;
             int length = fileList.length;
             for (int i = 0; i < length; i++) {
                 File f = fileList[i];
-                result2 += f.isDirectory() ? getDirectorySize(f) : f.length();
+                total += f.isDirectory() ? getDirectorySize(f) : f.length();
             }
-            result = result2;
+            result = total;
         }
         return result;
     }
 
-    public static final long mbToBytes(int $receiver) {
+    public static final long mbToBytes(int amount) {
         // The int is widened to long before multiplying, so 4096 gives 4294967296 without int
         // overflow.
-        return kbToBytes($receiver) * 1024;
+        return kbToBytes(amount) * 1024;
     }
 
-    public static final long gbToBytes(int $receiver) {
-        return mbToBytes($receiver) * 1024;
+    public static final long gbToBytes(int amount) {
+        return mbToBytes(amount) * 1024;
     }
 
-    public static final long kbToBytes(int $receiver) {
-        return ((long) $receiver) * 1024;
+    public static final long kbToBytes(int amount) {
+        return ((long) amount) * 1024;
     }
 
     public static final PageFunction getPageFunction(Context context, String title) {

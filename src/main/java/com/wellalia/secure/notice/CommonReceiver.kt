@@ -90,7 +90,7 @@ class CommonReceiver : BroadcastReceiver() {
                             val intervalType = UsageStatsManager.INTERVAL_BEST
                             val beginTime = 0L
                             val endTime = System.currentTimeMillis()
-                            val usageEvent = usageStatsManager.queryUsageStats(
+                            val usageStats = usageStatsManager.queryUsageStats(
                                 intervalType,
                                 beginTime,
                                 endTime
@@ -98,7 +98,7 @@ class CommonReceiver : BroadcastReceiver() {
                             // An empty or null result usually means usage access is not granted;
                             // if the query throws, noUsageStats stays true, so either way the temperature
                             // check runs.
-                            noUsageStats = usageEvent == null || usageEvent.isEmpty()
+                            noUsageStats = usageStats == null || usageStats.isEmpty()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
