@@ -42,8 +42,7 @@ public final class InstallClickListener implements View.OnClickListener {
         boolean hasPattern = patternKey.length() > 0;
         Intent intent = hasPattern ? new Intent(activity, PatternActivity.class) :
                 new Intent(activity, LockListActivity.class);
-        // The dialog task is removed right after, so the
-        // target needs its own task.
+        // The dialog task is removed right after, so the target needs its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         activity.finishAndRemoveTask();

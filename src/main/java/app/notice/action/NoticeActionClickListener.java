@@ -47,7 +47,7 @@ public final class NoticeActionClickListener implements View.OnClickListener {
         // Only a matched type starts an activity and logs an event; eventName is set exactly when
         // target is.
         if (target != null) {
-            // A new task, so the target outlives the dialog task finished
+            // In a new task, so the target outlives the dialog task finished
             // below.
             activity.startActivity(target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             EventTracker.Companion.getInstance().logOpenPop(eventName);
