@@ -40,17 +40,17 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
         Timber.d("\u5168\u5c40\u914d\u7f6e\u6570\u636e" + configJson, new Object[0]);
         // Parses the config JSON into a GlobalConfig with Gson's default settings.
         GlobalConfig globalConfig = new Gson().fromJson(configJson, GlobalConfig.class);
-        AutoConnectConfig.reconnectDelay = globalConfig.getAppVerLimit();
-        AutoConnectConfig.currentServer = globalConfig.getText();
-        AutoConnectConfig.currentProtocol = globalConfig.getJumpPkgName();
-        AutoConnectConfig.connectTimeout = globalConfig.getMandatoryUpdate();
-        AutoConnectConfig.autoConnectEnabled = globalConfig.getGarbageTrigger1() == 1;
-        AutoConnectConfig.wifiAutoConnect = globalConfig.getGarbageTrigger2() == 1;
+        AutoConnectConfig.appVerLimit = globalConfig.getAppVerLimit();
+        AutoConnectConfig.upgradeText = globalConfig.getText();
+        AutoConnectConfig.jumpPkgName = globalConfig.getJumpPkgName();
+        AutoConnectConfig.mandatoryUpdate = globalConfig.getMandatoryUpdate();
+        AutoConnectConfig.garbageTrigger1 = globalConfig.getGarbageTrigger1() == 1;
+        AutoConnectConfig.garbageTrigger2 = globalConfig.getGarbageTrigger2() == 1;
         globalConfig.getCpuTrigger();
-        AutoConnectConfig.mobileAutoConnect = globalConfig.getSpeedUpTrigger() == 1;
-        AutoConnectConfig.notificationEnabled = globalConfig.getPowerSaveTrigger() == 1;
-        AutoConnectConfig.maxRetries = globalConfig.getAdLimit();
-        AutoConnectConfig.cooldownSeconds = globalConfig.getPullSpacing();
+        AutoConnectConfig.speedUpTrigger = globalConfig.getSpeedUpTrigger() == 1;
+        AutoConnectConfig.powerSaveTrigger = globalConfig.getPowerSaveTrigger() == 1;
+        AutoConnectConfig.adLimit = globalConfig.getAdLimit();
+        AutoConnectConfig.pullSpacingMinutes = globalConfig.getPullSpacing();
         // The settings store is built from the Application instance looked up by class.
         SettingsStore settings = SettingsStore.getInstance((Context) AdManager.instance.getKoin().get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
         int startPageTime = globalConfig.getStartPageTime();
@@ -59,19 +59,19 @@ public final class AdConfigLoader implements GlobalConfigCache.Callback {
             startPageTime = 12;
         }
         settings.prefs.edit().putInt("launcher_anim_start_time", startPageTime).apply();
-        AutoConnectConfig.failureCount = globalConfig.getVpGuidance();
+        AutoConnectConfig.vpGuidance = globalConfig.getVpGuidance();
         String priorityCountry = globalConfig.getPriorityCountry();
         // Null config values leave the current settings in place instead of clearing them.
         if (priorityCountry != null) {
-            AutoConnectConfig.selectedCountry = priorityCountry;
+            AutoConnectConfig.priorityCountry = priorityCountry;
         }
         Boolean extraAdSwitch = globalConfig.getExtraAdSwitch();
         if (extraAdSwitch != null) {
-            AutoConnectConfig.showDialog = extraAdSwitch;
+            AutoConnectConfig.extraAdSwitch = extraAdSwitch;
         }
         Boolean cleanGuidance = globalConfig.getCleanGuidance();
         if (cleanGuidance != null) {
-            AutoConnectConfig.allowBackground = cleanGuidance;
+            AutoConnectConfig.cleanGuidance = cleanGuidance;
         }
         List<AutoConnectModel.ConnectMode> connectModes = globalConfig.getConnectModes();
         if (connectModes != null) {

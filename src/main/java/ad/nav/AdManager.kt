@@ -153,7 +153,7 @@ class AdManager : KoinComponent {
             "nav" -> {
                 val context = get<Context>()
                 // 当天点击次数达到上限后不再展示原生广告
-                val maxClicks = AutoConnectConfig.maxRetries
+                val maxClicks = AutoConnectConfig.adLimit
                 // A limit of 0 disables the daily click cap.
                 val shouldShow = if (maxClicks != 0) {
                     val now = System.currentTimeMillis()

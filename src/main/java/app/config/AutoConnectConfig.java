@@ -8,29 +8,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AutoConnectConfig {
-    public static boolean allowBackground = true;
-    public static boolean autoConnectEnabled = true;
-    public static int connectTimeout = 0;
-    public static int cooldownSeconds = 180;
-    public static int failureCount = 0;
-    public static int maxRetries = 5;
-    public static boolean mobileAutoConnect = true;
-    public static boolean notificationEnabled = true;
-    public static int reconnectDelay = 0;
-    public static int retryAttempts = 1;
-    public static boolean showDialog = true;
-    public static boolean tempDisabled = false;
-    public static boolean wifiAutoConnect = true;
+    public static boolean cleanGuidance = true;
+    public static boolean garbageTrigger1 = true;
+    public static int mandatoryUpdate = 0;
+    public static int pullSpacingMinutes = 180;
+    public static int vpGuidance = 0;
+    public static int adLimit = 5;
+    public static boolean speedUpTrigger = true;
+    public static boolean powerSaveTrigger = true;
+    public static int appVerLimit = 0;
+    public static int certVersion = 1;
+    public static boolean extraAdSwitch = true;
+    public static boolean vpnConnected = false;
+    public static boolean garbageTrigger2 = true;
     public static final AutoConnectConfig INSTANCE = new AutoConnectConfig();
-    public static String selectedCountry = "";
+    public static String priorityCountry = "";
     public static String lastIp = "";
     public static String lastCountry = "";
-    public static String lastRegion = "";
+    public static String certUrl = "";
     public static final List<AutoConnectModel.Mode> defaultModes = CollectionsKt.mutableListOf(new AutoConnectModel.Mode(0, 2, 10), new AutoConnectModel.Mode(0, 2, 10));
     public static final List<AutoConnectModel.Mode> fallbackModes = CollectionsKt.mutableListOf(new AutoConnectModel.Mode(0, 2, 10));
     public static List<AutoConnectModel.ConnectMode> connectModes = new ArrayList();
-    public static String currentServer;
-    public static String currentProtocol;
+    public static String upgradeText;
+    public static String jumpPkgName;
 
     static {
         List<AutoConnectModel.ConnectMode> list = connectModes;

@@ -31,7 +31,7 @@ public final class BackAdShowCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The flag is read when the coroutine runs, not when it is created.
-        if (AutoConnectConfig.showDialog) {
+        if (AutoConnectConfig.extraAdSwitch) {
             AdManager.instance.showAd("start", this.activity);
         }
         return Unit.INSTANCE;
@@ -45,7 +45,7 @@ public final class BackAdShowCoroutine extends SuspendLambda implements Function
         }
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
-        if (AutoConnectConfig.showDialog) {
+        if (AutoConnectConfig.extraAdSwitch) {
             AdManager.instance.showAd("start", this.activity);
         }
         return unit;

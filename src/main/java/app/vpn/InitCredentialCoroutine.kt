@@ -47,9 +47,9 @@ internal suspend fun VpnViewModel.initCredential() {
             ), VpsModel.Credential::class.java
         )
     } else {
-        // When retryAttempts is 1 or less, the bundled credential asset is used and no request is
+        // When certVersion is 1 or less, the bundled credential asset is used and no request is
         // made.
-        if (AutoConnectConfig.retryAttempts <= 1) {
+        if (AutoConnectConfig.certVersion <= 1) {
             Timber.d("初始化本地文件证书")
             gson.fromJson(
                 get(Application::class.java).assets.open("credential").use { it.readBytes() }
@@ -59,7 +59,7 @@ internal suspend fun VpnViewModel.initCredential() {
         } else {
             try {
                 val response = get(VpsApi::class.java).fetchCredential(
-                    AutoConnectConfig.lastRegion, JsonObject().apply {
+                    AutoConnectConfig.certUrl, JsonObject().apply {
                         addProperty("pkg", get(Context::class.java).packageName)
                         addProperty("cert_ver", 1)
                     }

@@ -35,7 +35,7 @@ public final class ServerItemClickListener implements OnItemClickListener {
         Intrinsics.checkNotNullParameter(view, "view");
         // With no VPN running, switching needs no confirmation, so the choice is applied and
         // returned at once.
-        if (!AutoConnectConfig.tempDisabled) {
+        if (!AutoConnectConfig.vpnConnected) {
             int position2 = 0;
             // Marks only the tapped index as selected; every other server is cleared, so exactly
             // one is selected when position is in range.

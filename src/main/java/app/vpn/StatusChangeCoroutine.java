@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Opens the result screen for the VPN (after a connect succeeds or the user disconnects), then
- * finishes the VPN screen. RecommendActivity tells the two apart by AutoConnectConfig.tempDisabled.
+ * finishes the VPN screen. RecommendActivity tells the two apart by AutoConnectConfig.vpnConnected.
  */
 public final class StatusChangeCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final VpnActivity activity;

@@ -39,9 +39,9 @@ public final class VpnStateObserver implements Observer {
         int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         ConnectionState connectionState = (ConnectionState) obj;
-        // Automatic connect is held off only while connected; any other state, including null,
+        // The VPN-connected flag is set only while connected; any other state, including null,
         // clears the flag.
-        AutoConnectConfig.tempDisabled = connectionState == ConnectionState.CONNECTED;
+        AutoConnectConfig.vpnConnected = connectionState == ConnectionState.CONNECTED;
         if (connectionState != null) {
             // Starts as the failure text so that FAILED, which does not reassign it, shows that
             // message.

@@ -58,10 +58,10 @@ public class AdConfigLoaderTest {
         SharedPreferences prefs = SettingsStore.getInstance(RuntimeEnvironment.getApplication()).prefs;
         assertEquals(12, prefs.getInt("launcher_anim_start_time", 0));
         // Values of the replacement server's configInfo, not the app's defaults.
-        assertEquals("us", AutoConnectConfig.selectedCountry);
-        assertEquals(5, AutoConnectConfig.maxRetries);
-        assertEquals(180, AutoConnectConfig.cooldownSeconds);
-        assertTrue(AutoConnectConfig.wifiAutoConnect);
+        assertEquals("us", AutoConnectConfig.priorityCountry);
+        assertEquals(5, AutoConnectConfig.adLimit);
+        assertEquals(180, AutoConnectConfig.pullSpacingMinutes);
+        assertTrue(AutoConnectConfig.garbageTrigger2);
         assertEquals(Arrays.asList("ca-app-pub-0000000000000000/0000000101", "ca-app-pub-0000000000000000/0000000102"),
                 ids(AdManager.startAds));
         assertEquals(Arrays.asList("ca-app-pub-0000000000000000/0000000201", "ca-app-pub-0000000000000000/0000000202"),
@@ -76,7 +76,7 @@ public class AdConfigLoaderTest {
     public void aConfigSortsEachKnownPlaceByWeightSkipsUnknownOnesAndMapsTheTriggers() throws Exception {
         NoticeTestRule.stopBackgroundJobs();
         SharedPreferences prefs = SettingsStore.getInstance(RuntimeEnvironment.getApplication()).prefs;
-        AutoConnectConfig.selectedCountry = "de";
+        AutoConnectConfig.priorityCountry = "de";
         AdManager.startAds.clear();
         AdManager.startAds.add(new AdSource("kept", "1", "int", "30"));
         Disposable pending = Disposables.empty();
@@ -95,21 +95,21 @@ public class AdConfigLoaderTest {
                 + "{\"position\":\"banner\",\"adSwitch\":1,\"adSource\":[{\"adPlaceID\":\"b1\",\"weight\":\"1\"}]},"
                 + "{\"position\":\"home\",\"adSwitch\":1,\"adSource\":[{\"adPlaceID\":\"h1\",\"weight\":\"1\",\"type\":\"nav\"}]}]}");
 
-        assertEquals(3, AutoConnectConfig.maxRetries);
-        assertEquals(30, AutoConnectConfig.cooldownSeconds);
+        assertEquals(3, AutoConnectConfig.adLimit);
+        assertEquals(30, AutoConnectConfig.pullSpacingMinutes);
         assertEquals(12, prefs.getInt("launcher_anim_start_time", 0));
-        assertFalse(AutoConnectConfig.autoConnectEnabled);
-        assertTrue(AutoConnectConfig.wifiAutoConnect);
-        assertFalse(AutoConnectConfig.mobileAutoConnect);
-        assertTrue(AutoConnectConfig.notificationEnabled);
-        assertFalse(AutoConnectConfig.showDialog);
-        assertEquals(2, AutoConnectConfig.failureCount);
-        assertEquals(1, AutoConnectConfig.connectTimeout);
-        assertEquals(15, AutoConnectConfig.reconnectDelay);
-        assertEquals("New", AutoConnectConfig.currentServer);
-        assertEquals("com.example.store", AutoConnectConfig.currentProtocol);
+        assertFalse(AutoConnectConfig.garbageTrigger1);
+        assertTrue(AutoConnectConfig.garbageTrigger2);
+        assertFalse(AutoConnectConfig.speedUpTrigger);
+        assertTrue(AutoConnectConfig.powerSaveTrigger);
+        assertFalse(AutoConnectConfig.extraAdSwitch);
+        assertEquals(2, AutoConnectConfig.vpGuidance);
+        assertEquals(1, AutoConnectConfig.mandatoryUpdate);
+        assertEquals(15, AutoConnectConfig.appVerLimit);
+        assertEquals("New", AutoConnectConfig.upgradeText);
+        assertEquals("com.example.store", AutoConnectConfig.jumpPkgName);
         // Absent values leave the current ones.
-        assertEquals("de", AutoConnectConfig.selectedCountry);
+        assertEquals("de", AutoConnectConfig.priorityCountry);
         assertEquals(Arrays.asList("f9", "f2", "fx"), ids(AdManager.finishAds));
         assertFalse(AdManager.finishEnabled);
         assertEquals(Arrays.asList("h1"), ids(AdManager.homeAds));

@@ -207,7 +207,7 @@ public class AdManagerTest {
 
     @Test
     public void nativeAdsStopForTheDayOnceTheClicksReachTheLimit() {
-        AutoConnectConfig.maxRetries = 2;
+        AutoConnectConfig.adLimit = 2;
         NavAdListener clicks = new NavAdListener("home");
         clicks.onAdClicked();
         clicks.onAdClicked();
@@ -222,10 +222,10 @@ public class AdManagerTest {
         AdManager.instance.showAd("start", activity);
         assertSame(activity, interstitial.shownOn);
 
-        AutoConnectConfig.maxRetries = 3;
+        AutoConnectConfig.adLimit = 3;
         assertNotNull(AdManager.instance.showAd("home", activity));
 
-        AutoConnectConfig.maxRetries = 0;
+        AutoConnectConfig.adLimit = 0;
         AdManager.adCache.put("home", navBean("Home game", 5));
         prefs.edit().putInt("ad_click_times_key", 9).commit();
         assertNotNull(AdManager.instance.showAd("home", activity));
@@ -233,7 +233,7 @@ public class AdManagerTest {
 
     @Test
     public void yesterdaysClicksDoNotCount() {
-        AutoConnectConfig.maxRetries = 2;
+        AutoConnectConfig.adLimit = 2;
         prefs.edit().putLong("ad_last_click_time_key", System.currentTimeMillis() - 25 * 3600000L)
                 .putInt("ad_click_times_key", 5).commit();
         AdManager.adCache.put("home", navBean("Home game", 5));

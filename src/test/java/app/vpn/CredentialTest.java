@@ -73,20 +73,20 @@ public class CredentialTest {
     public void theStoredCredentialComesFirstThenTheAssetWhenTheListSaysVersionOneOrTheServerFails() throws Exception {
         // the schedule's own list fetch would set the version meanwhile
         JobKt.cancelChildren(VpsCoroutineScope.scope.getCoroutineContext(), null);
-        AutoConnectConfig.retryAttempts = 2;
-        AutoConnectConfig.lastRegion = VpsApiServer.baseUrl() + "cert/credential";
+        AutoConnectConfig.certVersion = 2;
+        AutoConnectConfig.certUrl = VpsApiServer.baseUrl() + "cert/credential";
         prefs.edit().putString("vpn_credentials_data_key", "{\"status\":1,\"ovpn\":\"\",\"password\":\"p\",\"strongswan\":\"\","
                 + "\"username\":\"stored-user\",\"remoteId\":\"r\",\"message\":\"ok\"}").commit();
         initCredential();
         assertEquals("stored-user", Ikev2Credentials.username);
 
         prefs.edit().clear().commit();
-        AutoConnectConfig.retryAttempts = 1;
+        AutoConnectConfig.certVersion = 1;
         initCredential();
         assertEquals("local-test", Ikev2Credentials.username);
 
-        AutoConnectConfig.retryAttempts = 2;
-        AutoConnectConfig.lastRegion = VpsApiServer.baseUrl() + "cert/none";
+        AutoConnectConfig.certVersion = 2;
+        AutoConnectConfig.certUrl = VpsApiServer.baseUrl() + "cert/none";
         initCredential();
         assertEquals("local-test", Ikev2Credentials.username);
         assertEquals("", prefs.getString("vpn_credentials_data_key", ""));

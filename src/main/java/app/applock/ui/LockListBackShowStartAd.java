@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Child coroutine that shows the "start" ad only while AutoConnectConfig.showDialog is true.
+ * Child coroutine that shows the "start" ad only while AutoConnectConfig.extraAdSwitch is true.
  * Otherwise it does nothing, and either way it returns Unit.
  */
 @DebugMetadata(c = "com.wellalia.secure.applock.LockListActivity$backAd$1$2", f = "LockListActivity.kt", l = {}, m = "invokeSuspend")
@@ -27,7 +27,7 @@ public final class LockListBackShowStartAd
     ResultKt.throwOnFailure($result);
     // The flag is read when the body runs, not when the coroutine is created, so a later change to
     // it still takes effect.
-    if (AutoConnectConfig.showDialog) {
+    if (AutoConnectConfig.extraAdSwitch) {
       AdManager.instance.showAd("start", this.activity);
     }
 
@@ -46,7 +46,7 @@ public final class LockListBackShowStartAd
     }
     Unit unit = Unit.INSTANCE;
     ResultKt.throwOnFailure(unit);
-    if (AutoConnectConfig.showDialog) {
+    if (AutoConnectConfig.extraAdSwitch) {
       AdManager.instance.showAd("start", activity);
     }
 

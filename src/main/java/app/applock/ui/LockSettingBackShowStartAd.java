@@ -30,7 +30,7 @@ public final class LockSettingBackShowStartAd extends kotlin.coroutines.jvm.inte
         kotlin.ResultKt.throwOnFailure(result);
         // Both conditions are required; the lock list path already has its own ad in
         // LockListShowStartAd, and this check keeps them from doubling.
-        if (AutoConnectConfig.showDialog && !((Boolean) this.activity.fromLockList.getValue()).booleanValue()) {
+        if (AutoConnectConfig.extraAdSwitch && !((Boolean) this.activity.fromLockList.getValue()).booleanValue()) {
             AdManager.instance.showAd("start", this.activity);
         }
         return kotlin.Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class SecuritySettingBackShowStartAd extends SuspendLambda implemen
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
         // When the flag is false nothing is shown and the job completes at once.
-        if (AutoConnectConfig.showDialog) {
+        if (AutoConnectConfig.extraAdSwitch) {
             AdManager.instance.showAd("start", securitySettingActivity);
         }
         return unit;
@@ -47,7 +47,7 @@ public final class SecuritySettingBackShowStartAd extends SuspendLambda implemen
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure result passed in on resume before checking the flag.
         ResultKt.throwOnFailure(result);
-        if (AutoConnectConfig.showDialog) {
+        if (AutoConnectConfig.extraAdSwitch) {
             AdManager.instance.showAd("start", this.activity);
         }
         return Unit.INSTANCE;

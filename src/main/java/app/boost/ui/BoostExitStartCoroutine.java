@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /* compiled from: BoostActivity.kt */
 @DebugMetadata(c = "com.wellalia.secure.boost.BoostActivity$exit$1$2", f = "BoostActivity.kt", l = {}, m = "invokeSuspend")
 public final class BoostExitStartCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    // Shows the "start" ad after leaving boost, but only when AutoConnectConfig.showDialog is set.
+    // Shows the "start" ad after leaving boost, but only when AutoConnectConfig.extraAdSwitch is set.
     public final BoostActivity this$0;
 
     public BoostExitStartCoroutine(BoostActivity boostActivity, Continuation<? super BoostExitStartCoroutine> continuation) {
@@ -35,7 +35,7 @@ public final class BoostExitStartCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         // When the flag is false, exit completes without any ad.
-        if (AutoConnectConfig.showDialog) {
+        if (AutoConnectConfig.extraAdSwitch) {
             AdManager.instance.showAd("start", this.this$0);
         }
         return Unit.INSTANCE;

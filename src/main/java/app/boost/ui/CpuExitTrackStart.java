@@ -38,7 +38,7 @@ public final class CpuExitTrackStart extends SuspendLambda implements Function2<
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      if (AutoConnectConfig.showDialog) {
+      if (AutoConnectConfig.extraAdSwitch) {
          AdManager.instance.showAd("start", this.activity);
       }
 

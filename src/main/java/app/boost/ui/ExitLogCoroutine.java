@@ -33,7 +33,7 @@ public final class ExitLogCoroutine extends SuspendLambda implements Function2<O
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
         // When the flag is off, this coroutine does nothing.
-        if (AutoConnectConfig.showDialog) {
+        if (AutoConnectConfig.extraAdSwitch) {
             AdManager.instance.showAd("start", activity);
         }
         return unit;
@@ -43,7 +43,7 @@ public final class ExitLogCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
         // Checks the resumed result before the flag is read.
         ResultKt.throwOnFailure(result);
-        if (AutoConnectConfig.showDialog) {
+        if (AutoConnectConfig.extraAdSwitch) {
             AdManager.instance.showAd("start", activity);
         }
         return Unit.INSTANCE;

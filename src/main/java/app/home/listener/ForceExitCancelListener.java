@@ -14,8 +14,8 @@ public final class ForceExitCancelListener implements Function2<DialogInterface,
     @Override
     public Unit invoke(DialogInterface dialog, Integer which) {
         dialog.dismiss();
-        // connectTimeout 1 exits the process, the same as the upgrade dialog's cancel.
-        if (AutoConnectConfig.connectTimeout == 1) {
+        // mandatoryUpdate 1 exits the process, the same as the upgrade dialog's cancel.
+        if (AutoConnectConfig.mandatoryUpdate == 1) {
             System.exit(0);
             throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
         }

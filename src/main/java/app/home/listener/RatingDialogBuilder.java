@@ -25,10 +25,10 @@ public final class RatingDialogBuilder extends Lambda<Object> implements Functio
     @Override
     public Object invoke(Object receiver) {
         CommonDialog.Builder builder = (CommonDialog.Builder) receiver;
-        // Empty currentServer shows "Upgrade".
-        builder.message = TextUtils.isEmpty(AutoConnectConfig.currentServer) ? "Upgrade" : AutoConnectConfig.currentServer;
-        // The dialog can only be cancelled when connectTimeout is 0.
-        builder.cancelable = AutoConnectConfig.connectTimeout == 0;
+        // Empty upgradeText shows "Upgrade".
+        builder.message = TextUtils.isEmpty(AutoConnectConfig.upgradeText) ? "Upgrade" : AutoConnectConfig.upgradeText;
+        // The dialog can only be cancelled when mandatoryUpdate is 0.
+        builder.cancelable = AutoConnectConfig.mandatoryUpdate == 0;
         builder.setPositiveButton(R.string.confirm, new StoreConfirmListener(this.activity));
         builder.setNegativeButton(R.string.cancel, new ForceExitCancelListener());
         return Unit.INSTANCE;

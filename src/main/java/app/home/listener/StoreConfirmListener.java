@@ -26,12 +26,12 @@ public final class StoreConfirmListener implements Function2<DialogInterface, In
 
     @Override
     public Unit invoke(DialogInterface dialog, Integer which) {
-        // With connectTimeout 0 the dialog closes first; otherwise it stays open.
-        if (AutoConnectConfig.connectTimeout == 0) {
+        // With mandatoryUpdate 0 the dialog closes first; otherwise it stays open.
+        if (AutoConnectConfig.mandatoryUpdate == 0) {
             dialog.dismiss();
         }
-        // An empty currentProtocol falls back to this app's own package id.
-        if (TextUtils.isEmpty(AutoConnectConfig.currentProtocol)) {
+        // An empty jumpPkgName falls back to this app's own package id.
+        if (TextUtils.isEmpty(AutoConnectConfig.jumpPkgName)) {
             Context context = this.activity;
             String packageName = context.getPackageName();
             Uri uri = Uri.parse("market://details?id=" + packageName);
@@ -46,10 +46,10 @@ public final class StoreConfirmListener implements Function2<DialogInterface, In
                 Toast.makeText(context, context.getString(R.string.not_install_google_play), Toast.LENGTH_SHORT).show();
             }
         } else {
-            // A set currentProtocol is taken as the target package id.
+            // A set jumpPkgName is taken as the target package id.
             Context context = this.activity;
-            String currentProtocol = AutoConnectConfig.currentProtocol;
-            Uri uri = Uri.parse("market://details?id=" + currentProtocol);
+            String jumpPkgName = AutoConnectConfig.jumpPkgName;
+            Uri uri = Uri.parse("market://details?id=" + jumpPkgName);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setPackage("com.android.vending");
             try {

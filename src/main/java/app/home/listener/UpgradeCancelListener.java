@@ -14,8 +14,8 @@ public final class UpgradeCancelListener implements Function2<DialogInterface, I
     @Override
     public Unit invoke(DialogInterface dialog, Integer which) {
         dialog.dismiss();
-        // A connectTimeout of 1 ends the whole process instead of returning to the app.
-        if (AutoConnectConfig.connectTimeout == 1) {
+        // A mandatoryUpdate of 1 ends the whole process instead of returning to the app.
+        if (AutoConnectConfig.mandatoryUpdate == 1) {
             System.exit(0);
             throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
         }

@@ -26,13 +26,13 @@ public final class UpgradeConfirmListener implements Function2<DialogInterface, 
 
     @Override
     public Unit invoke(DialogInterface dialog, Integer which) {
-        // With connectTimeout 0 the dialog closes here; any other value leaves it open behind the
+        // With mandatoryUpdate 0 the dialog closes here; any other value leaves it open behind the
         // store screen.
-        if (AutoConnectConfig.connectTimeout == 0) {
+        if (AutoConnectConfig.mandatoryUpdate == 0) {
             dialog.dismiss();
         }
-        // With no currentProtocol set, the listing opened is this app's own package.
-        if (TextUtils.isEmpty(AutoConnectConfig.currentProtocol)) {
+        // With no jumpPkgName set, the listing opened is this app's own package.
+        if (TextUtils.isEmpty(AutoConnectConfig.jumpPkgName)) {
             Context context = this.activity;
             String packageName = context.getPackageName();
             Uri uri = Uri.parse("market://details?id=" + packageName);
@@ -47,10 +47,10 @@ public final class UpgradeConfirmListener implements Function2<DialogInterface, 
                 Toast.makeText(context, context.getString(R.string.not_install_google_play), Toast.LENGTH_SHORT).show();
             }
         } else {
-            // Otherwise currentProtocol is used as the package id of the listing.
+            // Otherwise jumpPkgName is used as the package id of the listing.
             Context context = this.activity;
-            String currentProtocol = AutoConnectConfig.currentProtocol;
-            Uri uri = Uri.parse("market://details?id=" + currentProtocol);
+            String jumpPkgName = AutoConnectConfig.jumpPkgName;
+            Uri uri = Uri.parse("market://details?id=" + jumpPkgName);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setPackage("com.android.vending");
             try {

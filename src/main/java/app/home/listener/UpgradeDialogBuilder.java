@@ -24,10 +24,10 @@ public final class UpgradeDialogBuilder extends Lambda<Unit> implements Function
 
     @Override
     public Unit invoke(CommonDialog.Builder builder) {
-        // Falls back to "Upgrade" when no currentServer text is set.
-        builder.message = TextUtils.isEmpty(AutoConnectConfig.currentServer) ? "Upgrade" : AutoConnectConfig.currentServer;
-        // Only connectTimeout 0 lets the user dismiss the dialog without choosing a button.
-        builder.cancelable = AutoConnectConfig.connectTimeout == 0;
+        // Falls back to "Upgrade" when no upgradeText text is set.
+        builder.message = TextUtils.isEmpty(AutoConnectConfig.upgradeText) ? "Upgrade" : AutoConnectConfig.upgradeText;
+        // Only mandatoryUpdate 0 lets the user dismiss the dialog without choosing a button.
+        builder.cancelable = AutoConnectConfig.mandatoryUpdate == 0;
         builder.setPositiveButton(R.string.confirm, new UpgradeConfirmListener(this.activity));
         builder.setNegativeButton(R.string.cancel, new UpgradeCancelListener());
         return Unit.INSTANCE;

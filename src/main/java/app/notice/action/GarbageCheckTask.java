@@ -61,9 +61,9 @@ public final class GarbageCheckTask implements TaskScheduler.Task {
             return;
         }
         Boolean remind = SettingsStore.getInstance(service.getApplicationContext()).prefs.getBoolean("garbage_remind_key", true);
-        // All three must hold: reminders enabled (default true), the auto connect flag, and the
+        // All three must hold: reminders enabled (default true), the garbageTrigger2 flag, and the
         // permission check.
-        if (remind && AutoConnectConfig.wifiAutoConnect && PermissionChecker.hasPermission(service.getApplicationContext())) {
+        if (remind && AutoConnectConfig.garbageTrigger2 && PermissionChecker.hasPermission(service.getApplicationContext())) {
             NoticeBarNotifier.getInstance(service.getApplicationContext()).setCleanWarning(Boolean.TRUE);
             boolean overlayShown = true;
             // Before API 23 overlay permission is granted at install, so the dialog is assumed

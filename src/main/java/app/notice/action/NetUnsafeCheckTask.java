@@ -56,7 +56,7 @@ public final class NetUnsafeCheckTask implements TaskScheduler.Task {
             if (isNetUnsafeLater
                     && !SettingsStore.getInstance(service.getApplicationContext()).prefs.getBoolean("net_unsafe_dialog_key", false)
                     && PermissionChecker.hasPermission(service.getApplicationContext())
-                    && !AutoConnectConfig.tempDisabled) {
+                    && !AutoConnectConfig.vpnConnected) {
                 boolean overlayShown = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     overlayShown = Settings.canDrawOverlays(service.getApplicationContext());

@@ -47,7 +47,7 @@ public final class StartAdNavigationCoroutine extends SuspendLambda implements F
         if (firstCleanInfo.booleanValue()) {
             // If background use is not allowed, the first-run case falls through to the normal
             // path below.
-            if (AutoConnectConfig.allowBackground) {
+            if (AutoConnectConfig.cleanGuidance) {
                 intent = new Intent(startActivity, FirstCleanActivity.class);
                 startActivity.startActivity(intent);
                 startActivity.finish();
@@ -74,7 +74,7 @@ public final class StartAdNavigationCoroutine extends SuspendLambda implements F
         Activity activity2;
         Intent intent;
         if (firstCleanInfo.booleanValue()) {
-            if (AutoConnectConfig.allowBackground) {
+            if (AutoConnectConfig.cleanGuidance) {
                 activity2 = this.activity;
                 intent = new Intent(this.activity, FirstCleanActivity.class);
                 activity2.startActivity(intent);

@@ -37,10 +37,10 @@ object LocalVpsParser : KoinComponent {
         val testedServers = mutableListOf<VpsModel.Server>()
         // Servers are filtered only when a country is selected. The match on country ignores case.
         // Otherwise no best server is chosen.
-        if (!AutoConnectConfig.selectedCountry.isNullOrEmpty()){
+        if (!AutoConnectConfig.priorityCountry.isNullOrEmpty()){
             localTestServer?.let {
                 testedServers.addAll(
-                    it.filter { s ->  AutoConnectConfig.selectedCountry.equals(s.country,true)  }
+                    it.filter { s ->  AutoConnectConfig.priorityCountry.equals(s.country,true)  }
                         .toMutableList()
                 )
             }
@@ -61,11 +61,11 @@ object LocalVpsParser : KoinComponent {
         parsingVpsLoader.servers = VpsManager.pickServers(localTestServer, bestServer)
 
         parsingVpsLoader.cert_url?.let {
-            AutoConnectConfig.lastRegion = it
+            AutoConnectConfig.certUrl = it
         }
         parsingVpsLoader.cert_ver?.let {
             // A non-numeric cert_ver makes toInt() throw.
-            AutoConnectConfig.retryAttempts = it.toInt()
+            AutoConnectConfig.certVersion = it.toInt()
         }
 
         // VpsManager.servers keeps its previous value when servers is null.

@@ -37,10 +37,10 @@ object NetVpsParser {
             VpsManager.sendStatus(pingedServers)
         }
         val testedServers = mutableListOf<VpsModel.Server>()
-        if (!AutoConnectConfig.selectedCountry.isNullOrEmpty()){
+        if (!AutoConnectConfig.priorityCountry.isNullOrEmpty()){
             pingTest?.let {
                 testedServers.addAll(
-                    it.filter { s ->  AutoConnectConfig.selectedCountry.equals(s.country,true)  }
+                    it.filter { s ->  AutoConnectConfig.priorityCountry.equals(s.country,true)  }
                         .toMutableList()
                 )
             }
@@ -63,11 +63,11 @@ object NetVpsParser {
         vpsNet.servers = VpsManager.pickServers(pingTest, bestServer)
 
         vpsNet.cert_url?.let {
-            AutoConnectConfig.lastRegion = it
+            AutoConnectConfig.certUrl = it
         }
         vpsNet.cert_ver?.let {
            // toInt() throws if cert_ver is not a numeric string.
-           AutoConnectConfig.retryAttempts = it.toInt()
+           AutoConnectConfig.certVersion = it.toInt()
         }
 
         vpsNet.servers?.let {

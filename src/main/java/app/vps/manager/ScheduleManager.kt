@@ -79,9 +79,9 @@ object ScheduleManager : KoinComponent {
                             ConfigResponseHandler(callback, context),
                             ConfigErrorHandler(context, callback)
                         ))
-                    // cooldownSeconds is multiplied by 1000 * 60, so a value of 5 waits 300000 ms,
+                    // pullSpacingMinutes is multiplied by 1000 * 60, so a value of 5 waits 300000 ms,
                     // which is five minutes.
-                    delay(AutoConnectConfig.cooldownSeconds * 1000 * 60L)
+                    delay(AutoConnectConfig.pullSpacingMinutes * 1000 * 60L)
                 }
             }
 

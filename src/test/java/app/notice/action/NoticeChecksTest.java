@@ -129,9 +129,9 @@ public class NoticeChecksTest {
         // 17 hours before 23:30 is the same day.
         assertGarbageNotice(now - 17 * HOUR, false);
         setLocalTime(10, 0);
-        AutoConnectConfig.wifiAutoConnect = false;
+        AutoConnectConfig.garbageTrigger2 = false;
         assertGarbageNotice(now - 17 * HOUR, false);
-        AutoConnectConfig.wifiAutoConnect = true;
+        AutoConnectConfig.garbageTrigger2 = true;
         settings.prefs.edit().putBoolean("garbage_remind_key", false).commit();
         assertGarbageNotice(now - 17 * HOUR, false);
     }
@@ -153,10 +153,10 @@ public class NoticeChecksTest {
         new NetUnsafeCheckTask(service).run();
         assertNothingOpened();
         setLocalTime(22, 30);
-        AutoConnectConfig.tempDisabled = true;
+        AutoConnectConfig.vpnConnected = true;
         new NetUnsafeCheckTask(service).run();
         assertNothingOpened();
-        AutoConnectConfig.tempDisabled = false;
+        AutoConnectConfig.vpnConnected = false;
         settings.prefs.edit().putBoolean("net_unsafe_dialog_key", true).commit();
         new NetUnsafeCheckTask(service).run();
         assertNothingOpened();

@@ -69,7 +69,7 @@ public class ServerChoiceTest {
 
     @SuppressWarnings("unchecked")
     private static List<String> parse(String priorityCountry) throws Exception {
-        AutoConnectConfig.selectedCountry = priorityCountry;
+        AutoConnectConfig.priorityCountry = priorityCountry;
         VpsModel.Response list = new Gson().fromJson(new InputStreamReader(
                 RuntimeEnvironment.getApplication().getAssets().open("vpslist")), VpsModel.Response.class);
         VpsModel.Response parsed = (VpsModel.Response) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,

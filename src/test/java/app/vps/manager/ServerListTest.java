@@ -177,7 +177,7 @@ public class ServerListTest {
         // the schedule started again as App.onCreate starts it, with the server down
         JobKt.cancelChildren(VpsCoroutineScope.scope.getCoroutineContext(), null);
         clearServers();
-        AutoConnectConfig.retryAttempts = 0;
+        AutoConnectConfig.certVersion = 0;
         int port = URI.create(VpsApiServer.baseUrl()).getPort();
         VpsApiServer.stop();
         try {
@@ -186,7 +186,7 @@ public class ServerListTest {
             await(() -> !VpsManager.servers.isEmpty());
             assertOneServerACityFirstSelected(VpsManager.servers);
             // the cached list is the server's (certificate version 2)
-            assertEquals(2, AutoConnectConfig.retryAttempts);
+            assertEquals(2, AutoConnectConfig.certVersion);
             FileCache.getInstance(RuntimeEnvironment.getApplication(), "vpn_file_name").manager.newFile("vpn_data").delete();
             VpsModel.Response bundled = fetch();
             assertEquals(Integer.valueOf(1), bundled.getCert_ver());

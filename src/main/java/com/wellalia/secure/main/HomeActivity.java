@@ -87,7 +87,7 @@ public final class HomeActivity extends BaseActivity {
 
         // When the remote switch is 1 the dialog is shown on every initViews, and the flag is
         // written after show without being read here.
-        if (AutoConnectConfig.failureCount == 1) {
+        if (AutoConnectConfig.vpGuidance == 1) {
             RateDialog rateDialog = new RateDialog(this);
             rateDialog.listener = new VpnAutoConnectListener(this, rateDialog);
             rateDialog.show();
@@ -160,16 +160,16 @@ public final class HomeActivity extends BaseActivity {
             if (time == null || time != 0) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // 172800000 ms is 48 hours; within that window the dialog is skipped unless
-                // connectTimeout is non-zero.
+                // mandatoryUpdate is non-zero.
                 if (currentTimeMillis - time < 172800000) {
-                    if (AutoConnectConfig.connectTimeout == 0) {
+                    if (AutoConnectConfig.mandatoryUpdate == 0) {
                         break showUpgrade;
                     }
                 }
             }
-            // The dialog appears only when reconnectDelay exceeds 14, and the show time is stored
+            // The dialog appears only when appVerLimit exceeds 14, and the show time is stored
             // only when it actually appears.
-            if (AutoConnectConfig.reconnectDelay > 14) {
+            if (AutoConnectConfig.appVerLimit > 14) {
                 CommonDialog.create(new UpgradeDialogBuilder(this)).show(getSupportFragmentManager(), "Auto Upgrade");
                 SettingsStore settingsStore = SettingsStore.getInstance(this);
                 Long now = System.currentTimeMillis();

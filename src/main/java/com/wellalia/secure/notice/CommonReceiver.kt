@@ -30,7 +30,7 @@ class CommonReceiver : BroadcastReceiver() {
             }
 
             Intent.ACTION_PACKAGE_REMOVED -> {
-                val allowed = (PermissionChecker.hasPermission(context) && AutoConnectConfig.autoConnectEnabled)
+                val allowed = (PermissionChecker.hasPermission(context) && AutoConnectConfig.garbageTrigger1)
                 if (!allowed) return
                 NoticeBarNotifier.getInstance(context).setCleanWarning(true)
                 showNotice(context, "uninstall")
@@ -46,7 +46,7 @@ class CommonReceiver : BroadcastReceiver() {
                         .getLong("battery_dialog_interval_key", 0L)
                 var needShow = false
                 if (level <= 30) {
-                    val allowed = (PermissionChecker.hasPermission(context) && AutoConnectConfig.notificationEnabled)
+                    val allowed = (PermissionChecker.hasPermission(context) && AutoConnectConfig.powerSaveTrigger)
                     if (allowed) {
                         val remind =
                             (SettingsStore.getInstance(context))
@@ -136,7 +136,7 @@ class CommonReceiver : BroadcastReceiver() {
                 }
                 // The reminder is skipped on the 14 non-reset wake-ups.
                 if (resetCount.not()) return
-                val allowed = (PermissionChecker.hasPermission(context) && AutoConnectConfig.mobileAutoConnect)
+                val allowed = (PermissionChecker.hasPermission(context) && AutoConnectConfig.speedUpTrigger)
                 if (allowed) {
                     val remind =
                         (SettingsStore.getInstance(context))

@@ -113,7 +113,7 @@ public final class RecommendActivity extends BaseActivity {
         else if (this.functionTitle.equals(this.getString(R.string.vpn))) {
             TextView textView;
             String text;
-            if (AutoConnectConfig.tempDisabled) {
+            if (AutoConnectConfig.vpnConnected) {
                 textView = (TextView)this.findViewById(R.id.tv_data);
                 text = this.getString(R.string.result_vpn_success_content);
             }

@@ -253,7 +253,7 @@ public class ScanScreensTest {
         TestApps.install("com.example.alpha", "Alpha", 0);
         TestApps.install("com.example.beta", "Beta", 0);
         loadAd("start");
-        AutoConnectConfig.showDialog = true;
+        AutoConnectConfig.extraAdSwitch = true;
         BatteryActivity battery = launch(BatteryActivity.class, null).get();
         advance(3150);
         battery.onBackPressed();

@@ -85,11 +85,11 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() {
-        AutoConnectConfig.reconnectDelay = 0;
-        AutoConnectConfig.connectTimeout = 0;
-        AutoConnectConfig.failureCount = 0;
-        AutoConnectConfig.currentServer = "";
-        AutoConnectConfig.currentProtocol = "";
+        AutoConnectConfig.appVerLimit = 0;
+        AutoConnectConfig.mandatoryUpdate = 0;
+        AutoConnectConfig.vpGuidance = 0;
+        AutoConnectConfig.upgradeText = "";
+        AutoConnectConfig.jumpPkgName = "";
     }
 
     private HomeActivity launch() {
@@ -208,14 +208,14 @@ public class HomeActivityTest {
 
     @Test
     public void upgradeDialogShowsTheServersTextAndOpensTheStoreOrCloses() {
-        AutoConnectConfig.reconnectDelay = 15;
-        AutoConnectConfig.currentServer = "Version 2 is out";
+        AutoConnectConfig.appVerLimit = 15;
+        AutoConnectConfig.upgradeText = "Version 2 is out";
         HomeActivity activity = launch();
         Dialog window = upgradeDialog(activity).getDialog();
         assertEquals("Version 2 is out", ((TextView) window.findViewById(R.id.message)).getText().toString());
 
         // The server's jumpPkgName names the listing to open.
-        AutoConnectConfig.currentProtocol = "com.example.next";
+        AutoConnectConfig.jumpPkgName = "com.example.next";
         window.findViewById(R.id.positive).performClick();
         Intent store = shadowApp.getNextStartedActivity();
         assertEquals("market://details?id=com.example.next", store.getDataString());
@@ -224,7 +224,7 @@ public class HomeActivityTest {
 
         // Shown again (as if two days had passed): cancel only closes it.
         prefs.edit().putLong("force_update_dialog_show_key", 0L).apply();
-        AutoConnectConfig.reconnectDelay = 15;
+        AutoConnectConfig.appVerLimit = 15;
         activity = launch();
         upgradeDialog(activity).getDialog().findViewById(R.id.negative).performClick();
         assertNull(upgradeDialog(activity));
@@ -232,8 +232,8 @@ public class HomeActivityTest {
     }
 
     private boolean upgradeShownAfter(int appVerLimit, int mandatory, long shownHoursAgo) {
-        AutoConnectConfig.reconnectDelay = appVerLimit;
-        AutoConnectConfig.connectTimeout = mandatory;
+        AutoConnectConfig.appVerLimit = appVerLimit;
+        AutoConnectConfig.mandatoryUpdate = mandatory;
         long shown = shownHoursAgo < 0 ? 0L : System.currentTimeMillis() - shownHoursAgo * HOUR;
         prefs.edit().putLong("force_update_dialog_show_key", shown).apply();
         return upgradeDialog(launch()) != null;
@@ -255,7 +255,7 @@ public class HomeActivityTest {
         launch();
         assertFalse(ShadowDialog.getLatestDialog() instanceof RateDialog);
 
-        AutoConnectConfig.failureCount = 1;
+        AutoConnectConfig.vpGuidance = 1;
         launch();
         Dialog promo = ShadowDialog.getLatestDialog();
         assertTrue(promo instanceof RateDialog);

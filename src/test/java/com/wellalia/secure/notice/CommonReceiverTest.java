@@ -70,7 +70,7 @@ public class CommonReceiverTest {
         send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
         assertNoticeOpened("uninstall");
         assertEquals(View.VISIBLE, visibility(R.id.iv_clean_warning));
-        AutoConnectConfig.autoConnectEnabled = false;
+        AutoConnectConfig.garbageTrigger1 = false;
         send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
         assertNothingOpened();
     }
@@ -99,7 +99,7 @@ public class CommonReceiverTest {
         sendBattery(25);
         assertNothingOpened();
         settings.prefs.edit().putBoolean("electricity_remind_key", true).commit();
-        AutoConnectConfig.notificationEnabled = false;
+        AutoConnectConfig.powerSaveTrigger = false;
         sendBattery(25);
         assertNothingOpened();
     }
@@ -141,7 +141,7 @@ public class CommonReceiverTest {
         send(new Intent(Intent.ACTION_SCREEN_ON));
         assertNothingOpened();
         settings.prefs.edit().putInt("screen_off_times_dialog_key", 14).putBoolean("speed_remind_key", true).commit();
-        AutoConnectConfig.mobileAutoConnect = false;
+        AutoConnectConfig.speedUpTrigger = false;
         send(new Intent(Intent.ACTION_SCREEN_ON));
         assertNothingOpened();
     }

@@ -124,7 +124,7 @@ public class ServerActivityTest {
 
     @Test
     public void whileConnectedItAsksBeforeChangingTheServer() {
-        AutoConnectConfig.tempDisabled = true;
+        AutoConnectConfig.vpnConnected = true;
         ServerActivity activity = open(ServerActivity.class, new Intent(application, ServerActivity.class));
         VpsModel.Server chosen = VpsManager.servers.get(1);
         tapRow(activity, 1);

@@ -49,7 +49,7 @@ final class VpnScreens {
         System.clearProperty("robolectric.bindRealServices");
         VpnStatusManager.getInstance().state = VpnEngine.ConnectionState.NOT_CONNECTED;
         VpnStatusManager.getInstance().statusListeners.clear();
-        AutoConnectConfig.tempDisabled = false;
+        AutoConnectConfig.vpnConnected = false;
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -26,7 +26,7 @@ public final class CloseAdsCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        if (AutoConnectConfig.allowBackground)
+        if (AutoConnectConfig.cleanGuidance)
             AdManager.instance.showAd("start", activity);
         return Unit.INSTANCE;
     }
@@ -40,7 +40,7 @@ public final class CloseAdsCoroutine extends SuspendLambda implements Function2<
         }
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
-        if (AutoConnectConfig.allowBackground)
+        if (AutoConnectConfig.cleanGuidance)
             AdManager.instance.showAd("start", host);
         return unit;
     }
