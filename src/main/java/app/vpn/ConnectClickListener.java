@@ -33,11 +33,11 @@ public final class ConnectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
-        // Visibility 0 is View.VISIBLE; connected means a tap disconnects and also starts the
-        // status-change coroutine.
+        // Visibility 0 is View.VISIBLE; connected means a tap disconnects and also opens the
+        // result screen.
         if (((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).getVisibility() == 0) {
             this.activity.getViewModel().disconnect();
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusChangeCoroutine(this.activity, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenResultCoroutine(this.activity, null));
         } else if (((ImageView) this.activity.findViewById(R.id.status_disconnect)).getVisibility() == 0) {
             this.activity.getViewModel().connect();
         } else if (((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).getVisibility() == 0) {

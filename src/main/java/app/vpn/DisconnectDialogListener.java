@@ -24,7 +24,7 @@ public final class DisconnectDialogListener extends Lambda<Unit> implements Func
     }
 
     /**
-     * Positive action: disconnects, closes the dialog, then launches the connect coroutine.
+     * Positive action: disconnects, closes the dialog, then leaves the screen.
      */
     @Override
     public final Unit invoke(DialogInterface obj, Integer obj2) {
@@ -32,11 +32,11 @@ public final class DisconnectDialogListener extends Lambda<Unit> implements Func
         ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         int i2 = VpnActivity.DEFAULT_STATE;
-        // Disconnect is requested before the coroutine starts so the reconnect begins from a
-        // stopped state.
+        // Disconnect is requested before the coroutine starts, so the screen is left with the VPN
+        // stopping.
         this.activity.getViewModel().disconnect();
         dialogInterface.dismiss();
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectCoroutine(this.activity, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LeaveScreenCoroutine(this.activity, null));
         return Unit.INSTANCE;
     }
 }

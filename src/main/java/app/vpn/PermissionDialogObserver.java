@@ -25,7 +25,7 @@ public final class PermissionDialogObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(obj, "it");
         if (((Boolean) obj).booleanValue()) {
             // showNow commits at once, so the dialog is attached before this returns.
-            CommonDialog.create(new PermissionDialogObserver_CommonDialog_BuilderListener(this.activity)).showNow(this.activity.getSupportFragmentManager(), "Not Permitted");
+            CommonDialog.create(new PermissionDialogBuilder(this.activity)).showNow(this.activity.getSupportFragmentManager(), "Not Permitted");
         }
     }
 }

@@ -59,6 +59,6 @@ public final class ServerItemClickListener implements OnItemClickListener {
             return;
         }
         // VPN 运行中时先弹窗确认切换
-        CommonDialog.create(new ServerItemClickListener_CommonDialog_BuilderListener(this.activity, position)).show(this.activity.getSupportFragmentManager(), "stop vpn");
+        CommonDialog.create(new ChangeLocationDialogBuilder(this.activity, position)).show(this.activity.getSupportFragmentManager(), "stop vpn");
     }
 }

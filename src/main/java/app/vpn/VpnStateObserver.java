@@ -73,7 +73,7 @@ public final class VpnStateObserver implements Observer {
                     ((TextView) this.activity.findViewById(R.id.status_text)).setText(this.activity.getString(R.string.state_connected));
                     // 只在从连接中变为已连接时处理一次
                     if (this.activity.connectionState == ConnectionState.CONNECTING) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusChangeCoroutine(this.activity, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenResultCoroutine(this.activity, null));
                         // Reports the currently selected server; it may be null if none has been
                         // chosen.
                         VpsManager.INSTANCE.uploadConnectStatus(this.activity.getViewModel().selectedServer.getValue());

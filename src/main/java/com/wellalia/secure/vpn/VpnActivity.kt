@@ -13,9 +13,9 @@ import app.ui.dialogs.CommonDialog
 import app.vps.manager.VpsManager
 import app.vpn.VpnViewModel
 import app.vpn.ConnectClickListener
-import app.vpn.ConnectCoroutine
+import app.vpn.LeaveScreenCoroutine
 import app.vpn.DisconnectDialogListener
-import app.vpn.DisconnectRunnable
+import app.vpn.ReconnectRunnable
 import app.vpn.DismissDialogListener
 import app.vpn.InitCredentialCoroutine
 import app.vpn.PermissionDialogObserver
@@ -93,8 +93,8 @@ class VpnActivity : BaseActivity() {
     }
 
     fun toggleConnection() {
-        // While connecting, asks before stopping; in any other state, including null, starts the
-        // connect coroutine.
+        // While connecting, asks before stopping; in any other state, including null, leaves the
+        // screen.
         if (connectionState == ConnectionState.CONNECTING) {
             CommonDialog
                 .create {
@@ -104,7 +104,7 @@ class VpnActivity : BaseActivity() {
                 }
                 .show(supportFragmentManager, "stop vpn")
         } else  {
-            lifecycleScope.launch(block = ConnectCoroutine(this))
+            lifecycleScope.launch(block = LeaveScreenCoroutine(this))
         }
     }
 
@@ -118,7 +118,7 @@ class VpnActivity : BaseActivity() {
                 viewModel.selectedServer.value = it
                 viewModel.reload()
                 findViewById<ConstraintLayout>(R.id.change_server)!!
-                    .postDelayed(DisconnectRunnable(this), 500)
+                    .postDelayed(ReconnectRunnable(this), 500)
             }
         }
     }

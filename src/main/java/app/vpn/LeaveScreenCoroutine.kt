@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  * parameter is that of the compiled coroutine form that Java callers use (they pass null); it is
  * not used.
  */
-class ConnectCoroutine(private val activity: VpnActivity, continuation: Continuation<*>? = null) :
+class LeaveScreenCoroutine(private val activity: VpnActivity, continuation: Continuation<*>? = null) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.finish()

@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 无权限提示弹窗，关闭后结束页面
  */
-public final class PermissionDialogObserver_CommonDialog_BuilderListener extends Lambda implements Function1 {
+public final class PermissionDialogBuilder extends Lambda implements Function1 {
     public final VpnActivity activity;
 
-    public PermissionDialogObserver_CommonDialog_BuilderListener(VpnActivity activity) {
+    public PermissionDialogBuilder(VpnActivity activity) {
         super(1);
         this.activity = activity;
     }

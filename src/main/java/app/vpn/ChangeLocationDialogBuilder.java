@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 切换服务器确认弹窗
  */
-public final class ServerItemClickListener_CommonDialog_BuilderListener extends Lambda implements Function1 {
+public final class ChangeLocationDialogBuilder extends Lambda implements Function1 {
     public final ServerActivity activity;
     public final int position;
 
-    public ServerItemClickListener_CommonDialog_BuilderListener(ServerActivity activity, int position) {
+    public ChangeLocationDialogBuilder(ServerActivity activity, int position) {
         super(1);
         this.activity = activity;
         this.position = position;

@@ -18,22 +18,22 @@ import kotlinx.coroutines.CoroutineScope;
  * Opens the result screen for the VPN (after a connect succeeds or the user disconnects), then
  * finishes the VPN screen. RecommendActivity tells the two apart by AutoConnectConfig.vpnConnected.
  */
-public final class StatusChangeCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class OpenResultCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final VpnActivity activity;
 
-    public StatusChangeCoroutine(VpnActivity activity, Continuation<? super StatusChangeCoroutine> continuation) {
+    public OpenResultCoroutine(VpnActivity activity, Continuation<? super OpenResultCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = activity;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation) new StatusChangeCoroutine(this.activity, (Continuation) continuation);
+        return (Continuation) new OpenResultCoroutine(this.activity, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((StatusChangeCoroutine) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((OpenResultCoroutine) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,15 +4,16 @@ import com.wellalia.secure.vpn.VpnActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DisconnectRunnable implements Runnable {
+public final class ReconnectRunnable implements Runnable {
     public final VpnActivity activity;
 
-    public DisconnectRunnable(VpnActivity vpnActivity) {
+    public ReconnectRunnable(VpnActivity vpnActivity) {
         this.activity = vpnActivity;
     }
 
     /**
-     * Asks the view model to connect when posted; despite the class name it never disconnects.
+     * Asks the view model to connect when posted, after a newly chosen server has stopped the
+     * old connection.
      */
     @Override
     public final void run() {
