@@ -51,7 +51,7 @@ class VpnViewModel : ViewModel(), VpnEngine.StatusListener {
             .map { it.trim() }
             .filter { it.isNotEmpty() }
             .map { port -> Profile(server.alisa_name, server.host, null).also { it.port = port } }
-        vpnHelper.sendLogEntries(profiles)
+        vpnHelper.setProfiles(profiles)
         vpnHelper.requestPermissionAndStart()
     }
 

@@ -249,10 +249,10 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
     }
 
     @Override
-    public void onTraffic(long upSpeed, long downSpeed, long totalTx, long totalRx) {
+    public void onTraffic(long sessionRx, long sessionTx, long deltaRx, long deltaTx) {
         VpnStatusService vpnStatusService2 = statusService;
         if (vpnStatusService2 != null) {
-            vpnStatusService2.updateTraffic(upSpeed, downSpeed, totalTx, totalRx);
+            vpnStatusService2.updateTraffic(sessionRx, sessionTx, deltaRx, deltaTx);
         }
     }
 }

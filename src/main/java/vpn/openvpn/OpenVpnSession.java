@@ -226,10 +226,10 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
     }
 
     @Override
-    public void onByteCountUpdate(long txBytesTotal, long rxBytesTotal, long txBytesSpeed, long rxBytesSpeed) {
+    public void onByteCountUpdate(long in, long out, long diffIn, long diffOut) {
         // A byte count that arrives after stop has cleared the service is dropped, as state is.
         if (statusService != null) {
-            statusService.updateTraffic(txBytesTotal, rxBytesTotal, txBytesSpeed, rxBytesSpeed);
+            statusService.updateTraffic(in, out, diffIn, diffOut);
         }
     }
 

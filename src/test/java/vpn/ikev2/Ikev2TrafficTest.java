@@ -72,7 +72,7 @@ public class Ikev2TrafficTest {
     public void theSessionsPollerHandsOnTheTrafficSinceConnecting() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         helper = new VpnHelper(activity);
-        assertTrue(helper.startProfile("ikev2"));
+        assertTrue(helper.startEngine("ikev2"));
         ShadowTrafficStats.setTotalRxBytes(5000);
         ShadowTrafficStats.setTotalTxBytes(2000);
         helper.startVpn();

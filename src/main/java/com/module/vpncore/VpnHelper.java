@@ -187,7 +187,7 @@ public class VpnHelper implements LifecycleObserver
         }
     }
 
-    public void sendLogEntries(List<Profile> profiles)
+    public void setProfiles(List<Profile> profiles)
     {
         if (isServiceBound())
         {
@@ -195,10 +195,10 @@ public class VpnHelper implements LifecycleObserver
             profiles.size();
         }
         else
-            pendingActions.add(() -> sendLogEntries(profiles));
+            pendingActions.add(() -> setProfiles(profiles));
     }
 
-    public boolean startProfile(String packageName)
+    public boolean startEngine(String engineName)
     {
         VpnStatusManager vpnStatusManager = VpnStatusManager.StatusManagerHolder.INSTANCE;
         if (!vpnStatusManager.state.isIdle())
@@ -206,12 +206,12 @@ public class VpnHelper implements LifecycleObserver
             return false;
 
         // Unlike the other entry points, this queues and binds on its own. It returns true before
-        // the profile has actually started.
+        // the engine has actually started.
         if (serviceBinder != null)
-            return serviceBinder.getService().startVpn(packageName);
+            return serviceBinder.getService().startVpn(engineName);
         else
         {
-            pendingActions.add(() -> startProfile(packageName));
+            pendingActions.add(() -> startEngine(engineName));
             bindVpn();
             return true;
         }

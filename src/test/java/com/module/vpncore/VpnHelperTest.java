@@ -51,7 +51,7 @@ public class VpnHelperTest {
         VpnHelper helper = new VpnHelper(activity);
         Profile server = new Profile("de-fra-1", "127.0.0.4", null);
         server.port = "1194";
-        helper.sendLogEntries(Collections.singletonList(server));
+        helper.setProfiles(Collections.singletonList(server));
         helper.startVpn();
         assertEquals(2, helper.pendingActions.size());
         assertEquals(VpnEngine.ConnectionState.NOT_CONNECTED, VpnStatusManager.getInstance().state);

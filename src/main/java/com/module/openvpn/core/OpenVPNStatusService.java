@@ -52,7 +52,7 @@ public class OpenVPNStatusService extends Service implements OpenVpnStateBus.Con
             // The last known connection goes to this caller directly, before it can receive
             // broadcasts.
             if (info != null)
-                cb.onConnectionInfo(info.profileName, info.hostName, info.port, info.profile, info.intent);
+                cb.onConnectionInfo(info.state, info.logMessage, info.localizedResId, info.level, info.intent);
             clients.register(cb);
             
             try
@@ -162,18 +162,18 @@ public class OpenVPNStatusService extends Service implements OpenVpnStateBus.Con
     }
     
     @Override
-    public void onConnectionChanged(String state, String host, int port, OpenVpnLevel profile, Intent intent)
+    public void onConnectionChanged(String state, String logMessage, int localizedResId, OpenVpnLevel level, Intent intent)
     {
-        lastInfo = new ConnectionInfo(state, host, port, profile, intent);
+        lastInfo = new ConnectionInfo(state, logMessage, localizedResId, level, intent);
         // Message codes are 100 for a log item, 101 for connection info, 102 for byte totals and
         // 103 for a status message. handleMessage switches on the same values.
         handler.obtainMessage(101, lastInfo).sendToTarget();
     }
     
     @Override
-    public void onStatusMessage(String state)
+    public void onStatusMessage(String message)
     {
-        handler.obtainMessage(103, state).sendToTarget();
+        handler.obtainMessage(103, message).sendToTarget();
     }
     
     @Override
@@ -197,17 +197,17 @@ public class OpenVPNStatusService extends Service implements OpenVpnStateBus.Con
     
     public static class ConnectionInfo
     {
-        public String profileName, hostName;
-        public int port;
-        public OpenVpnLevel profile;
+        public String state, logMessage;
+        public int localizedResId;
+        public OpenVpnLevel level;
         public Intent intent;
         
-        public ConnectionInfo(String profileName, String host, int port, OpenVpnLevel profile, Intent intent)
+        public ConnectionInfo(String state, String logMessage, int localizedResId, OpenVpnLevel level, Intent intent)
         {
-            this.profileName = profileName;
-            this.port = port;
-            this.hostName = host;
-            this.profile = profile;
+            this.state = state;
+            this.localizedResId = localizedResId;
+            this.logMessage = logMessage;
+            this.level = level;
             this.intent = intent;
         }
     }
@@ -242,7 +242,7 @@ public class OpenVPNStatusService extends Service implements OpenVpnStateBus.Con
                             break;
                         case 101:
                             ConnectionInfo info = (ConnectionInfo) msg.obj;
-                            cb.onConnectionInfo(info.profileName, info.hostName, info.port, info.profile, info.intent);
+                            cb.onConnectionInfo(info.state, info.logMessage, info.localizedResId, info.level, info.intent);
                             break;
                         case 102:
                             Pair<Long, Long> bytes = (Pair<Long, Long>) msg.obj;
