@@ -36,15 +36,15 @@ public final class CryptGzipInterceptor implements Interceptor {
                 // Copies the body into a buffer so its bytes can be encrypted.
                 requestBody.writeTo(buffer);
                 byte[] plain = buffer.readByteArray();
-                byte[] encryptAESData = CryptUtils.encryptAESData(plain);
+                byte[] encrypted = CryptUtils.encryptAESData(plain);
                 RequestBody currentBody = request.body();
                 MediaType contentType = currentBody.contentType();
                 byte[] compressed = null;
                 // Compression runs only when encryption produced at least one byte.
-                if (!(encryptAESData == null || encryptAESData.length == 0)) {
+                if (!(encrypted == null || encrypted.length == 0)) {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-                    gZIPOutputStream.write(encryptAESData);
+                    gZIPOutputStream.write(encrypted);
                     gZIPOutputStream.close();
                     compressed = byteArrayOutputStream.toByteArray();
                 }
@@ -58,7 +58,7 @@ public final class CryptGzipInterceptor implements Interceptor {
             // An empty body skips gunzip, since GZIPInputStream throws on input with no
             // header.
             if (!(bytes.length == 0)) {
-                ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                ByteArrayOutputStream unzipped = new ByteArrayOutputStream();
                 GZIPInputStream gZIPInputStream = new GZIPInputStream(new ByteArrayInputStream(bytes));
                 // Decompresses in 20480-byte chunks. read returns -1 at end of stream.
                 byte[] readBuffer = new byte[20480];
@@ -67,18 +67,18 @@ public final class CryptGzipInterceptor implements Interceptor {
                     if (read < 0) {
                         break;
                     }
-                    byteArrayOutputStream2.write(readBuffer, 0, read);
+                    unzipped.write(readBuffer, 0, read);
                 }
                 gZIPInputStream.close();
-                bytes = byteArrayOutputStream2.toByteArray();
+                bytes = unzipped.toByteArray();
             }
             // Decryption runs even when the body was empty.
-            byte[] decryptAESData = CryptUtils.decryptAESData(bytes);
+            byte[] decrypted = CryptUtils.decryptAESData(bytes);
             ResponseBody originalBody = response.body();
             MediaType mediaType = originalBody.contentType();
             Buffer dataBuffer = new Buffer();
-            dataBuffer.write(decryptAESData);
-            long dataLength = decryptAESData.length;
+            dataBuffer.write(decrypted);
+            long dataLength = decrypted.length;
             // The new body keeps the original media type, and its length is the decrypted
             // size.
             ResponseBody decryptedBody = ResponseBody.create(dataBuffer, mediaType, dataLength);

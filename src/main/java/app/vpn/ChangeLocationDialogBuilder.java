@@ -27,8 +27,8 @@ public final class ChangeLocationDialogBuilder extends Lambda implements Functio
      * Configures the switch-location dialog: confirm applies the choice, cancel only closes it.
      */
     @Override
-    public Object invoke(Object obj) {
-        CommonDialog.Builder builder = (CommonDialog.Builder) obj;
+    public Object invoke(Object receiver) {
+        CommonDialog.Builder builder = (CommonDialog.Builder) receiver;
         Intrinsics.checkNotNullParameter(builder, "$this$create");
         builder.messageRes = R.string.vpn_change_location_dialog_message;
         // The tapped position is carried into the confirm handler so it selects the same row.

@@ -27,9 +27,9 @@ public final class DisconnectDialogListener extends Lambda<Unit> implements Func
      * Positive action: disconnects, closes the dialog, then leaves the screen.
      */
     @Override
-    public final Unit invoke(DialogInterface obj, Integer obj2) {
-        DialogInterface dialogInterface = (DialogInterface) obj;
-        ((Number) obj2).intValue();
+    public final Unit invoke(DialogInterface dialog, Integer which) {
+        DialogInterface dialogInterface = (DialogInterface) dialog;
+        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         int i2 = VpnActivity.DEFAULT_STATE;
         // Disconnect is requested before the coroutine starts, so the screen is left with the VPN

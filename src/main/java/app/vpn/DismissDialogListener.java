@@ -18,9 +18,9 @@ public final class DismissDialogListener extends Lambda<Unit> implements Functio
      * Shared stateless handler that only dismisses the dialog; the button index is ignored.
      */
     @Override
-    public final Unit invoke(DialogInterface obj, Integer obj2) {
-        DialogInterface dialogInterface = (DialogInterface) obj;
-        ((Number) obj2).intValue();
+    public final Unit invoke(DialogInterface dialog, Integer which) {
+        DialogInterface dialogInterface = (DialogInterface) dialog;
+        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         dialogInterface.dismiss();
         return Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class OpenResultCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation) new OpenResultCoroutine(this.activity, (Continuation) continuation);
     }
 
@@ -37,8 +37,8 @@ public final class OpenResultCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Intent intent = new Intent(this.activity, RecommendActivity.class);
         intent.putExtra("function_type", this.activity.getString(R.string.vpn));
         intent.putExtra("function_data", "");

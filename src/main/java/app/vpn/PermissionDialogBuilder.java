@@ -25,8 +25,8 @@ public final class PermissionDialogBuilder extends Lambda implements Function1 {
      * Builds the not-permitted dialog, which ends the activity whenever it is dismissed.
      */
     @Override
-    public Object invoke(Object obj) {
-        CommonDialog.Builder builder = (CommonDialog.Builder) obj;
+    public Object invoke(Object receiver) {
+        CommonDialog.Builder builder = (CommonDialog.Builder) receiver;
         Intrinsics.checkNotNullParameter(builder, "$this$create");
         builder.messageRes = R.string.dialog_avoid_msg;
         // Not cancelable, so it can only close through its confirm button.

@@ -19,11 +19,11 @@ public final class PermissionDialogObserver implements Observer {
      * Shows the not-permitted dialog when the flag becomes true; false does nothing.
      */
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
-        Intrinsics.checkNotNullExpressionValue(obj, "it");
-        if (((Boolean) obj).booleanValue()) {
+        Intrinsics.checkNotNullExpressionValue(value, "it");
+        if (((Boolean) value).booleanValue()) {
             // showNow commits at once, so the dialog is attached before this returns.
             CommonDialog.create(new PermissionDialogBuilder(this.activity)).showNow(this.activity.getSupportFragmentManager(), "Not Permitted");
         }

@@ -22,14 +22,14 @@ public final class RefreshObserver implements Observer {
      * Mirrors the view model's refreshing flag onto the pull-to-refresh spinner.
      */
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i2 = ServerActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefresh);
-        Boolean bool = (Boolean) obj;
+        Boolean refreshing = (Boolean) value;
         // A null value fails here instead of being unboxed, so the emitted flag must never be
         // null.
-        Intrinsics.checkNotNullExpressionValue(bool, "it");
-        swipeRefreshLayout.setRefreshing(bool.booleanValue());
+        Intrinsics.checkNotNullExpressionValue(refreshing, "it");
+        swipeRefreshLayout.setRefreshing(refreshing.booleanValue());
     }
 }

@@ -28,17 +28,17 @@ public final class SelectedServerObserver implements Observer {
      * Shows the selected server's flag and city; the emitted server must not be null.
      */
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         RequestManager requestManager = Glide.with(this.activity);
-        VpsModel.Server server = (VpsModel.Server) obj;
+        VpsModel.Server server = (VpsModel.Server) value;
         String country = server.getCountry();
         // A null country fails here before any image request starts.
         Intrinsics.checkNotNullParameter(country, "country");
-        Uri parse = Uri.parse(Intrinsics.stringPlus("file:///android_asset/", "flags/" + country + ".webp"));
-        Intrinsics.checkNotNullExpressionValue(parse, "parse(\"file:///android_asset/$assetPath\")");
-        requestManager.asDrawable().load(parse).into((ImageView) this.activity.findViewById(R.id.iv_selected_icon));
+        Uri flagUri = Uri.parse(Intrinsics.stringPlus("file:///android_asset/", "flags/" + country + ".webp"));
+        Intrinsics.checkNotNullExpressionValue(flagUri, "parse(\"file:///android_asset/$assetPath\")");
+        requestManager.asDrawable().load(flagUri).into((ImageView) this.activity.findViewById(R.id.iv_selected_icon));
         ((TextView) this.activity.findViewById(R.id.tv_selected_name)).setText(server.getCity());
     }
 }

@@ -36,14 +36,14 @@ public final class ServerItemClickListener implements OnItemClickListener {
         // With no VPN running, switching needs no confirmation, so the choice is applied and
         // returned at once.
         if (!AutoConnectConfig.vpnConnected) {
-            int position2 = 0;
+            int index = 0;
             // Marks only the tapped index as selected; every other server is cleared, so exactly
             // one is selected when position is in range.
             for (VpsModel.Server server : VpsManager.servers) {
-                int i4 = position2 + 1;
-                if (position2 >= 0) {
-                    server.setSelected(position == position2);
-                    position2 = i4;
+                int next = index + 1;
+                if (index >= 0) {
+                    server.setSelected(position == index);
+                    index = next;
                 } else {
                     // Guards the running index against int overflow past Integer.MAX_VALUE
                     // entries; it never returns.

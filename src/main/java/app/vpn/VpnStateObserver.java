@@ -35,17 +35,17 @@ public final class VpnStateObserver implements Observer {
      * it.
      */
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
-        ConnectionState connectionState = (ConnectionState) obj;
+        ConnectionState connectionState = (ConnectionState) value;
         // The VPN-connected flag is set only while connected; any other state, including null,
         // clears the flag.
         AutoConnectConfig.vpnConnected = connectionState == ConnectionState.CONNECTED;
         if (connectionState != null) {
             // Starts as the failure text so that FAILED, which does not reassign it, shows that
             // message.
-            int i3 = R.string.vpn_connect_fail;
+            int textRes = R.string.vpn_connect_fail;
             TextView textView;
             switch (connectionState) {
                 // Exactly one of the three status views is visible (0) and the other two are gone
@@ -55,16 +55,16 @@ public final class VpnStateObserver implements Observer {
                     ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(8);
                     ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(8);
                     textView = (TextView) this.activity.findViewById(R.id.status_text);
-                    i3 = R.string.state_disconnected;
-                    textView.setText(this.activity.getString(i3));
+                    textRes = R.string.state_disconnected;
+                    textView.setText(this.activity.getString(textRes));
                     break;
                 case CONNECTING:
                     ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(0);
                     ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(8);
                     ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(8);
                     textView = (TextView) this.activity.findViewById(R.id.status_text);
-                    i3 = R.string.state_connecting;
-                    textView.setText(this.activity.getString(i3));
+                    textRes = R.string.state_connecting;
+                    textView.setText(this.activity.getString(textRes));
                     break;
                 case CONNECTED:
                     ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(0);
@@ -83,7 +83,7 @@ public final class VpnStateObserver implements Observer {
                     ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(0);
                     ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(8);
                     ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(8);
-                    ((TextView) this.activity.findViewById(R.id.status_text)).setText(this.activity.getString(i3));
+                    ((TextView) this.activity.findViewById(R.id.status_text)).setText(this.activity.getString(textRes));
                     break;
                 default:
                     break;

@@ -14,7 +14,7 @@ public class VpnFactoryRegistry {
     * Lookup lowercases the name, so keys must be stored lowercase; a null name throws
     * NullPointerException.
     */
-   public static VpnEngine createFactory(String name) {
+   public static VpnEngine createEngine(String name) {
       VpnFactory<?> factory = factories.get(name.toLowerCase());
       if (factory != null) {
          return factory.create();

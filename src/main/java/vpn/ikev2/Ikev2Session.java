@@ -70,8 +70,8 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
     }
 
     @Override
-    public void setProfiles(List<Profile> list) {
-        this.profiles = list;
+    public void setProfiles(List<Profile> profiles) {
+        this.profiles = profiles;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
         String eapIdentity = Ikev2Credentials.eapIdentity;
 
         IkeV2Profile profile;
-        List<IkeV2Profile> arrayList = new ArrayList<>();
+        List<IkeV2Profile> ikeProfiles = new ArrayList<>();
         List<Profile> profileList = profiles;
         if (profileList != null) {
             for (int i = 0; i < profileList.size(); i++) {
@@ -138,7 +138,7 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
                 // A non-numeric port throws NumberFormatException and aborts the whole connect
                 // before the store is touched.
                 profile.port = Integer.parseInt(item.port);
-                arrayList.add(profile);
+                ikeProfiles.add(profile);
             }
         }
         IkeV2ProfileStore store = IkeV2ProfileStore.INSTANCE;
@@ -146,7 +146,7 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
         // iterator over the old contents would fail on its next use.
         store.profiles.clear();
         store.iterator = null;
-        store.profiles.addAll(arrayList);
+        store.profiles.addAll(ikeProfiles);
         store.iterator = store.profiles.iterator();
 
         Bundle bundle = new Bundle();

@@ -76,13 +76,13 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
         }
         OpenVpnRemote[] remotes = new OpenVpnRemote[profiles.size()];
         for (int i = 0; i < profiles.size(); i++) {
-            Profile profile2 = profiles.get(i);
+            Profile item = profiles.get(i);
             OpenVpnRemote remote = new OpenVpnRemote();
-            remote.server = profile2.server;
-            remote.port = profile2.port;
-            remote.username = profile2.username;
+            remote.server = item.server;
+            remote.port = item.port;
+            remote.username = item.username;
             // An empty list leaves the name unchanged but still sets an empty connection array.
-            remote.enabled = profile2.enabled;
+            remote.enabled = item.enabled;
 
             remotes[i] = remote;
         }
@@ -153,13 +153,12 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
             profileManager.profiles.put(profile.uuid.toString(), profile);
             profileManager.saveProfileList(statusService.getApplicationContext());
             profileManager.saveProfile(statusService.getApplicationContext(), profileHolder.profile);
-            OpenVpnProfile profile2 = profileHolder.profile;
-            Context context2 = statusService;
-            String packageName2 = context2.getPackageName();
-            Intent intent = new Intent(context2, OpenVPNService.class);
-            intent.putExtra(packageName2 + ".profileUUID", profile2.uuid.toString());
-            intent.putExtra(packageName2 + ".profileVersion", profile2.version);
-            context2.startService(intent);
+            Context context = statusService;
+            String packageName = context.getPackageName();
+            Intent intent = new Intent(context, OpenVPNService.class);
+            intent.putExtra(packageName + ".profileUUID", profile.uuid.toString());
+            intent.putExtra(packageName + ".profileVersion", profile.version);
+            context.startService(intent);
         }
     }
 
@@ -185,9 +184,9 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
 
     @Override
     public void onStateChanged(String state, String logmessage, int localizedResId, OpenVpnLevel level, Intent intent) {
-        ConnectionState connectionState = ConnectionState.CONNECT_FAIL;
-        ConnectionState connectionState2 = ConnectionState.NOT_CONNECTED;
-        ConnectionState connectionState3 = ConnectionState.CONNECTING;
+        ConnectionState result = ConnectionState.CONNECT_FAIL;
+        ConnectionState notConnected = ConnectionState.NOT_CONNECTED;
+        ConnectionState connecting = ConnectionState.CONNECTING;
         level.name();
         ConnectionState newState;
         // Ordinals that are not listed, such as 1 and 4, leave the state unchanged.
@@ -198,28 +197,28 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
             case 2:
             case 3:
             case 6:
-                newState = connectionState3;
+                newState = connecting;
                 break;
             case 5:
-                newState = connectionState2;
+                newState = notConnected;
                 break;
             case 7:
-                newState = connectionState;
+                newState = result;
                 break;
             default:
                 newState = null;
                 break;
         }
         if (newState != null) {
-            ConnectionState connectionState4 = this.state;
-            if (connectionState4 != newState) {
+            ConnectionState previous = this.state;
+            if (previous != newState) {
                 // A drop back to "not connected" while connecting counts as a failure
-                if (connectionState4 != connectionState3 || newState != connectionState2) {
-                    connectionState = newState;
+                if (previous != connecting || newState != notConnected) {
+                    result = newState;
                 }
-                this.state = connectionState;
+                this.state = result;
                 if (this.statusService != null) {
-                    VpnStatusManager.StatusManagerHolder.INSTANCE.setState(connectionState);
+                    VpnStatusManager.StatusManagerHolder.INSTANCE.setState(result);
                 }
             }
         }
@@ -234,6 +233,6 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
     }
 
     @Override
-    public void onLogLine(String sr) {
+    public void onLogLine(String line) {
     }
 }

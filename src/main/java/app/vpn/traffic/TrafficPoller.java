@@ -20,15 +20,15 @@ public final class TrafficPoller implements Runnable {
             long sessionRX = totalRX - monitor.sessionRxBase;
             long sessionTX = totalTX - monitor.sessionTxBase;
             // Delta is the change since the previous poll, e.g. 5000 then 7000 total gives 2000.
-            long rateRX = totalRX - monitor.lastRxBytes;
-            long rateTX = totalTX - monitor.lastTxBytes;
+            long deltaRX = totalRX - monitor.lastRxBytes;
+            long deltaTX = totalTX - monitor.lastTxBytes;
 
             monitor.lastRxBytes = totalRX;
             monitor.lastTxBytes = totalTX;
 
             for (TrafficMonitor.TrafficObserver observer : monitor.listeners) {
                 try {
-                    observer.onTraffic(sessionRX, sessionTX, rateRX, rateTX);
+                    observer.onTraffic(sessionRX, sessionTX, deltaRX, deltaTX);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

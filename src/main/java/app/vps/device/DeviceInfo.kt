@@ -34,8 +34,8 @@ object DeviceInfo: KoinComponent {
         deviceInfo.addProperty("simCountryIos", getSimCountryIso2(context))
         // true when an active tun/ppp interface is found
         val bvpn = try {
-            val niList: Enumeration<NetworkInterface> = NetworkInterface.getNetworkInterfaces()
-            Collections.list(niList).any {
+            val interfaces: Enumeration<NetworkInterface> = NetworkInterface.getNetworkInterfaces()
+            Collections.list(interfaces).any {
                 // Interfaces that are down or have no addresses never count, even when named tun
                 // or ppp.
                 if (!it.isUp || it.interfaceAddresses.size == 0) {
@@ -61,17 +61,17 @@ object DeviceInfo: KoinComponent {
      * A null server list still produces an empty serversStatus array.
      */
     fun buildStatusInfo(context: Context, serverList: List<VpsModel.Server>?): JsonObject {
-        val deviceInfo = JsonObject()
-        val deviceList = JsonArray()
-        deviceInfo.addProperty("country", getCountry(context))
-        deviceInfo.addProperty("ver", getVersionCode(context))
-        deviceInfo.addProperty("plmn", getNetworkOperator(context))
-        deviceInfo.addProperty("sdk", Build.VERSION.SDK_INT)
-        deviceInfo.addProperty("adid", ByteFormatter.getAdId(context))
-        deviceInfo.addProperty("simCountryIos", getSimCountryIso2(context))
-        deviceInfo.addProperty("lang", getLanguage(context))
-        deviceInfo.addProperty("aid", getAndroidId(context))
-        deviceInfo.addProperty("pkg", context.packageName)
+        val statusInfo = JsonObject()
+        val statusList = JsonArray()
+        statusInfo.addProperty("country", getCountry(context))
+        statusInfo.addProperty("ver", getVersionCode(context))
+        statusInfo.addProperty("plmn", getNetworkOperator(context))
+        statusInfo.addProperty("sdk", Build.VERSION.SDK_INT)
+        statusInfo.addProperty("adid", ByteFormatter.getAdId(context))
+        statusInfo.addProperty("simCountryIos", getSimCountryIso2(context))
+        statusInfo.addProperty("lang", getLanguage(context))
+        statusInfo.addProperty("aid", getAndroidId(context))
+        statusInfo.addProperty("pkg", context.packageName)
         serverList?.forEach {
             val serverInfo = JsonObject()
             // A ping is truncated to Int; a missing ping is sent as 1000.
@@ -79,10 +79,10 @@ object DeviceInfo: KoinComponent {
             serverInfo.addProperty("serverIp", it.host)
             serverInfo.addProperty("serverCountry", it.country)
             serverInfo.addProperty("serverAlias", it.alisa_name)
-            deviceList.add(serverInfo)
+            statusList.add(serverInfo)
         }
-        deviceInfo.add("serversStatus", deviceList)
-        return deviceInfo
+        statusInfo.add("serversStatus", statusList)
+        return statusInfo
     }
 
     fun getCountry(context: Context): String {
@@ -103,9 +103,9 @@ object DeviceInfo: KoinComponent {
     }
 
     fun getVersionCode(context: Context): Int {
-        val pManager: PackageManager = context.packageManager
+        val packageManager: PackageManager = context.packageManager
         return try {
-            pManager.getPackageInfo(context.packageName, 0).versionCode
+            packageManager.getPackageInfo(context.packageName, 0).versionCode
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             0
@@ -114,16 +114,16 @@ object DeviceInfo: KoinComponent {
 
     fun getNetworkOperator(context: Context): String {
         return try {
-            val iso = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            var netOpeFeather = iso.networkOperator
+            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            var operator = telephonyManager.networkOperator
             // Falls back to the SIM operator when the network operator is empty. The result is ""
             // when both are empty or the telephony service fails.
-            if (TextUtils.isEmpty(netOpeFeather)) {
-                netOpeFeather = iso.simOperator
+            if (TextUtils.isEmpty(operator)) {
+                operator = telephonyManager.simOperator
             }
-            if (netOpeFeather == null || TextUtils.isEmpty(netOpeFeather)) {
+            if (operator == null || TextUtils.isEmpty(operator)) {
                 ""
-            } else netOpeFeather
+            } else operator
         } catch (t: Throwable) {
             ""
         }
@@ -132,9 +132,9 @@ object DeviceInfo: KoinComponent {
     fun getSimCountryIso2(context: Context): String {
         var simCountryIso2 = ""
         try {
-            val iso = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // Stays "" if the telephony service is unavailable or the call throws.
-            simCountryIso2 = iso.simCountryIso
+            simCountryIso2 = telephonyManager.simCountryIso
         } catch (_: Exception) {
         }
         return simCountryIso2

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class FileCache {
     public static Map<String, FileCache> instances = new HashMap();
-    public SizeTracker manager;
+    public SizeTracker tracker;
 
     public class SizeTracker {
         public File cacheDir;
@@ -64,11 +64,11 @@ public class FileCache {
                 size = sizeTracker.cacheSize.addAndGet(-sizeTracker.removeOldest());
             }
             sizeTracker.cacheSize.addAndGet(length);
-            Long valueOf = Long.valueOf(System.currentTimeMillis());
+            Long now = Long.valueOf(System.currentTimeMillis());
             // The time is stored both on disk and in the map, so a later index load keeps the same
             // age order.
-            file.setLastModified(valueOf.longValue());
-            sizeTracker.lastUsageDates.put(file, valueOf);
+            file.setLastModified(now.longValue());
+            sizeTracker.lastUsageDates.put(file, now);
         }
 
         /**
@@ -108,11 +108,11 @@ public class FileCache {
         /**
          * Reading a key refreshes its time, making it the newest entry.
          */
-        public final File getFile(String str) {
-            File file = newFile(str);
-            Long valueOf = Long.valueOf(System.currentTimeMillis());
-            file.setLastModified(valueOf.longValue());
-            this.lastUsageDates.put(file, valueOf);
+        public final File getFile(String key) {
+            File file = newFile(key);
+            Long now = Long.valueOf(System.currentTimeMillis());
+            file.setLastModified(now.longValue());
+            this.lastUsageDates.put(file, now);
             return file;
         }
 
@@ -128,34 +128,34 @@ public class FileCache {
             }
         }
 
-        public final File newFile(String str) {
+        public final File newFile(String key) {
             // The file name is the decimal hashCode of the key, so two keys with equal hashes
             // share one file.
-            return new File(this.cacheDir, "" + str.hashCode());
+            return new File(this.cacheDir, "" + key.hashCode());
         }
     }
 
-    public static FileCache getInstance(Context context, String str) {
-        File file = new File(context.getCacheDir(), str);
+    public static FileCache getInstance(Context context, String cacheName) {
+        File file = new File(context.getCacheDir(), cacheName);
         // The key includes the process id, so each process gets its own instance and size tracker.
-        String absoluteFile = file.getAbsoluteFile() + "_" + Process.myPid();
-        FileCache cacheManager = instances.get(absoluteFile);
-        if (cacheManager == null) {
+        String instanceKey = file.getAbsoluteFile() + "_" + Process.myPid();
+        FileCache cache = instances.get(instanceKey);
+        if (cache == null) {
             // Size limit of 50000000 bytes; the count limit is effectively unbounded.
-            cacheManager = new FileCache(file, 50000000, Integer.MAX_VALUE);
+            cache = new FileCache(file, 50000000, Integer.MAX_VALUE);
             String absolutePath = file.getAbsolutePath();
-            instances.put(absolutePath + "_" + Process.myPid(), cacheManager);
+            instances.put(absolutePath + "_" + Process.myPid(), cache);
         }
-        return cacheManager;
+        return cache;
     }
 
-    public void put(String str, byte[] bArr) {
-        File file = this.manager.newFile(str);
-        this.manager.forget(file);
+    public void put(String key, byte[] value) {
+        File file = this.tracker.newFile(key);
+        this.tracker.forget(file);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(bArr);
+            fileOutputStream.write(value);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -169,14 +169,14 @@ public class FileCache {
             }
             // Runs in finally, so the file is tracked even if the write failed, using whatever
             // length it has.
-            SizeTracker.addFile(this.manager, file);
+            SizeTracker.addFile(this.tracker, file);
         }
     }
 
     public FileCache(File file, long sizeLimit, int countLimit) {
         // Throws RuntimeException when the directory neither exists nor can be created.
         if (file.exists() || file.mkdirs()) {
-            this.manager = new SizeTracker(file, sizeLimit, countLimit);
+            this.tracker = new SizeTracker(file, sizeLimit, countLimit);
             return;
         }
         StringBuilder sb = new StringBuilder();

@@ -8,8 +8,8 @@ public final class BooleanLogHandler implements Consumer {
     public static final BooleanLogHandler INSTANCE = new BooleanLogHandler();
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
-        Boolean bool = (Boolean) obj;
+    public final void accept(Object value) {
+        Boolean bool = (Boolean) value;
         Timber.d("", new Object[0]);
     }
 }

@@ -21,19 +21,19 @@ public final class CacheWriter implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         Context context = this.context;
         String data = this.data;
-        Boolean bool = (Boolean) obj;
+        Boolean bool = (Boolean) value;
 
-        FileCache deviceFile = FileCache.getInstance(context, "cache_file_name");
+        FileCache cache = FileCache.getInstance(context, "cache_file_name");
 
         BufferedWriter writer = null;
 
-        File writeFile = deviceFile.manager.newFile("data");
-        deviceFile.manager.forget(writeFile);
+        File cacheFile = cache.tracker.newFile("data");
+        cache.tracker.forget(cacheFile);
         try {
-            writer = new BufferedWriter(new FileWriter(writeFile), 1024);
+            writer = new BufferedWriter(new FileWriter(cacheFile), 1024);
             writer.write(data);
         } catch (IOException e) {
             e.printStackTrace();
@@ -47,7 +47,7 @@ public final class CacheWriter implements Consumer {
                 }
             }
 
-            FileCache.SizeTracker.addFile(deviceFile.manager, writeFile);
+            FileCache.SizeTracker.addFile(cache.tracker, cacheFile);
         }
     }
 }

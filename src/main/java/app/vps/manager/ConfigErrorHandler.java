@@ -21,22 +21,22 @@ public final class ConfigErrorHandler implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         Context context = this.context;
         GlobalConfigCache.Callback callback = this.callback;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) value;
 
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance((Context) GlobalConfigCache.INSTANCE.getKoin().get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance((Context) GlobalConfigCache.INSTANCE.getKoin().get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
         Bundle bundle = new Bundle();
         bundle.putString("status", "");
-        instance.logEvent("GlobleCfg", bundle);
-        Timber.e(th);
+        analytics.logEvent("GlobleCfg", bundle);
+        Timber.e(error);
 
-        String v = GlobalConfigCache.INSTANCE.readCachedConfig(context);
-        if (v.length() == 0) {
-            callback.onFailure(th.getMessage());
+        String cachedConfig = GlobalConfigCache.INSTANCE.readCachedConfig(context);
+        if (cachedConfig.length() == 0) {
+            callback.onFailure(error.getMessage());
         } else {
-            callback.onSuccess(v);
+            callback.onSuccess(cachedConfig);
         }
     }
 }

@@ -34,22 +34,22 @@ public final class ConfigResponseHandler implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) throws JSONException, IOException {
-        String v;
+    public final void accept(Object value) throws JSONException, IOException {
+        String configJson;
         GlobalConfigCache.Callback callback = this.callback;
         Context context = this.context;
-        ResponseBody body = (ResponseBody) obj;
+        ResponseBody body = (ResponseBody) value;
 
         // Read the whole response body as text, honouring its declared charset
-        v = body.string();
+        configJson = body.string();
 
-        JSONObject json = new JSONObject(v);
-        boolean status = !(v != null && v.length() != 0);
-        if (!(Objects.equals(json.get("status"), 1) && !status)) {
-            FirebaseAnalytics instance = FirebaseAnalytics.getInstance((Context) GlobalConfigCache.INSTANCE.getKoin().get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+        JSONObject json = new JSONObject(configJson);
+        boolean empty = !(configJson != null && configJson.length() != 0);
+        if (!(Objects.equals(json.get("status"), 1) && !empty)) {
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance((Context) GlobalConfigCache.INSTANCE.getKoin().get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
             Bundle bundle = new Bundle();
             bundle.putString("status", "");
-            instance.logEvent("GlobleCfg", bundle);
+            analytics.logEvent("GlobleCfg", bundle);
             String cachedData = GlobalConfigCache.INSTANCE.readCachedConfig(context);
             if (cachedData.length() == 0) {
                 callback.onFailure("error");
@@ -59,8 +59,8 @@ public final class ConfigResponseHandler implements Consumer {
             return;
         }
 
-        callback.onSuccess(v);
-        CacheWriter cacheWriter = new CacheWriter(context, v);
+        callback.onSuccess(configJson);
+        CacheWriter cacheWriter = new CacheWriter(context, configJson);
 
         // Write the fresh config to the cache in the background
         Disposable disposable = Observable.just(Boolean.TRUE)
@@ -72,9 +72,9 @@ public final class ConfigResponseHandler implements Consumer {
         CompositeDisposable disposables = GlobalConfigCache.compositeDisposable;
         disposables.add(disposable);
 
-        FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance((Context) GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("status", "");
-        instance2.logEvent("GlobleCfg", bundle2);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance((Context) GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+        Bundle bundle = new Bundle();
+        bundle.putString("status", "");
+        analytics.logEvent("GlobleCfg", bundle);
     }
 }

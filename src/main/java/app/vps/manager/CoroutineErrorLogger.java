@@ -12,7 +12,7 @@ public final class CoroutineErrorLogger extends AbstractCoroutineContextElement 
     }
 
     @Override // kotlinx.coroutines.CoroutineExceptionHandler
-    public void handleException(CoroutineContext context, Throwable th) {
-        Timber.e(th);
+    public void handleException(CoroutineContext context, Throwable exception) {
+        Timber.e(exception);
     }
 }

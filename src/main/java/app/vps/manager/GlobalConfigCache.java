@@ -23,9 +23,9 @@ public final class GlobalConfigCache implements KoinComponent {
     public static CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public interface Callback {
-        void onFailure(String str);
+        void onFailure(String message);
 
-        void onSuccess(String str);
+        void onSuccess(String configJson);
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class GlobalConfigCache implements KoinComponent {
     public final String readCachedConfig(Context context) {
         String line;
         String content = null;
-        FileCache deviceFile = FileCache.getInstance(context, "cache_file_name");
-        File cacheFile = deviceFile.manager.getFile("data");
+        FileCache cache = FileCache.getInstance(context, "cache_file_name");
+        File cacheFile = cache.tracker.getFile("data");
         if (cacheFile.exists()) {
             BufferedReader reader = null;
             try {
@@ -52,7 +52,7 @@ public final class GlobalConfigCache implements KoinComponent {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    deviceFile.manager.getFile("data").delete();
+                    cache.tracker.getFile("data").delete();
                 } else if (ByteFormatter.hasTimestamp(text.getBytes())) {
                     content = text.substring(text.indexOf('\u0020') + 1, text.length());
                 } else {

@@ -15,7 +15,7 @@ import org.koin.core.component.get
 object LocalVpsParser : KoinComponent {
     suspend fun CoroutineScope.parse(): VpsModel.Response {
         // 无缓存时读取 assets 中的内置列表
-        val parsingVpsLoader = withContext(Dispatchers.IO) {
+        val response = withContext(Dispatchers.IO) {
             // A null result from VpsCacheLoader falls back to the bundled "vpslist" asset, which
             // is parsed with Gson.
             VpsManager.getServersFromCache()
@@ -24,7 +24,7 @@ object LocalVpsParser : KoinComponent {
                 it.readBytes().decodeToString()
             },VpsModel.Response::class.java)
 
-        val localTestServer = parsingVpsLoader.servers?.map { server ->
+        val sortedServers = response.servers?.map { server ->
             async {
                 // The second ping argument is true here and false on the network path.
                 server.ping = ByteFormatter.ping(server.host,true)
@@ -34,45 +34,45 @@ object LocalVpsParser : KoinComponent {
             compareValues(o1.ping,o2.ping)
         })?.toMutableList()
 
-        val testedServers = mutableListOf<VpsModel.Server>()
+        val countryServers = mutableListOf<VpsModel.Server>()
         // Servers are filtered only when a country is selected. The match on country ignores case.
         // Otherwise no best server is chosen.
         if (!AutoConnectConfig.priorityCountry.isNullOrEmpty()){
-            localTestServer?.let {
-                testedServers.addAll(
+            sortedServers?.let {
+                countryServers.addAll(
                     it.filter { s ->  AutoConnectConfig.priorityCountry.equals(s.country,true)  }
                         .toMutableList()
                 )
             }
         }
         // 1.20 为误差范围(20%),在此范围内的线路视为相同
-        val bestStandard = testedServers.minByOrNull { it.ping!! }?.ping?:200f
+        val bestPing = countryServers.minByOrNull { it.ping!! }?.ping?:200f
         // Only servers within 20% of the fastest ping stay. If the fastest is 50, servers up to 60
-        // remain. The 200 default applies only when testedServers is empty.
-        val filterByServer = testedServers.filter { it.ping!! <= bestStandard * 1.20 }
+        // remain. The 200 default applies only when countryServers is empty.
+        val closeServers = countryServers.filter { it.ping!! <= bestPing * 1.20 }
 
         // 在误差范围内的线路中随机选一条
-        val bestServer = filterByServer.sortedWith(Comparator<VpsModel.Server> { o1, o2 ->
+        val bestServer = closeServers.sortedWith(Comparator<VpsModel.Server> { o1, o2 ->
             compareValues(o1.osType,o2.osType)
         }).randomOrNull()
 
         ("最优服务器-" + bestServer?.alisa_name).e()
 
-        parsingVpsLoader.servers = VpsManager.pickServers(localTestServer, bestServer)
+        response.servers = VpsManager.pickServers(sortedServers, bestServer)
 
-        parsingVpsLoader.cert_url?.let {
+        response.cert_url?.let {
             AutoConnectConfig.certUrl = it
         }
-        parsingVpsLoader.cert_ver?.let {
+        response.cert_ver?.let {
             // A non-numeric cert_ver makes toInt() throw.
             AutoConnectConfig.certVersion = it.toInt()
         }
 
         // VpsManager.servers keeps its previous value when servers is null.
-        parsingVpsLoader.servers?.let {
+        response.servers?.let {
             VpsManager.servers = it
         }
         "Vpn使用本地数据".e()
-        return parsingVpsLoader
+        return response
     }
 }

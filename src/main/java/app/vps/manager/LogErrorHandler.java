@@ -8,8 +8,8 @@ public final class LogErrorHandler implements Consumer {
     public static final LogErrorHandler INSTANCE = new LogErrorHandler();
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final void accept(Object value) {
+        Throwable th = (Throwable) value;
         Timber.e("", new Object[0]);
     }
 }

@@ -11,19 +11,19 @@ import kotlinx.coroutines.withContext
 
 object NetVpsParser {
 
-    suspend fun CoroutineScope.parse(vpsNet: VpsModel.Response): VpsModel.Response {
+    suspend fun CoroutineScope.parse(response: VpsModel.Response): VpsModel.Response {
 
         // Saving the response is launched on IO and not awaited, so parsing does not wait for the
         // save to finish.
         launch {
             withContext(Dispatchers.IO) {
-                VpsManager.saveDataInCache(vpsNet)
+                VpsManager.saveDataInCache(response)
             }
         }
 
         // Pings every server concurrently inside the caller's scope. The list is then sorted by
         // ascending ping, and a null ping sorts first under compareValues.
-        val pingTest = vpsNet.servers?.map { server ->
+        val sortedServers = response.servers?.map { server ->
             async {
                 server.ping = ByteFormatter.ping(server.host,false)
                 server
@@ -32,27 +32,27 @@ object NetVpsParser {
             compareValues(o1.ping,o2.ping)
         })?.toMutableList()
 
-        val pingedServers = vpsNet.servers
+        val pingedServers = response.servers
         launch {
             VpsManager.sendStatus(pingedServers)
         }
-        val testedServers = mutableListOf<VpsModel.Server>()
+        val countryServers = mutableListOf<VpsModel.Server>()
         if (!AutoConnectConfig.priorityCountry.isNullOrEmpty()){
-            pingTest?.let {
-                testedServers.addAll(
+            sortedServers?.let {
+                countryServers.addAll(
                     it.filter { s ->  AutoConnectConfig.priorityCountry.equals(s.country,true)  }
                         .toMutableList()
                 )
             }
         }
         // 1.20 为误差范围(20%),在此范围内的线路视为相同
-        val bestStandard = testedServers.minByOrNull { it.ping!! }?.ping?:200f
+        val bestPing = countryServers.minByOrNull { it.ping!! }?.ping?:200f
         // Keeps servers whose ping is at most 20% above the best. With a best of 100 the cutoff is
         // 120. With no selected country the list is empty, so bestServer is null.
-        val filterByServer = testedServers.filter { it.ping!! <= bestStandard * 1.20 }
+        val closeServers = countryServers.filter { it.ping!! <= bestPing * 1.20 }
 
         // 在误差范围内的线路中随机选一条
-        val bestServer = filterByServer.sortedWith(Comparator<VpsModel.Server> { o1, o2 ->
+        val bestServer = closeServers.sortedWith(Comparator<VpsModel.Server> { o1, o2 ->
             compareValues(o1.osType,o2.osType)
         }).randomOrNull()
 
@@ -60,20 +60,20 @@ object NetVpsParser {
 
         // The server list is replaced by pickServers' result before it is published to
         // VpsManager.servers.
-        vpsNet.servers = VpsManager.pickServers(pingTest, bestServer)
+        response.servers = VpsManager.pickServers(sortedServers, bestServer)
 
-        vpsNet.cert_url?.let {
+        response.cert_url?.let {
             AutoConnectConfig.certUrl = it
         }
-        vpsNet.cert_ver?.let {
+        response.cert_ver?.let {
            // toInt() throws if cert_ver is not a numeric string.
            AutoConnectConfig.certVersion = it.toInt()
         }
 
-        vpsNet.servers?.let {
+        response.servers?.let {
             VpsManager.servers = it
         }
         "Vpn使用网络数据".e()
-        return vpsNet
+        return response
     }
 }

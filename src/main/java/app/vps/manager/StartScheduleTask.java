@@ -21,7 +21,7 @@ public final class StartScheduleTask extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation) new StartScheduleTask((Continuation) continuation);
     }
 

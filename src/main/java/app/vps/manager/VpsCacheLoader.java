@@ -33,7 +33,7 @@ public final class VpsCacheLoader extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new VpsCacheLoader((Continuation) continuation);
     }
 
@@ -43,18 +43,18 @@ public final class VpsCacheLoader extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object obj2 = null;
+    public final Object invokeSuspend(Object result) {
+        Object cached = null;
         VpsModel.Response response;
-        ResultKt.throwOnFailure(obj);
-        Scope koinScope = VpsManager.INSTANCE.getKoin().getScopeRegistry().getRootScope();
-        KClass rootClass = Reflection.getOrCreateKotlinClass(Context.class);
-        FileCache deviceFile = FileCache.getInstance((Context) koinScope.get(rootClass, null, null), "vpn_file_name");
+        ResultKt.throwOnFailure(result);
+        Scope rootScope = VpsManager.INSTANCE.getKoin().getScopeRegistry().getRootScope();
+        KClass contextClass = Reflection.getOrCreateKotlinClass(Context.class);
+        FileCache cache = FileCache.getInstance((Context) rootScope.get(contextClass, null, null), "vpn_file_name");
 
         byte[] cacheArray = null;
         RandomAccessFile randomAccessFile = null;
         try {
-            File cacheFile = deviceFile.manager.getFile("vpn_data");
+            File cacheFile = cache.tracker.getFile("vpn_data");
             if (cacheFile.exists()) {
                 randomAccessFile = new RandomAccessFile(cacheFile, "r");
                 int fileLength = (int) randomAccessFile.length();
@@ -66,7 +66,7 @@ public final class VpsCacheLoader extends SuspendLambda implements Function2<Obj
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    deviceFile.manager.getFile("vpn_data").delete();
+                    cache.tracker.getFile("vpn_data").delete();
                 } else {
                     // Skip the header in front of the first space
                     if (ByteFormatter.hasTimestamp(content)) {
@@ -93,7 +93,7 @@ public final class VpsCacheLoader extends SuspendLambda implements Function2<Obj
             try {
                 byteArrayInputStream = new ByteArrayInputStream(cacheArray);
                 objectInputStream = new ObjectInputStream(byteArrayInputStream);
-                obj2 = objectInputStream.readObject();
+                cached = objectInputStream.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -114,8 +114,8 @@ public final class VpsCacheLoader extends SuspendLambda implements Function2<Obj
             }
         }
 
-        if (obj2 instanceof VpsModel.Response) {
-            response = (VpsModel.Response) obj2;
+        if (cached instanceof VpsModel.Response) {
+            response = (VpsModel.Response) cached;
         } else {
             response = null;
         }

@@ -48,24 +48,24 @@ object VpsManager : KoinComponent {
      * and is marked selected. After it comes the first server of every other city, in list order.
      * For example, cities [A, B, A2=A, C] with the B server chosen give [B, A, C].
      */
-    fun pickServers(serverList: List<VpsModel.Server>?, server: VpsModel.Server? = null): List<VpsModel.Server> {
-        val servers = mutableMapOf<String?, VpsModel.Server>()
-        val selectedServer = serverList?.firstOrNull { it.alisa_name == server?.alisa_name } ?: serverList!!.first()
+    fun pickServers(serverList: List<VpsModel.Server>?, bestServer: VpsModel.Server? = null): List<VpsModel.Server> {
+        val byCity = mutableMapOf<String?, VpsModel.Server>()
+        val selectedServer = serverList?.firstOrNull { it.alisa_name == bestServer?.alisa_name } ?: serverList!!.first()
         selectedServer.selected = true
 
-        servers[selectedServer.city] = selectedServer
+        byCity[selectedServer.city] = selectedServer
         // A later server in a city already in the map is skipped, so the first one seen per city
         // wins.
         for (server in serverList!!) {
-            if (!servers.contains(server.city)) {
-                servers[server.city] = server
+            if (!byCity.contains(server.city)) {
+                byCity[server.city] = server
             }
         }
         // With no server given, the first entry is flagged selected.
-        if (server == null) {
-            servers.values.firstOrNull()?.selected = true
+        if (bestServer == null) {
+            byCity.values.firstOrNull()?.selected = true
         }
-        return servers.values.toList()
+        return byCity.values.toList()
     }
 
     /**

@@ -63,7 +63,7 @@ public class VpnStatusService extends Service
             engine = vpnFactory.create();
         }
         else
-            engine = VpnFactoryRegistry.createFactory(name);
+            engine = VpnFactoryRegistry.createEngine(name);
 
         vpnEngine = engine;
 

@@ -143,32 +143,32 @@ public class ServerListTest {
         Files.write(old.toPath(), new byte[4]);
         assertTrue(old.setLastModified(1000L));
         FileCache cache = new FileCache(dir, 10, Integer.MAX_VALUE);
-        await(() -> cache.manager.cacheCount.get() == 1);
+        await(() -> cache.tracker.cacheCount.get() == 1);
         ExecutorService puts = Executors.newSingleThreadExecutor();
         try {
             puts.submit(() -> {
                 cache.put("a", new byte[4]);
                 Thread.sleep(20);
                 cache.put("a", new byte[4]);
-                assertEquals(8, cache.manager.cacheSize.get());
+                assertEquals(8, cache.tracker.cacheSize.get());
                 assertTrue(old.exists());
                 Thread.sleep(20);
-                cache.manager.getFile("never stored");
+                cache.tracker.getFile("never stored");
                 Thread.sleep(20);
                 // evicts "old" and "a", then the key never stored and "b"
                 cache.put("b", new byte[8]);
                 Thread.sleep(20);
                 cache.put("c", new byte[8]);
-                assertFalse(cache.manager.newFile("b").exists());
-                assertEquals(8, cache.manager.cacheSize.get());
+                assertFalse(cache.tracker.newFile("b").exists());
+                assertEquals(8, cache.tracker.cacheSize.get());
                 cache.put("big", new byte[20]);
-                assertEquals(20, cache.manager.cacheSize.get());
+                assertEquals(20, cache.tracker.cacheSize.get());
                 return null;
             }).get(20, TimeUnit.SECONDS);
         } finally {
             puts.shutdownNow();
         }
-        assertTrue(cache.manager.newFile("big").exists());
+        assertTrue(cache.tracker.newFile("big").exists());
     }
 
     @Test
@@ -187,7 +187,7 @@ public class ServerListTest {
             assertOneServerACityFirstSelected(VpsManager.servers);
             // the cached list is the server's (certificate version 2)
             assertEquals(2, AutoConnectConfig.certVersion);
-            FileCache.getInstance(RuntimeEnvironment.getApplication(), "vpn_file_name").manager.newFile("vpn_data").delete();
+            FileCache.getInstance(RuntimeEnvironment.getApplication(), "vpn_file_name").tracker.newFile("vpn_data").delete();
             VpsModel.Response bundled = fetch();
             assertEquals(Integer.valueOf(1), bundled.getCert_ver());
             assertOneServerACityFirstSelected(bundled.getServers());
