@@ -20,7 +20,6 @@ public final class CancelDialogListener extends Lambda implements Function2 {
     @Override
     public Object invoke(Object dialog, Object which) {
         DialogInterface dialogInterface = (DialogInterface) dialog;
-        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         dialogInterface.dismiss();
         return Unit.INSTANCE;

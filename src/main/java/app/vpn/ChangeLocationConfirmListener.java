@@ -36,10 +36,8 @@ public final class ChangeLocationConfirmListener extends Lambda implements Funct
     @Override
     public Object invoke(Object dialog, Object which) {
         DialogInterface dialogInterface = (DialogInterface) dialog;
-        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         dialogInterface.dismiss();
-        int position = this.position;
         int index = 0;
         // Exactly one server, the one at position, ends up selected; all others are cleared.
         for (VpsModel.Server server : VpsManager.servers) {
@@ -51,9 +49,7 @@ public final class ChangeLocationConfirmListener extends Lambda implements Funct
             server.setSelected(position == index);
             index = next;
         }
-        ServerActivity serverActivity = this.activity;
-        int i2 = ServerActivity.DEFAULT_VALUE;
-        serverActivity.getAdapter().setList(VpsManager.servers);
+        this.activity.getAdapter().setList(VpsManager.servers);
         // Returns the adapter item at position after setList, so position must index the same list
         // as VpsManager.servers.
         this.activity.setResult(1000, new Intent().putExtra("data", (Serializable) this.activity.getAdapter().getItem(this.position)));

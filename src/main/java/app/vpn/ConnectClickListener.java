@@ -31,7 +31,6 @@ public final class ConnectClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // Visibility 0 is View.VISIBLE; connected means a tap disconnects and also opens the
         // result screen.

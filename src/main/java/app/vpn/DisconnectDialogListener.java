@@ -28,14 +28,11 @@ public final class DisconnectDialogListener extends Lambda<Unit> implements Func
      */
     @Override
     public final Unit invoke(DialogInterface dialog, Integer which) {
-        DialogInterface dialogInterface = (DialogInterface) dialog;
-        ((Number) which).intValue();
-        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
-        int i2 = VpnActivity.DEFAULT_STATE;
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Disconnect is requested before the coroutine starts, so the screen is left with the VPN
         // stopping.
         this.activity.getViewModel().disconnect();
-        dialogInterface.dismiss();
+        dialog.dismiss();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LeaveScreenCoroutine(this.activity, null));
         return Unit.INSTANCE;
     }

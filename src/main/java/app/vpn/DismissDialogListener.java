@@ -19,10 +19,8 @@ public final class DismissDialogListener extends Lambda<Unit> implements Functio
      */
     @Override
     public final Unit invoke(DialogInterface dialog, Integer which) {
-        DialogInterface dialogInterface = (DialogInterface) dialog;
-        ((Number) which).intValue();
-        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
-        dialogInterface.dismiss();
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
         return Unit.INSTANCE;
     }
 }

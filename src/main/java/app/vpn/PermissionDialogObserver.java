@@ -20,7 +20,6 @@ public final class PermissionDialogObserver implements Observer {
      */
     @Override
     public final void onChanged(Object value) {
-        int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(value, "it");
         if (((Boolean) value).booleanValue()) {

@@ -17,7 +17,6 @@ public final class ReconnectRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         this.activity.getViewModel().connect();
     }

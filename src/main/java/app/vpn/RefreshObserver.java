@@ -23,7 +23,6 @@ public final class RefreshObserver implements Observer {
      */
     @Override
     public final void onChanged(Object value) {
-        int i2 = ServerActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefresh);
         Boolean refreshing = (Boolean) value;

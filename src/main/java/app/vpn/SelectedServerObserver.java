@@ -29,7 +29,6 @@ public final class SelectedServerObserver implements Observer {
      */
     @Override
     public final void onChanged(Object value) {
-        int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         RequestManager requestManager = Glide.with(this.activity);
         VpsModel.Server server = (VpsModel.Server) value;

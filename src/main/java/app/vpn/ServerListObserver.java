@@ -24,7 +24,6 @@ public final class ServerListObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        int i2 = ServerActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // setList swaps the whole data set, so selection flags must already be set on the emitted
         // items.

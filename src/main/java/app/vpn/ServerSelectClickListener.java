@@ -22,7 +22,6 @@ public final class ServerSelectClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         if (this.activity.connectionState != ConnectionState.CONNECTING) {
             // Request code 1000 is the same value ServerActivity returns as its result code.

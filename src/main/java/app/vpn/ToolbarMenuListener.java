@@ -26,7 +26,6 @@ public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListene
      */
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i2 = ServerActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // The spinner state prevents duplicate refresh requests when the menu item is tapped
         // repeatedly.

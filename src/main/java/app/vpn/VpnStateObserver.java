@@ -36,7 +36,6 @@ public final class VpnStateObserver implements Observer {
      */
     @Override
     public final void onChanged(Object value) {
-        int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         ConnectionState connectionState = (ConnectionState) value;
         // The VPN-connected flag is set only while connected; any other state, including null,

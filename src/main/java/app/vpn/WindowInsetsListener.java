@@ -25,7 +25,6 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
      */
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        int i2 = VpnActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Toolbar toolbar = (Toolbar) this.activity.findViewById(R.id.toolbar);
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");

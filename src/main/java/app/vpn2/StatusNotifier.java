@@ -12,8 +12,6 @@ public final class StatusNotifier implements Runnable {
 
     @Override
     public final void run() {
-        VpnStatusManager manager = this.manager;
-        VpnEngine.ConnectionState state = this.state;
         for (VpnEngine.StatusListener listener : manager.statusListeners) {
             listener.onStatusChanged(state);
         }

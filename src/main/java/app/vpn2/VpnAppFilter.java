@@ -38,7 +38,6 @@ public class VpnAppFilter {
             }
          }
       } else {
-         List<String> systemApps = AppLists.systemApps;
          List<String> packages = new ArrayList<>(AppLists.systemApps);
          packages.addAll(AppLists.userApps);
 
@@ -46,7 +45,6 @@ public class VpnAppFilter {
             try {
                builder.addDisallowedApplication(packageName);
             } catch (PackageManager.NameNotFoundException e) {
-               e.getMessage();
             }
          }
       }

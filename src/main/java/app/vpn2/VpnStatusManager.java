@@ -27,7 +27,6 @@ public class VpnStatusManager {
       // Repeating the current state posts nothing, so listeners only see real transitions.
       if (this.state != state) {
          this.state = state;
-         String message = "Core VpnStatusManager, state change, state=" + state;
          // The state is captured now, so a later change cannot alter what this post reports.
          this.mainHandler.post(new StatusNotifier(this, state));
       }

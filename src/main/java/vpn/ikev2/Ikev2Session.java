@@ -152,8 +152,7 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
         Bundle bundle = new Bundle();
         bundle.putString("username", username);
         bundle.putString("password", password);
-        List<Profile> profileList2 = profiles;
-        if (profileList2 != null && !profileList2.isEmpty()) {
+        if (profileList != null && !profileList.isEmpty()) {
             // Only the first profile's name is passed; with a null or empty list the bundle
             // carries no profile name.
             bundle.putString("PROFILE_NAME", profiles.get(0).name);

@@ -10,7 +10,6 @@ public final class TrafficPoller implements Runnable {
 
     @Override
     public final void run() {
-        TrafficMonitor monitor = this.monitor;
         Objects.requireNonNull(monitor);
         try {
             long totalRX = TrafficStats.getTotalRxBytes();

@@ -9,7 +9,6 @@ public final class BooleanLogHandler implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
-        Boolean bool = (Boolean) value;
         Timber.d("", new Object[0]);
     }
 }

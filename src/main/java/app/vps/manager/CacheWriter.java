@@ -22,10 +22,6 @@ public final class CacheWriter implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
-        Context context = this.context;
-        String data = this.data;
-        Boolean bool = (Boolean) value;
-
         FileCache cache = FileCache.getInstance(context, "cache_file_name");
 
         BufferedWriter writer = null;

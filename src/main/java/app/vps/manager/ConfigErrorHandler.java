@@ -22,8 +22,6 @@ public final class ConfigErrorHandler implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
-        Context context = this.context;
-        GlobalConfigCache.Callback callback = this.callback;
         Throwable error = (Throwable) value;
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance((Context) GlobalConfigCache.INSTANCE.getKoin().get(Reflection.getOrCreateKotlinClass(Context.class), null, null));

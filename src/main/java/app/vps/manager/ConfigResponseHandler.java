@@ -36,8 +36,6 @@ public final class ConfigResponseHandler implements Consumer {
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) throws JSONException, IOException {
         String configJson;
-        GlobalConfigCache.Callback callback = this.callback;
-        Context context = this.context;
         ResponseBody body = (ResponseBody) value;
 
         // Read the whole response body as text, honouring its declared charset

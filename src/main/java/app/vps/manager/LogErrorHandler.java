@@ -9,7 +9,6 @@ public final class LogErrorHandler implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
-        Throwable th = (Throwable) value;
         Timber.e("", new Object[0]);
     }
 }

@@ -192,7 +192,6 @@ public class VpnHelper implements LifecycleObserver
         if (isServiceBound())
         {
             serviceBinder.getService().vpnEngine.setProfiles(profiles);
-            profiles.size();
         }
         else
             pendingActions.add(() -> setProfiles(profiles));

@@ -224,7 +224,6 @@ public class OpenVPNStatusService extends Service implements OpenVpnStateBus.Con
             if (service == null || service.get() == null)
                 return;
             
-            OpenVPNStatusService s = service.get();
             // beginBroadcast must always be paired with finishBroadcast. A RemoteException from
             // one client is swallowed, so the remaining clients still get the event.
             int len = clients.beginBroadcast();

@@ -33,8 +33,6 @@ import java.util.List;
  */
 public final class ServerActivity extends BaseActivity {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public final Lazy viewModel;
 
   public final Lazy adapter =

@@ -158,10 +158,4 @@ class VpnActivity : BaseActivity() {
             super.onOptionsItemSelected(item)
         }
     }
-
-    companion object {
-
-        @JvmField
-        val DEFAULT_STATE = 0
-    }
 }
