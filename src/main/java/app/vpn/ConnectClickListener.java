@@ -32,14 +32,13 @@ public final class ConnectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
-        // Visibility 0 is View.VISIBLE; connected means a tap disconnects and also opens the
-        // result screen.
-        if (((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).getVisibility() == 0) {
+        // Connected means a tap disconnects and also opens the result screen.
+        if (((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).getVisibility() == View.VISIBLE) {
             this.activity.getViewModel().disconnect();
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenResultCoroutine(this.activity, null));
-        } else if (((ImageView) this.activity.findViewById(R.id.status_disconnect)).getVisibility() == 0) {
+        } else if (((ImageView) this.activity.findViewById(R.id.status_disconnect)).getVisibility() == View.VISIBLE) {
             this.activity.getViewModel().connect();
-        } else if (((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).getVisibility() == 0) {
+        } else if (((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).getVisibility() == View.VISIBLE) {
             this.activity.getViewModel().disconnect();
         }
     }

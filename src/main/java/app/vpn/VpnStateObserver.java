@@ -1,5 +1,6 @@
 package app.vpn;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,28 +48,28 @@ public final class VpnStateObserver implements Observer {
             int textRes = R.string.vpn_connect_fail;
             TextView textView;
             switch (connectionState) {
-                // Exactly one of the three status views is visible (0) and the other two are gone
-                // (8); the click listener depends on this.
+                // Exactly one of the three status views is visible and the other two are gone; the
+                // click listener depends on this.
                 case DISCONNECTED:
-                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(0);
-                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(8);
-                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(8);
+                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(View.VISIBLE);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(View.GONE);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(View.GONE);
                     textView = (TextView) this.activity.findViewById(R.id.status_text);
                     textRes = R.string.state_disconnected;
                     textView.setText(this.activity.getString(textRes));
                     break;
                 case CONNECTING:
-                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(0);
-                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(8);
-                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(8);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(View.VISIBLE);
+                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(View.GONE);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(View.GONE);
                     textView = (TextView) this.activity.findViewById(R.id.status_text);
                     textRes = R.string.state_connecting;
                     textView.setText(this.activity.getString(textRes));
                     break;
                 case CONNECTED:
-                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(0);
-                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(8);
-                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(8);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(View.VISIBLE);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(View.GONE);
+                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(View.GONE);
                     ((TextView) this.activity.findViewById(R.id.status_text)).setText(this.activity.getString(R.string.state_connected));
                     // 只在从连接中变为已连接时处理一次
                     if (this.activity.connectionState == ConnectionState.CONNECTING) {
@@ -79,9 +80,9 @@ public final class VpnStateObserver implements Observer {
                     }
                     break;
                 case FAILED:
-                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(0);
-                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(8);
-                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(8);
+                    ((ImageView) this.activity.findViewById(R.id.status_disconnect)).setVisibility(View.VISIBLE);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connecting)).setVisibility(View.GONE);
+                    ((LottieAnimationView) this.activity.findViewById(R.id.status_connected)).setVisibility(View.GONE);
                     ((TextView) this.activity.findViewById(R.id.status_text)).setText(this.activity.getString(textRes));
                     break;
                 default:

@@ -15,8 +15,8 @@ public class VpnAppFilter {
    public String label;
 
    public void configureApps(Context context, VpnService.Builder builder) {
-      // Mode 0 is a private preferences file; a missing key reads as an empty set.
-      Set<String> allowedApps = context.getSharedPreferences("app_filter", 0).getStringSet("allow_apps", new HashSet<>());
+      // A missing key reads as an empty set.
+      Set<String> allowedApps = context.getSharedPreferences("app_filter", Context.MODE_PRIVATE).getStringSet("allow_apps", new HashSet<>());
       // A non-empty allow list switches to allow-only routing; otherwise every app except the
       // built-in lists is routed.
       if (allowedApps != null && allowedApps.size() > 0) {

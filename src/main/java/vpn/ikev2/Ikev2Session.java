@@ -85,9 +85,8 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
         this.connectPending = false;
         if (this.stateService == null) {
             this.disconnectPending = true;
-            // Flag 1 is Context.BIND_AUTO_CREATE, which starts the state service if it is not
-            // running.
-            statusService.bindService(new Intent(statusService, VpnStateService.class), this.serviceConnection, 1);
+            // BIND_AUTO_CREATE starts the state service if it is not running.
+            statusService.bindService(new Intent(statusService, VpnStateService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
             return;
         }
         VpnStateService stateService = this.stateService;
@@ -107,7 +106,7 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
         this.disconnectPending = false;
         if (this.stateService == null) {
             this.connectPending = true;
-            statusService.bindService(new Intent(statusService, VpnStateService.class), this.serviceConnection, 1);
+            statusService.bindService(new Intent(statusService, VpnStateService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
             return;
         }
         this.connectPending = false;
@@ -235,14 +234,14 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
         if (stateService.errorState != 1) {
             return ConnectionState.CONNECT_FAIL;
         }
-        // Ordinals map as 1 connecting, 2 connected, 3 disconnecting, and anything else as not
+        // States map as connecting, connected, disconnecting, and anything else as not
         // connected.
-        int j = stateService.state.ordinal();
-        if (j == 1) {
+        VpnStateService.State state = stateService.state;
+        if (state == VpnStateService.State.CONNECTING) {
             return ConnectionState.CONNECTING;
         }
-        if (j != 2) {
-            return j != 3 ? ConnectionState.NOT_CONNECTED : ConnectionState.DISCONNECTING;
+        if (state != VpnStateService.State.CONNECTED) {
+            return state != VpnStateService.State.DISCONNECTING ? ConnectionState.NOT_CONNECTED : ConnectionState.DISCONNECTING;
         }
         return ConnectionState.CONNECTED;
     }

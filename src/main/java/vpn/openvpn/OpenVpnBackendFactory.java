@@ -31,7 +31,7 @@ public class OpenVpnBackendFactory implements VpnFactory {
         serviceBinder.cacheDir = applicationContext.getCacheDir();
         // The binding uses the application context, so it outlives the caller and is never unbound
         // here.
-        applicationContext.bindService(intent, serviceBinder.connection, 1);
+        applicationContext.bindService(intent, serviceBinder.connection, Context.BIND_AUTO_CREATE);
         serviceBinder.context = applicationContext;
         if (OpenVpnRestrictions.instance == null) {
             OpenVpnRestrictions.instance = new OpenVpnRestrictions();

@@ -130,7 +130,7 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
     public final void bindOpenVpnService() {
         Intent intent = new Intent(statusService, OpenVPNService.class);
         intent.setAction("com.module.openvpn.START_SERVICE");
-        statusService.bindService(intent, serviceConnection, 1);
+        statusService.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -185,24 +185,21 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
     @Override
     public void onStateChanged(String state, String logmessage, int localizedResId, OpenVpnLevel level, Intent intent) {
         ConnectionState result = ConnectionState.CONNECT_FAIL;
-        ConnectionState notConnected = ConnectionState.NOT_CONNECTED;
-        ConnectionState connecting = ConnectionState.CONNECTING;
-        level.name();
         ConnectionState newState;
-        // Ordinals that are not listed, such as 1 and 4, leave the state unchanged.
-        switch (level.ordinal()) {
-            case 0:
+        // Levels that are not listed, such as VPNPAUSED and NONETWORK, leave the state unchanged.
+        switch (level) {
+            case CONNECTED:
                 newState = ConnectionState.CONNECTED;
                 break;
-            case 2:
-            case 3:
-            case 6:
-                newState = connecting;
+            case CONNECTING_SERVER_REPLIED:
+            case CONNECTING_NO_SERVER_REPLY_YET:
+            case START:
+                newState = ConnectionState.CONNECTING;
                 break;
-            case 5:
-                newState = notConnected;
+            case NOTCONNECTED:
+                newState = ConnectionState.NOT_CONNECTED;
                 break;
-            case 7:
+            case AUTH_FAILED:
                 newState = result;
                 break;
             default:
@@ -213,7 +210,7 @@ public class OpenVpnSession implements VpnEngine, OpenVpnStateBus.StateListener,
             ConnectionState previous = this.state;
             if (previous != newState) {
                 // A drop back to "not connected" while connecting counts as a failure
-                if (previous != connecting || newState != notConnected) {
+                if (previous != ConnectionState.CONNECTING || newState != ConnectionState.NOT_CONNECTED) {
                     result = newState;
                 }
                 this.state = result;

@@ -1,6 +1,7 @@
 // Stand-in for the OpenVPN engine's connection level (ics-openvpn ConnectionStatus), as a plain
-// enum. vpn.openvpn.OpenVpnSession maps it by ordinal (0 connected; 2, 3 and 6 connecting;
-// 5 not connected; 7 failed), so the order of the constants is the one that mapping expects.
+// enum. vpn.openvpn.OpenVpnSession maps it by name (CONNECTED connected; the two CONNECTING
+// levels and START connecting; NOTCONNECTED not connected; AUTH_FAILED failed); the order of the
+// constants is ics-openvpn's.
 // OpenVPNStatusService passes it on to its clients.
 package app.vpn.openvpn.core;
 

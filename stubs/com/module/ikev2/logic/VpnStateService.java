@@ -1,9 +1,9 @@
 // Stand-in for the strongSwan engine's state service (strongSwan Android VpnStateService), bound
 // in-process by vpn.ikev2.Ikev2Session. No tunnel is opened: connect reports CONNECTING, then
 // CONNECTED; the CharonVpnService stand-in, started with its DISCONNECT action, reports
-// DISCONNECTING, then DISABLED. Listeners are told on the main thread through handler. The order of
-// State is the one Ikev2Session maps (1 connecting, 2 connected, 3 disconnecting, else disabled);
-// errorState is an int, 1 meaning no error, as Ikev2Session compares it. It counts no traffic (the
+// DISCONNECTING, then DISABLED. Listeners are told on the main thread through handler. Ikev2Session
+// maps State by name (connecting, connected, disconnecting, else disabled); errorState is an int,
+// 1 meaning no error, as Ikev2Session compares it. It counts no traffic (the
 // project reads TrafficStats).
 package com.module.ikev2.logic;
 

@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.VpnService;
@@ -24,8 +25,8 @@ public class VpnPermissionFragment extends Fragment {
       // 1198 must match the request code passed to startActivityForResult in onCreate.
       if (requestCode == 1198) {
          boolean granted = false;
-         // -1 is Activity.RESULT_OK; any other result, cancel included, counts as denied.
-         if (resultCode == -1) {
+         // Any result other than RESULT_OK, cancel included, counts as denied.
+         if (resultCode == Activity.RESULT_OK) {
             granted = true;
          }
 
