@@ -97,12 +97,12 @@ internal suspend fun VpnViewModel.initCredential() {
     Ikev2Credentials.password = credential.password
     Ikev2Credentials.eapIdentity = credential.remoteId
     val cert = credential.strongswan.toByteArray()
-    val reader = ByteArrayInputStream(cert)
+    val certStream = ByteArrayInputStream(cert)
     // Stays null if the certificate cannot be parsed; the error is printed and the key store step
     // still runs.
     var x509Certificate: X509Certificate? = null
     try {
-        reader.use {
+        certStream.use {
             val certificateFactory = CertificateFactory.getInstance("X.509")
             x509Certificate = certificateFactory.generateCertificate(it) as X509Certificate?
         }
@@ -121,17 +121,17 @@ internal suspend fun VpnViewModel.initCredential() {
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    val profiles = credential.ovpn
-    val inputStream =
-        InputStreamReader(ByteArrayInputStream(profiles.toByteArray()))
+    val ovpnConfig = credential.ovpn
+    val ovpnReader =
+        InputStreamReader(ByteArrayInputStream(ovpnConfig.toByteArray()))
 
     // A parse or read failure gives an empty profile named "Profile", so the holder is always
     // assigned.
     val profile = try {
-        val cp = ConfigParser()
-        cp.parse(inputStream)
-        inputStream.close()
-        cp.buildProfile()
+        val parser = ConfigParser()
+        parser.parse(ovpnReader)
+        ovpnReader.close()
+        parser.buildProfile()
     } catch (e: IOException) {
         e.printStackTrace()
         OpenVpnProfile("Profile")

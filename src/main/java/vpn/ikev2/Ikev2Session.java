@@ -216,8 +216,8 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
                     monitor.handler.removeCallbacksAndMessages(null);
                 }
             }
-            VpnStatusService vpnStatusService2 = statusService;
-            if (vpnStatusService2 != null) {
+            VpnStatusService service = statusService;
+            if (service != null) {
                 VpnStatusManager.StatusManagerHolder.INSTANCE.setState(connectionState);
             }
         }
@@ -248,9 +248,9 @@ public class Ikev2Session implements VpnEngine, VpnStateService.VpnStateListener
 
     @Override
     public void onTraffic(long sessionRx, long sessionTx, long deltaRx, long deltaTx) {
-        VpnStatusService vpnStatusService2 = statusService;
-        if (vpnStatusService2 != null) {
-            vpnStatusService2.updateTraffic(sessionRx, sessionTx, deltaRx, deltaTx);
+        VpnStatusService service = statusService;
+        if (service != null) {
+            service.updateTraffic(sessionRx, sessionTx, deltaRx, deltaTx);
         }
     }
 }
