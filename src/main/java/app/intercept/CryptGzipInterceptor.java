@@ -32,13 +32,11 @@ public final class CryptGzipInterceptor implements Interceptor {
             if (body != null) {
                 builder.addHeader("domain", "api.service.example");
                 Buffer buffer = new Buffer();
-                RequestBody requestBody = request.body();
                 // Copies the body into a buffer so its bytes can be encrypted.
-                requestBody.writeTo(buffer);
+                body.writeTo(buffer);
                 byte[] plain = buffer.readByteArray();
                 byte[] encrypted = CryptUtils.encryptAESData(plain);
-                RequestBody currentBody = request.body();
-                MediaType contentType = currentBody.contentType();
+                MediaType contentType = body.contentType();
                 byte[] compressed = null;
                 // Compression runs only when encryption produced at least one byte.
                 if (!(encrypted == null || encrypted.length == 0)) {
