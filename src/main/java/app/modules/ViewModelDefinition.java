@@ -1,7 +1,7 @@
 package app.modules;
 
 import app.clean.garbage.GarbageScanner;
-import app.clean.listener.TrafficStatsViewModel;
+import app.clean.listener.CleanViewModel;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +15,7 @@ public final class ViewModelDefinition extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object it) {
         Scope scope = (Scope) receiver;
-        return new TrafficStatsViewModel((GarbageScanner) scope.get(Reflection.getOrCreateKotlinClass(GarbageScanner.class), null, null));
+        return new CleanViewModel((GarbageScanner) scope.get(Reflection.getOrCreateKotlinClass(GarbageScanner.class), null, null));
     }
 
     public ViewModelDefinition() {

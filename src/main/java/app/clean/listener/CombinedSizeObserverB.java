@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer;
 public final class CombinedSizeObserverB implements Observer {
     public final MediatorLiveData liveData;
 
-    public final TrafficStatsViewModel viewModel;
+    public final CleanViewModel viewModel;
 
-    public CombinedSizeObserverB(MediatorLiveData liveData, TrafficStatsViewModel cleanViewModel) {
+    public CombinedSizeObserverB(MediatorLiveData liveData, CleanViewModel cleanViewModel) {
         this.liveData = liveData;
         this.viewModel = cleanViewModel;
     }
@@ -21,7 +21,7 @@ public final class CombinedSizeObserverB implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         MutableLiveData target = this.liveData;
-        TrafficStatsViewModel cleanViewModel = this.viewModel;
+        CleanViewModel cleanViewModel = this.viewModel;
         long longValue = (Long) obj;
         // Total of the changed category plus the other three
         Long data = (Long) cleanViewModel.dataTotal.getValue();

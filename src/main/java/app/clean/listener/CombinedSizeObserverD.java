@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer;
 public final class CombinedSizeObserverD implements Observer {
     public final MediatorLiveData liveData;
 
-    public final TrafficStatsViewModel viewModel;
+    public final CleanViewModel viewModel;
 
-    public CombinedSizeObserverD(MediatorLiveData liveData, TrafficStatsViewModel cleanViewModel) {
+    public CombinedSizeObserverD(MediatorLiveData liveData, CleanViewModel cleanViewModel) {
         this.liveData = liveData;
         this.viewModel = cleanViewModel;
     }
@@ -21,7 +21,7 @@ public final class CombinedSizeObserverD implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         MutableLiveData target = this.liveData;
-        TrafficStatsViewModel cleanViewModel = this.viewModel;
+        CleanViewModel cleanViewModel = this.viewModel;
         long longValue = (Long) obj;
         // Total of the changed category plus the other three
         Long log = (Long) cleanViewModel.logTotal.getValue();

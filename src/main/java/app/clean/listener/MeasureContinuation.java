@@ -15,9 +15,9 @@ public final class MeasureContinuation<T> extends ContinuationImpl {
     public Object R$0;
     public long L$0;
     public int label;
-    public final TrafficStatsViewModel viewModel;
+    public final CleanViewModel viewModel;
 
-    public MeasureContinuation(TrafficStatsViewModel cleanViewModel, Continuation<? super MeasureContinuation> continuation) {
+    public MeasureContinuation(CleanViewModel cleanViewModel, Continuation<? super MeasureContinuation> continuation) {
         super((Continuation) continuation);
         this.viewModel = cleanViewModel;
     }

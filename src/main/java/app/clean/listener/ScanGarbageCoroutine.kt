@@ -3,8 +3,7 @@ package app.clean.listener
 import app.clean.model.FileItem
 import app.clean.model.TextItem
 import app.clean.model.AppItem
-import app.clean.garbage.GarbageInfo as FileInfo
-import app.clean.listener.TrafficStatsViewModel as CleanViewModel
+import app.clean.garbage.GarbageInfo
 import app.clean.garbage.GarbageKind
 import app.clean.garbage.scanApps
 import app.clean.garbage.scanFiles
@@ -25,8 +24,8 @@ private suspend fun CleanViewModel.scanGarbage(targetSize: Long, excludedPaths: 
     file.value = null
     run {
         val (appCacheItems, cacheTime) = measureTimeValueMillisSuspend {
-            val cahceAppItems = repository.scanApps()
-            cahceAppItems.map { AppItem(it) }
+            val cacheAppItems = repository.scanApps()
+            cacheAppItems.map { AppItem(it) }
         }
         if (cacheTime < 1000) {
             delay(1000)
@@ -40,9 +39,9 @@ private suspend fun CleanViewModel.scanGarbage(targetSize: Long, excludedPaths: 
     run {
         val (fullItems, fullTime) = withContext(Dispatchers.IO) {
             measureTimeValueMillisSuspend {
-                val logFiles = mutableListOf<FileInfo>()
-                val bigFiles = mutableListOf<FileInfo>()
-                val apks = mutableListOf<FileInfo>()
+                val logFiles = mutableListOf<GarbageInfo>()
+                val bigFiles = mutableListOf<GarbageInfo>()
+                val apks = mutableListOf<GarbageInfo>()
                 val garbageFiles = linkedMapOf(
                     GarbageKind.Log to logFiles,
                     GarbageKind.BigFile to bigFiles,
@@ -84,9 +83,9 @@ private suspend fun CleanViewModel.scanGarbage(targetSize: Long, excludedPaths: 
         }
         itemsByType.value = fullItems
         updateFullTotal()
-        elapsed.postValue(
+        bigFileTotal.postValue(
             itemsByType.value?.get(GarbageKind.BigFile)?.sumOf {
-                if (it.selected) (it.data as FileInfo).size else 0L
+                if (it.selected) (it.data as GarbageInfo).size else 0L
             } ?: 0L
         )
         updateBigTotal()

@@ -7,7 +7,7 @@ import app.api.ApiService;
 import app.api.UseServerApi;
 import app.api.VpsApi;
 import app.clean.garbage.GarbageScanner;
-import app.clean.listener.TrafficStatsViewModel;
+import app.clean.listener.CleanViewModel;
 import app.intercept.CryptGzipInterceptor;
 import app.modules.AnalyticsDefinition;
 import app.modules.SettingsStoreDefinition;
@@ -84,7 +84,7 @@ public final class AppModules {
         single(module, SettingsStore.class, null, SettingsStoreDefinition.INSTANCE);
         single(module, GarbageScanner.class, null, GarbageScannerDefinition.INSTANCE);
         // A view model is made anew for each screen that asks for one.
-        declare(module, TrafficStatsViewModel.class, null, ViewModelDefinition.INSTANCE, Kind.Factory);
+        declare(module, CleanViewModel.class, null, ViewModelDefinition.INSTANCE, Kind.Factory);
         return module;
     }
 

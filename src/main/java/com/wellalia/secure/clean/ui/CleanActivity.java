@@ -21,7 +21,7 @@ import app.clean.listener.CacheListObserver;
 import app.clean.listener.CacheSizeObserver;
 import app.clean.listener.CleanButtonListener;
 import app.clean.listener.CleanSizeObserver;
-import app.clean.listener.TrafficStatsViewModel;
+import app.clean.listener.CleanViewModel;
 import app.clean.listener.ExpandClickListener;
 import app.clean.listener.GarbageSizeObserver;
 import app.clean.listener.LogSizeObserver;
@@ -191,7 +191,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     // each missing value counted as 0. For example, items of 100 and 200, ads of 50, no APK total
     // and a log total of 30 give 380.
     if (dataAvailable) {
-      TrafficStatsViewModel cleanViewModel = getViewModel();
+      CleanViewModel cleanViewModel = getViewModel();
       List<AppItem> items = (List<AppItem>) cleanViewModel.items.getValue();
       long sum = 0L;
       if (items != null) {
@@ -237,8 +237,8 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     throw null;
   }
 
-  public final TrafficStatsViewModel getViewModel() {
-    return (TrafficStatsViewModel) viewModel.getValue();
+  public final CleanViewModel getViewModel() {
+    return (CleanViewModel) viewModel.getValue();
   }
 
   @Override
@@ -251,7 +251,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     // getSupportActionBar() returned null.
     Objects.requireNonNull(supportActionBar);
     supportActionBar.setDisplayHomeAsUpEnabled(true);
-    TrafficStatsViewModel viewmodel = getViewModel();
+    CleanViewModel viewmodel = getViewModel();
     viewmodel.getStatsSources().observe(this, new GarbageSizeObserver(this));
     viewmodel.status.observe(this, new ScanStateObserver(this));
     viewmodel.itemsByType.observe(this, new SizeMapObserver(this));
@@ -302,7 +302,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
         size = ElapsedTimeCalculator.scaleByHours(System.currentTimeMillis() - SettingsStore.getInstance(this).getLastCleanTime());
       }
 
-      TrafficStatsViewModel cleanViewModel = getViewModel();
+      CleanViewModel cleanViewModel = getViewModel();
       // Defaults to an empty set when nothing is stored.
       Set<String> skipBigFileList = SettingsStore.getInstance(this).prefs.getStringSet("skip_big_file_list", new HashSet<>());
       BuildersKt.launch(ViewModelKt.getViewModelScope(cleanViewModel),

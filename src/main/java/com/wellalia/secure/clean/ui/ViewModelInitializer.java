@@ -2,7 +2,7 @@ package com.wellalia.secure.clean.ui;
 
 import android.content.ComponentCallbacks;
 
-import app.clean.listener.TrafficStatsViewModel;
+import app.clean.listener.CleanViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -30,7 +30,7 @@ public final class ViewModelInitializer extends Lambda implements Function0 {
         } else {
             koin = GlobalContext.INSTANCE.get();
         }
-        return koin.get(Reflection.getOrCreateKotlinClass(TrafficStatsViewModel.class), null, null);
+        return koin.get(Reflection.getOrCreateKotlinClass(CleanViewModel.class), null, null);
     }
 
     public ViewModelInitializer(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {

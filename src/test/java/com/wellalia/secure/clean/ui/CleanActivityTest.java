@@ -32,7 +32,7 @@ import ad.nav.AdBean;
 import ad.nav.AdManager;
 import ad.nav.ByteFormatter;
 import app.clean.event.CleanCategory;
-import app.clean.listener.TrafficStatsViewModel;
+import app.clean.listener.CleanViewModel;
 import app.clean.model.AppItem;
 import app.clean.model.FileItem;
 import app.garbage.tree.CheckableItem;
@@ -177,7 +177,7 @@ public class CleanActivityTest {
     @Test
     public void eachCategoryRecountsItsOwnTotals() throws Exception {
         CleanActivity activity = scanned();
-        TrafficStatsViewModel vm = activity.getViewModel();
+        CleanViewModel vm = activity.getViewModel();
         for (GroupItem group : new GroupItem[]{activity.cacheGarbage, activity.logGarbage, activity.apkGarbage, activity.adsGarbage}) {
             ((CheckableItem<?>) group.children.get(0)).selected = false;
         }

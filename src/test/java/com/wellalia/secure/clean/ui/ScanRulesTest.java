@@ -19,7 +19,7 @@ import app.clean.garbage.GarbageInfo;
 import app.clean.garbage.GarbageKind;
 import app.clean.garbage.GarbageScanner;
 import app.clean.listener.ScanGarbageCoroutine;
-import app.clean.listener.TrafficStatsViewModel;
+import app.clean.listener.CleanViewModel;
 import app.clean.model.AppItem;
 import app.clean.model.FileItem;
 import app.clean.model.TextItem;
@@ -52,15 +52,15 @@ public class ScanRulesTest {
     }
 
     /** Runs the scan that CleanActivity starts, with the target size, to its end. */
-    private static TrafficStatsViewModel scan(long target) throws Exception {
-        TrafficStatsViewModel vm = new TrafficStatsViewModel(new GarbageScanner(RuntimeEnvironment.getApplication()));
+    private static CleanViewModel scan(long target) throws Exception {
+        CleanViewModel vm = new CleanViewModel(new GarbageScanner(RuntimeEnvironment.getApplication()));
         BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new ScanGarbageCoroutine(vm, target, Collections.emptySet(), null));
         Junk.runUntil(() -> vm.status.getValue() == GroupItem.Status.Complete);
         return vm;
     }
 
-    private static List<String> names(TrafficStatsViewModel vm, GarbageKind kind) {
+    private static List<String> names(CleanViewModel vm, GarbageKind kind) {
         List<String> names = new ArrayList<>();
         for (FileItem item : vm.itemsByType.getValue().get(kind)) {
             names.add(((GarbageInfo) item.data).path.getName());
@@ -97,7 +97,7 @@ public class ScanRulesTest {
         Junk.apkOf(Junk.file("Download/old.apk", 600), "com.example.gone");
         Junk.apkOf(Junk.file("Download/kept.apk", 700), "com.example.kept");
 
-        TrafficStatsViewModel vm = scan(10_000);
+        CleanViewModel vm = scan(10_000);
         assertEquals(List.of("TRACE.LOG", "app.log", "deep.log"), names(vm, GarbageKind.Log));
         assertEquals(List.of("old.apk"), names(vm, GarbageKind.Apk));
         assertEquals(600L, (long) vm.logTotal.getValue());

@@ -8,8 +8,8 @@ import app.clean.model.AppItem
 import app.clean.model.FileItem
 import app.clean.model.TextItem
 import app.garbage.tree.group.GroupItem.Status
-import app.clean.garbage.PkgCache as AppInfo
-import app.clean.garbage.GarbageInfo as FileInfo
+import app.clean.garbage.PkgCache
+import app.clean.garbage.GarbageInfo
 import app.clean.garbage.GarbageKind
 import app.clean.garbage.GarbageScanner
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ import java.io.File
  * @property items 扫描到的App
  * @property itemsByType 按类型分组的扫描到的文件
  */
-class TrafficStatsViewModel(@JvmField val repository: GarbageScanner) : ViewModel() {
+class CleanViewModel(@JvmField val repository: GarbageScanner) : ViewModel() {
 
     /**
      * Work launched with this context runs on the IO dispatcher but is still cancelled when the
@@ -34,7 +34,7 @@ class TrafficStatsViewModel(@JvmField val repository: GarbageScanner) : ViewMode
     private val scope by lazy { viewModelScope.coroutineContext + Dispatchers.IO }
 
     /** 执行 block，返回其结果和耗时（毫秒） */
-    suspend fun <T> measureTimeValueMillisSuspend(viewModel: TrafficStatsViewModel = this, block: suspend () -> T): Pair<T, Long> {
+    suspend fun <T> measureTimeValueMillisSuspend(viewModel: CleanViewModel = this, block: suspend () -> T): Pair<T, Long> {
         val t = System.currentTimeMillis()
         // The viewModel argument is never read; only block is timed. The result and the elapsed
         // milliseconds come back together, e.g. a block taking 120 ms gives (result, 120).
@@ -48,10 +48,10 @@ class TrafficStatsViewModel(@JvmField val repository: GarbageScanner) : ViewMode
         // Each category total is added as its own source, so a change in any one of the four
         // totals reaches observers of this mediator.
         MediatorLiveData<Long>().apply {
-            addSource(dataTotal, CombinedSizeObserverD(this, this@TrafficStatsViewModel))
-            addSource(apkTotal, CombinedSizeObserverA(this, this@TrafficStatsViewModel))
-            addSource(logTotal, CombinedSizeObserverB(this, this@TrafficStatsViewModel))
-            addSource(adsTotal, CombinedSizeObserverC(this, this@TrafficStatsViewModel))
+            addSource(dataTotal, CombinedSizeObserverD(this, this@CleanViewModel))
+            addSource(apkTotal, CombinedSizeObserverA(this, this@CleanViewModel))
+            addSource(logTotal, CombinedSizeObserverB(this, this@CleanViewModel))
+            addSource(adsTotal, CombinedSizeObserverC(this, this@CleanViewModel))
         }
     }
 
@@ -69,7 +69,7 @@ class TrafficStatsViewModel(@JvmField val repository: GarbageScanner) : ViewMode
     @JvmField
     val logTotal = MutableLiveData<Long>()
     @JvmField
-    val elapsed = MutableLiveData<Long>()
+    val bigFileTotal = MutableLiveData<Long>()
     @JvmField
     val apkTotal = MutableLiveData<Long>()
     @JvmField
@@ -89,9 +89,9 @@ class TrafficStatsViewModel(@JvmField val repository: GarbageScanner) : ViewMode
     fun updateDataTotal() {
         var total = 0L
         this.items.value?.forEach {
-            // Each item is cast to AppInfo here; an item holding other data throws
+            // Each item is cast to PkgCache here; an item holding other data throws
             // ClassCastException and stops the sum.
-            it.data as AppInfo
+            it.data as PkgCache
             // Only selected items count, so with nothing selected the posted total is 0.
             total += if (it.selected) it.data.size else 0
         }
@@ -105,7 +105,7 @@ class TrafficStatsViewModel(@JvmField val repository: GarbageScanner) : ViewMode
         var total = 0L
         this.itemsByType.value?.run {
             get(GarbageKind.Apk)?.forEach {
-                it.data as FileInfo
+                it.data as GarbageInfo
                 total += if (it.selected) it.data.size else 0
             }
         }
@@ -118,7 +118,7 @@ class TrafficStatsViewModel(@JvmField val repository: GarbageScanner) : ViewMode
         var total = 0L
         this.itemsByType.value?.run {
             get(GarbageKind.Log)?.forEach {
-                it.data as FileInfo
+                it.data as GarbageInfo
                 total += if (it.selected) it.data.size else 0
             }
         }
@@ -144,17 +144,17 @@ class TrafficStatsViewModel(@JvmField val repository: GarbageScanner) : ViewMode
         updateApkTotal()
     }
 
-    /** Posts the selected big-file total to elapsed, the one LiveData that holds it. */
+    /** Posts the selected big-file total to bigFileTotal, the one LiveData that holds it. */
     fun updateBigTotal() {
         var total = 0L
         this.itemsByType.value?.run {
             get(GarbageKind.BigFile)?.forEach {
-                it.data as FileInfo
+                it.data as GarbageInfo
                 total += if (it.selected) it.data.size else 0
             }
         }
 
-        this.elapsed.postValue(total)
+        this.bigFileTotal.postValue(total)
     }
 
 }
