@@ -72,18 +72,18 @@ public final class ElapsedTimeCalculator {
 				Intent intent = new Intent("android.intent.action.MAIN", null);
 				intent.addCategory("android.intent.category.LAUNCHER");
 				List < ResolveInfo > queryIntentActivities = pm.queryIntentActivities(intent, 0);
-				ArrayList < ApplicationInfo > arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(queryIntentActivities, 10));
+				ArrayList < ApplicationInfo > apps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(queryIntentActivities, 10));
 				for (ResolveInfo resolveInfo : queryIntentActivities) {
-					arrayList.add(pm.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_UNINSTALLED_PACKAGES));
+					apps.add(pm.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_UNINSTALLED_PACKAGES));
 				}
-				return arrayList;
+				return apps;
 			}
-			ArrayList < ApplicationInfo > arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(installedPackages, 10));
+			ArrayList < ApplicationInfo > apps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(installedPackages, 10));
 			Iterator < PackageInfo > iterator = installedPackages.iterator();
 			while (iterator.hasNext()) {
-				arrayList.add(pm.getApplicationInfo(iterator.next().packageName, PackageManager.GET_UNINSTALLED_PACKAGES));
+				apps.add(pm.getApplicationInfo(iterator.next().packageName, PackageManager.GET_UNINSTALLED_PACKAGES));
 			}
-			return arrayList;
+			return apps;
 		} catch (Throwable thrown) {
 			// Any failure, including NameNotFoundException from getApplicationInfo, aborts the
 			// whole list and propagates unwrapped.

@@ -71,39 +71,39 @@ public final class GarbageScanJob extends SuspendLambda implements Function2<Obj
 		FilteringSequence files = new FilteringSequence(walk, true, cacheFilter);
 		Iterator iterator = files.iterator();
 		while (iterator.hasNext()) {
-			File next = (File) iterator.next();
+			File file = (File) iterator.next();
 			// Called for every walked entry that passes the cache filter, including directories
 			// and non-garbage files, before classification.
 			if (onVisit != null)
-				onVisit.invoke(next);
+				onVisit.invoke(file);
 			GarbageInfo garbageInfo = null;
 			// Extension match ignores case, so "LOG" counts too. Because of the else-if order, a
 			// .log or .apk file is never also checked as a big file.
-			if (StringsKt.equals(FilesKt.getExtension(next), "log", true)) {
+			if (StringsKt.equals(FilesKt.getExtension(file), "log", true)) {
 				GarbageKind type = GarbageKind.Log;
-				garbageInfo = new GarbageInfo(next, next.length(), type);
-			} else if (StringsKt.equals(FilesKt.getExtension(next), "apk", true)) {
+				garbageInfo = new GarbageInfo(file, file.length(), type);
+			} else if (StringsKt.equals(FilesKt.getExtension(file), "apk", true)) {
 				// Null when the archive cannot be parsed; no app with a non-null package name
 				// matches null, so such a file is reported as Apk garbage.
-				PackageInfo pkgInfo = context.getPackageManager().getPackageArchiveInfo(next.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+				PackageInfo pkgInfo = context.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
 				// An APK counts as garbage when its package is not installed.
-				Iterator < ApplicationInfo > iterator1 = list.iterator();
-				Object element;
+				Iterator < ApplicationInfo > apps = list.iterator();
+				Object match;
 				do {
-					if (!iterator1.hasNext()) {
-						element = null;
+					if (!apps.hasNext()) {
+						match = null;
 						break;
 					}
-					element = iterator1.next();
-				} while (!Intrinsics.areEqual(((ApplicationInfo) element).packageName, (pkgInfo == null ? null : pkgInfo.packageName)));
-				ApplicationInfo app = (ApplicationInfo) element;
+					match = apps.next();
+				} while (!Intrinsics.areEqual(((ApplicationInfo) match).packageName, (pkgInfo == null ? null : pkgInfo.packageName)));
+				ApplicationInfo app = (ApplicationInfo) match;
 				if (app == null) {
 					GarbageKind type = GarbageKind.Apk;
-					garbageInfo = new GarbageInfo(next, next.length(), type);
+					garbageInfo = new GarbageInfo(file, file.length(), type);
 				}
-			} else if (next.length() > ByteFormatter.mbToBytes(50)) {
+			} else if (file.length() > ByteFormatter.mbToBytes(50)) {
 				GarbageKind type = GarbageKind.BigFile;
-				garbageInfo = new GarbageInfo(next, next.length(), type);
+				garbageInfo = new GarbageInfo(file, file.length(), type);
 			}
 			if (garbageInfo != null) {
 				// A null filter accepts every entry.

@@ -17,10 +17,10 @@ public final class AdsListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
-        List list = (List) obj;
+        List items = (List) value;
         int i = CleanActivity.DEFAULT_FLAG;
-        cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.adsGarbage, list);
+        cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.adsGarbage, items);
     }
 }

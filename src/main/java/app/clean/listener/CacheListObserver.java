@@ -17,11 +17,11 @@ public final class CacheListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
-        List list = (List) obj;
+        List items = (List) value;
         int i = CleanActivity.DEFAULT_FLAG;
         // The whole child list is swapped; the selection state of the old entries is dropped.
-        cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.cacheGarbage, list);
+        cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.cacheGarbage, items);
     }
 }

@@ -26,9 +26,9 @@ public final class CleanButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         CleanActivity cleanActivity = this.activity;
         int i = CleanActivity.DEFAULT_FLAG;
-        cleanActivity.isClosing = true;
+        cleanActivity.isCleaning = true;
         ((Button) cleanActivity.findViewById(R.id.btn_clean)).setEnabled(false);
-        new Thread(new CleanScanRunnable(cleanActivity)).start();
-        ((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).postDelayed(new ActivityStatusRunnable(cleanActivity), (long) ((((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).getChildCount() + 1) * 200));
+        new Thread(new DeleteSelectedRunnable(cleanActivity)).start();
+        ((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).postDelayed(new CleanGarbageRunnable(cleanActivity), (long) ((((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).getChildCount() + 1) * 200));
     }
 }

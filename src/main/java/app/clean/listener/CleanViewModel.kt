@@ -48,10 +48,10 @@ class CleanViewModel(@JvmField val repository: GarbageScanner) : ViewModel() {
         // Each category total is added as its own source, so a change in any one of the four
         // totals reaches observers of this mediator.
         MediatorLiveData<Long>().apply {
-            addSource(dataTotal, CombinedSizeObserverD(this, this@CleanViewModel))
-            addSource(apkTotal, CombinedSizeObserverA(this, this@CleanViewModel))
-            addSource(logTotal, CombinedSizeObserverB(this, this@CleanViewModel))
-            addSource(adsTotal, CombinedSizeObserverC(this, this@CleanViewModel))
+            addSource(dataTotal, CombinedSizeDataObserver(this, this@CleanViewModel))
+            addSource(apkTotal, CombinedSizeApkObserver(this, this@CleanViewModel))
+            addSource(logTotal, CombinedSizeLogObserver(this, this@CleanViewModel))
+            addSource(adsTotal, CombinedSizeAdsObserver(this, this@CleanViewModel))
         }
     }
 

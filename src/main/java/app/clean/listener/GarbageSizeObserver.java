@@ -20,10 +20,10 @@ public final class GarbageSizeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
-        Long l = (Long) obj;
+        Long size = (Long) value;
         int i = CleanActivity.DEFAULT_FLAG;
-        ((TextView) cleanActivity.findViewById(R.id.tv_garbage)).setText(ByteFormatter.formatSize(l.longValue()));
+        ((TextView) cleanActivity.findViewById(R.id.tv_garbage)).setText(ByteFormatter.formatSize(size.longValue()));
     }
 }

@@ -17,13 +17,13 @@ public final class LogSizeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
-        Long l = (Long) obj;
+        Long size = (Long) value;
         int i = CleanActivity.DEFAULT_FLAG;
         GroupItem groupItem = cleanActivity.logGarbage;
         // Unboxes the Long, so a null value throws here.
-        groupItem.size = l;
+        groupItem.size = size;
         cleanActivity.getGarbageAdapter().notifyDataSetChanged();
     }
 }

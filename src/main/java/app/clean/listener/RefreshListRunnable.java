@@ -7,20 +7,20 @@ import com.wellalia.secure.clean.ui.CleanActivity;
  */
 public final class RefreshListRunnable implements Runnable {
     public final CleanActivity activity;
-    public final int position;
+    public final int rowCount;
 
-    public RefreshListRunnable(CleanActivity cleanActivity, int i) {
+    public RefreshListRunnable(CleanActivity cleanActivity, int rowCount) {
         this.activity = cleanActivity;
-        this.position = i;
+        this.rowCount = rowCount;
     }
 
     @Override
     public final void run() {
         CleanActivity cleanActivity = this.activity;
-        int i = this.position;
+        int rowCount = this.rowCount;
         int i2 = CleanActivity.DEFAULT_FLAG;
         // The count passed in was taken before deleting, so it matches the rows still on screen.
         cleanActivity.getGarbageAdapter().getData().clear();
-        cleanActivity.getGarbageAdapter().notifyItemRangeRemoved(0, i);
+        cleanActivity.getGarbageAdapter().notifyItemRangeRemoved(0, rowCount);
     }
 }

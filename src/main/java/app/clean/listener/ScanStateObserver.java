@@ -21,9 +21,9 @@ public final class ScanStateObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
-        GroupItem.Status status = (GroupItem.Status) obj;
+        GroupItem.Status status = (GroupItem.Status) value;
         int flag = CleanActivity.DEFAULT_FLAG;
         GroupItem groupItem = cleanActivity.logGarbage;
         groupItem.setStatus(status);

@@ -22,22 +22,22 @@ public final class ScanningPathObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         String absolutePath;
         CleanActivity cleanActivity = this.activity;
-        File file = (File) obj;
+        File file = (File) value;
         int i = CleanActivity.DEFAULT_FLAG;
         // Later path updates after completion are ignored so they cannot overwrite the final text.
         if (cleanActivity.getViewModel().status.getValue() != GroupItem.Status.Complete) {
             TextView textView = (TextView) cleanActivity.findViewById(R.id.tv_scanning);
-            Object[] objArr = new Object[1];
-            String str = "";
+            Object[] formatArgs = new Object[1];
+            String path = "";
             // A null file or path shows as an empty string in the tip.
             if (!(file == null || (absolutePath = file.getAbsolutePath()) == null)) {
-                str = absolutePath;
+                path = absolutePath;
             }
-            objArr[0] = str;
-            textView.setText(cleanActivity.getString(R.string.scanning_tip, objArr));
+            formatArgs[0] = path;
+            textView.setText(cleanActivity.getString(R.string.scanning_tip, formatArgs));
         }
     }
 }

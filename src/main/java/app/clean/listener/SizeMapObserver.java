@@ -24,36 +24,36 @@ public final class SizeMapObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
-        Map map = (Map) obj;
+        Map map = (Map) value;
         int i = CleanActivity.DEFAULT_FLAG;
         // A kind missing from the map leaves its group unchanged.
-        List list = (List) map.get(GarbageKind.Log);
-        if (list != null) {
-            GroupItem groupItem = cleanActivity.logGarbage;
-            Iterator it = list.iterator();
-            long j2 = 0;
-            while (it.hasNext()) {
+        List logItems = (List) map.get(GarbageKind.Log);
+        if (logItems != null) {
+            GroupItem logGroup = cleanActivity.logGarbage;
+            Iterator logIterator = logItems.iterator();
+            long logSize = 0;
+            while (logIterator.hasNext()) {
                 // The total is added up from the entries, so the header always matches the rows
                 // just placed under it.
-                j2 += ((GarbageInfo) ((FileItem) it.next()).data).size;
+                logSize += ((GarbageInfo) ((FileItem) logIterator.next()).data).size;
             }
-            groupItem.size = j2;
-            cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.logGarbage, list);
+            logGroup.size = logSize;
+            cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.logGarbage, logItems);
         }
-        List list2 = (List) map.get(GarbageKind.Apk);
-        if (list2 != null) {
-            GroupItem groupItem2 = cleanActivity.apkGarbage;
-            Iterator it2 = list2.iterator();
-            long j3 = 0;
-            while (it2.hasNext()) {
+        List apkItems = (List) map.get(GarbageKind.Apk);
+        if (apkItems != null) {
+            GroupItem apkGroup = cleanActivity.apkGarbage;
+            Iterator apkIterator = apkItems.iterator();
+            long apkSize = 0;
+            while (apkIterator.hasNext()) {
                 // The total is added up from the entries, so the header always matches the rows
                 // just placed under it.
-                j3 += ((GarbageInfo) ((FileItem) it2.next()).data).size;
+                apkSize += ((GarbageInfo) ((FileItem) apkIterator.next()).data).size;
             }
-            groupItem2.size = j3;
-            cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.apkGarbage, list2);
+            apkGroup.size = apkSize;
+            cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.apkGarbage, apkItems);
         }
     }
 }

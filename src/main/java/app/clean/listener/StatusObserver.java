@@ -17,9 +17,9 @@ public final class StatusObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
-        GroupItem.Status status = (GroupItem.Status) obj;
+        GroupItem.Status status = (GroupItem.Status) value;
         int i = CleanActivity.DEFAULT_FLAG;
         GroupItem groupItem = cleanActivity.cacheGarbage;
         groupItem.setStatus(status);

@@ -23,7 +23,7 @@ public final class AppItem extends CheckableItem<PkgCache> {
     }
 
     @Override
-    public void refreshSelection() {
+    public void deleteIfSelected() {
         // Only checked entries have their cache file or directory removed, recursively; the app
         // itself stays.
         if (selected) {

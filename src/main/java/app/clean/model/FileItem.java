@@ -11,7 +11,7 @@ import kotlin.io.FilesKt;
 public class FileItem extends CheckableItem<GarbageInfo> {
 
     @Override
-    public void refreshSelection() {
+    public void deleteIfSelected() {
         // Only checked entries are deleted; deleteRecursively also removes a directory with
         // everything under it.
         if (selected) {

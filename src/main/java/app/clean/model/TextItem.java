@@ -23,6 +23,6 @@ public final class TextItem extends CheckableItem<String> {
      * Text entries have nothing to delete, so confirming the selection does nothing.
      */
     @Override
-    public void refreshSelection() {
+    public void deleteIfSelected() {
     }
 }

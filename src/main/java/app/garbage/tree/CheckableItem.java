@@ -20,7 +20,7 @@ public abstract class CheckableItem<T> extends BaseNode {
     }
 
     /**
-     * Lets a leaf update its own selection state.
+     * Deletes what a checked leaf stands for; an unchecked leaf is left alone.
      */
-    public abstract void refreshSelection();
+    public abstract void deleteIfSelected();
 }

@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.Objects;
 
 public final class MultiTypeTreeAdapter extends BaseNodeAdapter {
-    public MultiTypeTreeAdapter(Lifecycle lifecycleOwner, List<BaseNode> list) {
+    public MultiTypeTreeAdapter(Lifecycle lifecycle, List<BaseNode> list) {
         super(list);
-        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycle");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 
-        GroupItemProvider groupItemProvider = new GroupItemProvider(lifecycleOwner);
+        GroupItemProvider groupItemProvider = new GroupItemProvider(lifecycle);
         // Registers the group provider (view type 0) as full span, which matches the value that
         // getItemType returns for groups.
         addFullSpanNodeProvider(groupItemProvider);
@@ -39,9 +39,9 @@ public final class MultiTypeTreeAdapter extends BaseNodeAdapter {
      * as groups.
      */
     @Override
-    public int getItemType(List<? extends BaseNode> list, int i) {
+    public int getItemType(List<? extends BaseNode> list, int position) {
         Intrinsics.checkNotNullParameter(list, "data");
-        BaseNode node = list.get(i);
+        BaseNode node = list.get(position);
         if (node instanceof GroupItem) {
             return 0;
         } else if (node instanceof AppItem) {

@@ -64,11 +64,11 @@ public final class GroupItemProvider extends BaseNodeProvider {
         textView.setText(ByteFormatter.formatSize(groupItem.size));
         // The size is shown only after loading is complete; 8 is GONE and 0 is VISIBLE.
         textView.setVisibility(groupItem.status == GroupItem.Status.Complete ? 0 : 8);
-        Iterable iterable = groupItem.children;
+        Iterable children = groupItem.children;
         ValueAnimator valueAnimator = null;
         BaseNode unselectedChild;
-        if (iterable != null) {
-            Iterator it = iterable.iterator();
+        if (children != null) {
+            Iterator it = children.iterator();
             while (true) {
                 Object next;
                 if (it.hasNext()) {
@@ -108,10 +108,10 @@ public final class GroupItemProvider extends BaseNodeProvider {
         } else if (ordinal == 1) {
             imageView.setVisibility(0);
             checkBox.setVisibility(8);
-            Object tag2 = imageView.getTag(R.id.value_animator);
+            Object runningTag = imageView.getTag(R.id.value_animator);
             // The spinner is started only if no started animator is tagged on the view, so
             // rebinding does not stack animations.
-            if (!(tag2 instanceof ValueAnimator && ((ValueAnimator) tag2).isStarted())) {
+            if (!(runningTag instanceof ValueAnimator && ((ValueAnimator) runningTag).isStarted())) {
                 float[] values = new float[2];
                 values[0] = imageView.getRotation();
                 // Turns one full circle every 2000 ms at constant speed and repeats without end.
@@ -126,9 +126,9 @@ public final class GroupItemProvider extends BaseNodeProvider {
                 Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
                 // Ties the animator to the lifecycle through AnimatorObserver.
                 new AnimatorObserver(rotationAnimator, imageView, lifecycle);
-                Object tag3 = imageView.getTag(R.id.value_animator);
-                if (tag3 instanceof ValueAnimator) {
-                    valueAnimator = (ValueAnimator) tag3;
+                Object oldTag = imageView.getTag(R.id.value_animator);
+                if (oldTag instanceof ValueAnimator) {
+                    valueAnimator = (ValueAnimator) oldTag;
                 }
                 if (valueAnimator != null) {
                     valueAnimator.cancel();
@@ -138,8 +138,8 @@ public final class GroupItemProvider extends BaseNodeProvider {
                 rotationAnimator.start();
             }
         } else if (ordinal == 0) {
-            Object tag4 = imageView.getTag(R.id.value_animator);
-            valueAnimator = tag4 instanceof ValueAnimator ? (ValueAnimator) tag4 : null;
+            Object tag = imageView.getTag(R.id.value_animator);
+            valueAnimator = tag instanceof ValueAnimator ? (ValueAnimator) tag : null;
             // Cancel stops the spinner where it is, whereas the Complete branch calls end().
             if (valueAnimator != null) {
                 valueAnimator.cancel();

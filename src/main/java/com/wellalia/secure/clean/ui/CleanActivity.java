@@ -20,7 +20,7 @@ import app.clean.listener.ApkSizeObserver;
 import app.clean.listener.CacheListObserver;
 import app.clean.listener.CacheSizeObserver;
 import app.clean.listener.CleanButtonListener;
-import app.clean.listener.CleanSizeObserver;
+import app.clean.listener.AdsSizeObserver;
 import app.clean.listener.CleanViewModel;
 import app.clean.listener.ExpandClickListener;
 import app.clean.listener.GarbageSizeObserver;
@@ -77,7 +77,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public final class CleanActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
-  public boolean isClosing;
+  public boolean isCleaning;
   public static final int DEFAULT_FLAG;
   public MultiTypeTreeAdapter garbageAdapter;
 
@@ -119,7 +119,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
    * below 1; a missing progress value counts as 0. For example, 0.4 is logged and 1.0 is not.
    */
   public final void close() {
-    if (!isClosing) {
+    if (!isCleaning) {
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
           CoroutineStart.DEFAULT, new CloseCoroutine(null));
     }
@@ -262,7 +262,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     viewmodel.logTotal.observe(this, new LogSizeObserver(this));
     getViewModel().apkTotal.observe(this, new ApkSizeObserver(this));
     viewmodel.adItems.observe(this, new AdsListObserver(this));
-    viewmodel.adsTotal.observe(this, new CleanSizeObserver(this));
+    viewmodel.adsTotal.observe(this, new AdsSizeObserver(this));
     // The adapter gets garbageItems in its declared order: cache, log, APK, then ads.
     Lifecycle lifecycle = getLifecycle();
     MultiTypeTreeAdapter adapter = new MultiTypeTreeAdapter(lifecycle,

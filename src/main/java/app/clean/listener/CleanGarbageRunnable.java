@@ -5,10 +5,10 @@ import com.wellalia.secure.clean.ui.CleanActivity;
 /**
  * Runs after the delay set by the clean button and moves the activity on to the cleaned state.
  */
-public final class ActivityStatusRunnable implements Runnable {
+public final class CleanGarbageRunnable implements Runnable {
     public final CleanActivity activity;
 
-    public ActivityStatusRunnable(CleanActivity cleanActivity) {
+    public CleanGarbageRunnable(CleanActivity cleanActivity) {
         this.activity = cleanActivity;
     }
 

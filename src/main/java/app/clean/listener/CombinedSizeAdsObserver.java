@@ -8,28 +8,28 @@ import androidx.lifecycle.Observer;
  * Rebuilds the overall total whenever the observed value changes; the incoming value fills the
  * place of the one category not read here.
  */
-public final class CombinedSizeObserverB implements Observer {
+public final class CombinedSizeAdsObserver implements Observer {
     public final MediatorLiveData liveData;
 
     public final CleanViewModel viewModel;
 
-    public CombinedSizeObserverB(MediatorLiveData liveData, CleanViewModel cleanViewModel) {
+    public CombinedSizeAdsObserver(MediatorLiveData liveData, CleanViewModel cleanViewModel) {
         this.liveData = liveData;
         this.viewModel = cleanViewModel;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MutableLiveData target = this.liveData;
         CleanViewModel cleanViewModel = this.viewModel;
-        long longValue = (Long) obj;
+        long changed = (Long) value;
         // Total of the changed category plus the other three
         Long data = (Long) cleanViewModel.dataTotal.getValue();
-        // A category with no value yet counts as 0; for example, data 10, ads null, apk 5 and
+        // A category with no value yet counts as 0; for example, data 10, log null, apk 5 and
         // incoming 20 sets 35.
-        long sum = (data == null ? 0L : data) + longValue;
-        Long ads = (Long) cleanViewModel.adsTotal.getValue();
-        sum = (ads == null ? 0L : ads) + sum;
+        long sum = (data == null ? 0L : data) + changed;
+        Long log = (Long) cleanViewModel.logTotal.getValue();
+        sum = (log == null ? 0L : log) + sum;
         Long apk = (Long) cleanViewModel.apkTotal.getValue();
         target.setValue((apk == null ? 0L : apk) + sum);
     }

@@ -8,29 +8,29 @@ import androidx.lifecycle.Observer;
  * Rebuilds the overall total whenever the observed value changes; the incoming value fills the
  * place of the one category not read here.
  */
-public final class CombinedSizeObserverA implements Observer {
+public final class CombinedSizeDataObserver implements Observer {
     public final MediatorLiveData liveData;
 
     public final CleanViewModel viewModel;
 
-    public CombinedSizeObserverA(MediatorLiveData liveData, CleanViewModel cleanViewModel) {
+    public CombinedSizeDataObserver(MediatorLiveData liveData, CleanViewModel cleanViewModel) {
         this.liveData = liveData;
         this.viewModel = cleanViewModel;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MutableLiveData target = this.liveData;
         CleanViewModel cleanViewModel = this.viewModel;
-        long longValue = (Long) obj;
+        long changed = (Long) value;
         // Total of the changed category plus the other three
-        Long data = (Long) cleanViewModel.dataTotal.getValue();
-        // A category with no value yet counts as 0; for example, data null, ads 10, log 5 and
+        Long log = (Long) cleanViewModel.logTotal.getValue();
+        // A category with no value yet counts as 0; for example, log 10, ads null, apk 5 and
         // incoming 20 sets 35.
-        long sum = (data == null ? 0L : data) + longValue;
+        long sum = (log == null ? 0L : log) + changed;
         Long ads = (Long) cleanViewModel.adsTotal.getValue();
         sum = (ads == null ? 0L : ads) + sum;
-        Long log = (Long) cleanViewModel.logTotal.getValue();
-        target.setValue((log == null ? 0L : log) + sum);
+        Long apk = (Long) cleanViewModel.apkTotal.getValue();
+        target.setValue((apk == null ? 0L : apk) + sum);
     }
 }

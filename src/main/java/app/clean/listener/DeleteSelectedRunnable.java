@@ -12,13 +12,13 @@ import java.util.Iterator;
  * 清理垃圾，
  * 更新垃圾视图
  */
-public final class CleanScanRunnable implements Runnable {
+public final class DeleteSelectedRunnable implements Runnable {
     /**
      * Runs on a worker thread and deletes every checked entry in each group.
      */
     public final CleanActivity activity;
 
-    public CleanScanRunnable(CleanActivity cleanActivity) {
+    public DeleteSelectedRunnable(CleanActivity cleanActivity) {
         this.activity = cleanActivity;
     }
 
@@ -28,7 +28,7 @@ public final class CleanScanRunnable implements Runnable {
         CleanActivity cleanActivity = this.activity;
         int i = CleanActivity.DEFAULT_FLAG;
         // The count is read before deleting, for the removal that follows on the UI thread.
-        int size = cleanActivity.getGarbageAdapter().getData().size();
+        int rowCount = cleanActivity.getGarbageAdapter().getData().size();
         Iterator<BaseNode> it = cleanActivity.getGarbageAdapter().getData().iterator();
         try {
             while (it.hasNext()) {
@@ -40,7 +40,7 @@ public final class CleanScanRunnable implements Runnable {
                     if (children != null) {
                         for (Object checkableItem : children) {
                             if (((CheckableItem<?>) checkableItem).selected) {
-                                ((CheckableItem) checkableItem).refreshSelection();
+                                ((CheckableItem) checkableItem).deleteIfSelected();
                             }
                         }
                     }
@@ -52,6 +52,6 @@ public final class CleanScanRunnable implements Runnable {
             e.printStackTrace();
         }
         // Changes to the adapter must run on the UI thread.
-        cleanActivity.runOnUiThread(new RefreshListRunnable(cleanActivity, size));
+        cleanActivity.runOnUiThread(new RefreshListRunnable(cleanActivity, rowCount));
     }
 }

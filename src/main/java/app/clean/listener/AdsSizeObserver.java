@@ -8,18 +8,18 @@ import com.wellalia.secure.clean.ui.CleanActivity;
 /**
  * Pushes each reported size into the ads group row and then refreshes the garbage list adapter.
  */
-public final class CleanSizeObserver implements Observer {
+public final class AdsSizeObserver implements Observer {
     public final CleanActivity activity;
 
-    public CleanSizeObserver(CleanActivity cleanActivity) {
+    public AdsSizeObserver(CleanActivity cleanActivity) {
         this.activity = cleanActivity;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
         // The value must be a non-null Long; a null would throw when it is unboxed below.
-        Long size = (Long) obj;
+        Long size = (Long) value;
         int flag = CleanActivity.DEFAULT_FLAG;
         GroupItem groupItem = cleanActivity.adsGarbage;
         long longValue = size.longValue();
