@@ -1,7 +1,6 @@
 package app.clean.listener;
 
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 /**
@@ -19,18 +18,17 @@ public final class CombinedSizeApkObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object value) {
-        MutableLiveData target = this.liveData;
+    public final void onChanged(Object obj) {
         CleanViewModel cleanViewModel = this.viewModel;
-        long changed = (Long) value;
+        long longValue = (Long) obj;
         // Total of the changed category plus the other three
         Long data = (Long) cleanViewModel.dataTotal.getValue();
         // A category with no value yet counts as 0; for example, data null, ads 10, log 5 and
         // incoming 20 sets 35.
-        long sum = (data == null ? 0L : data) + changed;
+        long sum = (data == null ? 0L : data) + longValue;
         Long ads = (Long) cleanViewModel.adsTotal.getValue();
         sum = (ads == null ? 0L : ads) + sum;
         Long log = (Long) cleanViewModel.logTotal.getValue();
-        target.setValue((log == null ? 0L : log) + sum);
+        liveData.setValue((log == null ? 0L : log) + sum);
     }
 }

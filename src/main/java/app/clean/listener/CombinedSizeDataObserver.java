@@ -1,7 +1,6 @@
 package app.clean.listener;
 
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 /**
@@ -19,18 +18,17 @@ public final class CombinedSizeDataObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object value) {
-        MutableLiveData target = this.liveData;
+    public final void onChanged(Object obj) {
         CleanViewModel cleanViewModel = this.viewModel;
-        long changed = (Long) value;
+        long longValue = (Long) obj;
         // Total of the changed category plus the other three
         Long log = (Long) cleanViewModel.logTotal.getValue();
         // A category with no value yet counts as 0; for example, log 10, ads null, apk 5 and
         // incoming 20 sets 35.
-        long sum = (log == null ? 0L : log) + changed;
+        long sum = (log == null ? 0L : log) + longValue;
         Long ads = (Long) cleanViewModel.adsTotal.getValue();
         sum = (ads == null ? 0L : ads) + sum;
         Long apk = (Long) cleanViewModel.apkTotal.getValue();
-        target.setValue((apk == null ? 0L : apk) + sum);
+        liveData.setValue((apk == null ? 0L : apk) + sum);
     }
 }
