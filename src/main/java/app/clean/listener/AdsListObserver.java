@@ -20,7 +20,6 @@ public final class AdsListObserver implements Observer {
     public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
         List items = (List) value;
-        int i = CleanActivity.DEFAULT_FLAG;
         cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.adsGarbage, items);
     }
 }

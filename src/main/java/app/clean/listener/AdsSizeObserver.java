@@ -20,7 +20,6 @@ public final class AdsSizeObserver implements Observer {
         CleanActivity cleanActivity = this.activity;
         // The value must be a non-null Long; a null would throw when it is unboxed below.
         Long size = (Long) value;
-        int flag = CleanActivity.DEFAULT_FLAG;
         GroupItem groupItem = cleanActivity.adsGarbage;
         long longValue = size.longValue();
         groupItem.size = longValue;

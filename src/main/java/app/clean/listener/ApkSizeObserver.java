@@ -20,7 +20,6 @@ public final class ApkSizeObserver implements Observer {
     public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
         Long size = (Long) value;
-        int i = CleanActivity.DEFAULT_FLAG;
         GroupItem groupItem = cleanActivity.apkGarbage;
         // Unboxes the Long, so a null value throws here.
         groupItem.size = size;

@@ -20,7 +20,6 @@ public final class CacheListObserver implements Observer {
     public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
         List items = (List) value;
-        int i = CleanActivity.DEFAULT_FLAG;
         // The whole child list is swapped; the selection state of the old entries is dropped.
         cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.cacheGarbage, items);
     }

@@ -25,7 +25,6 @@ public final class CleanButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CleanActivity cleanActivity = this.activity;
-        int i = CleanActivity.DEFAULT_FLAG;
         cleanActivity.isCleaning = true;
         ((Button) cleanActivity.findViewById(R.id.btn_clean)).setEnabled(false);
         new Thread(new DeleteSelectedRunnable(cleanActivity)).start();

@@ -15,7 +15,6 @@ public final class CleanGarbageRunnable implements Runnable {
     @Override
     public final void run() {
         CleanActivity activity = this.activity;
-        int flag = CleanActivity.DEFAULT_FLAG;
         // Passes true without waiting for the deleting thread to finish.
         activity.cleanGarbage(true);
     }

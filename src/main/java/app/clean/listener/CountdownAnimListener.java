@@ -32,7 +32,6 @@ public final class CountdownAnimListener implements ValueAnimator.AnimatorUpdate
         // shown for one frame before the swap.
         CleanAnimActivity cleanAnimActivity = this.activity;
         long step = this.step;
-        int flag = CleanAnimActivity.DEFAULT_FLAG;
         ((TextView) cleanAnimActivity.findViewById(R.id.tv_size)).setText(ByteFormatter.formatSize(cleanAnimActivity.lastSize));
         // Count the shown size down by one step per frame, then switch to the finish animation
         long current = cleanAnimActivity.lastSize;

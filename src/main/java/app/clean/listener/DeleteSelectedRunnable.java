@@ -26,7 +26,6 @@ public final class DeleteSelectedRunnable implements Runnable {
     @Override
     public final void run() {
         CleanActivity cleanActivity = this.activity;
-        int i = CleanActivity.DEFAULT_FLAG;
         // The count is read before deleting, for the removal that follows on the UI thread.
         int rowCount = cleanActivity.getGarbageAdapter().getData().size();
         Iterator<BaseNode> it = cleanActivity.getGarbageAdapter().getData().iterator();

@@ -21,7 +21,6 @@ public final class ExpandClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         MultiTypeTreeAdapter multiTypeTreeAdapter = this.adapter;
-        int flag = CleanActivity.DEFAULT_FLAG;
         // Rows that cannot expand are ignored. A group is toggled without animation, and the whole
         // list is redrawn.
         multiTypeTreeAdapter.expandOrCollapse(position, false, true, null);

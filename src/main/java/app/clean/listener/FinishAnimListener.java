@@ -26,7 +26,6 @@ public final class FinishAnimListener implements ValueAnimator.AnimatorUpdateLis
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         CleanAnimActivity cleanAnimActivity = this.activity;
-        int flag = CleanAnimActivity.DEFAULT_FLAG;
         // Acts only on the last frame, when the fraction is exactly 1.0; every earlier frame does
         // nothing.
         if (valueAnimator.getAnimatedFraction() == 1.0f) {

@@ -18,7 +18,6 @@ public final class FirstCleanAnimListener implements ValueAnimator.AnimatorUpdat
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         FirstCleanActivity firstCleanActivity = this.activity;
-        boolean flag = FirstCleanActivity.DEFAULT_FLAG;
         // Only the last frame acts. The clean layout is made visible (0 is VISIBLE), and the
         // lottie view is stopped and removed from layout (8 is GONE).
         if (valueAnimator.getAnimatedFraction() == 1.0f) {

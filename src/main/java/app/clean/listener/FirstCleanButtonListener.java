@@ -26,7 +26,6 @@ public final class FirstCleanButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         FirstCleanActivity firstCleanActivity = this.activity;
         Ref.LongRef garbage = this.garbage;
-        boolean flag = FirstCleanActivity.DEFAULT_FLAG;
         firstCleanActivity.startActivity(new Intent(firstCleanActivity, CleanActivity.class).putExtra("size", garbage.element));
         firstCleanActivity.finish();
     }

@@ -23,7 +23,6 @@ public final class GarbageSizeObserver implements Observer {
     public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
         Long size = (Long) value;
-        int i = CleanActivity.DEFAULT_FLAG;
         ((TextView) cleanActivity.findViewById(R.id.tv_garbage)).setText(ByteFormatter.formatSize(size.longValue()));
     }
 }

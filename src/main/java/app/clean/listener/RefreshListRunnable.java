@@ -18,7 +18,6 @@ public final class RefreshListRunnable implements Runnable {
     public final void run() {
         CleanActivity cleanActivity = this.activity;
         int rowCount = this.rowCount;
-        int i2 = CleanActivity.DEFAULT_FLAG;
         // The count passed in was taken before deleting, so it matches the rows still on screen.
         cleanActivity.getGarbageAdapter().getData().clear();
         cleanActivity.getGarbageAdapter().notifyItemRangeRemoved(0, rowCount);

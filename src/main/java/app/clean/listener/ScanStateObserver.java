@@ -24,7 +24,6 @@ public final class ScanStateObserver implements Observer {
     public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
         GroupItem.Status status = (GroupItem.Status) value;
-        int flag = CleanActivity.DEFAULT_FLAG;
         GroupItem groupItem = cleanActivity.logGarbage;
         groupItem.setStatus(status);
         cleanActivity.apkGarbage.setStatus(status);

@@ -26,7 +26,6 @@ public final class ScanningPathObserver implements Observer {
         String absolutePath;
         CleanActivity cleanActivity = this.activity;
         File file = (File) value;
-        int i = CleanActivity.DEFAULT_FLAG;
         // Later path updates after completion are ignored so they cannot overwrite the final text.
         if (cleanActivity.getViewModel().status.getValue() != GroupItem.Status.Complete) {
             TextView textView = (TextView) cleanActivity.findViewById(R.id.tv_scanning);

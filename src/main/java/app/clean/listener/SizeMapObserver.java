@@ -27,7 +27,6 @@ public final class SizeMapObserver implements Observer {
     public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
         Map map = (Map) value;
-        int i = CleanActivity.DEFAULT_FLAG;
         // A kind missing from the map leaves its group unchanged.
         List logItems = (List) map.get(GarbageKind.Log);
         if (logItems != null) {

@@ -20,7 +20,6 @@ public final class StatusObserver implements Observer {
     public final void onChanged(Object value) {
         CleanActivity cleanActivity = this.activity;
         GroupItem.Status status = (GroupItem.Status) value;
-        int i = CleanActivity.DEFAULT_FLAG;
         GroupItem groupItem = cleanActivity.cacheGarbage;
         groupItem.setStatus(status);
         cleanActivity.getGarbageAdapter().notifyDataSetChanged();

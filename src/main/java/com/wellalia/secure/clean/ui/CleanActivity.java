@@ -78,7 +78,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public final class CleanActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
   public boolean isCleaning;
-  public static final int DEFAULT_FLAG;
   public MultiTypeTreeAdapter garbageAdapter;
 
   public final Lazy initialSize = LazyKt.lazy(
@@ -372,9 +371,5 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-  }
-
-  static {
-    DEFAULT_FLAG = 0;
   }
 }

@@ -11,7 +11,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.wellalia.secure.R;
 
 public final class CleanAnimActivity extends BaseActivity {
-  public static final int DEFAULT_FLAG;
   public boolean firstClean;
   public long size;
   public long total;
@@ -83,9 +82,5 @@ public final class CleanAnimActivity extends BaseActivity {
     if (((LottieAnimationView) findViewById(R.id.anim_finish)).getVisibility() == View.VISIBLE) {
       ((LottieAnimationView) findViewById(R.id.anim_finish)).playAnimation();
     }
-  }
-
-  static {
-    DEFAULT_FLAG = 0;
   }
 }

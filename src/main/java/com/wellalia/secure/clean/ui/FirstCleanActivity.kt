@@ -53,8 +53,5 @@ class FirstCleanActivity : BaseActivity() {
          */
         @JvmField
         var animationSkipped = false
-
-        /** Read by the Java listeners of this screen, which take no flag from it. */
-        const val DEFAULT_FLAG = false
     }
 }
