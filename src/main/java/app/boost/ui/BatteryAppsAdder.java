@@ -13,9 +13,9 @@ public final class BatteryAppsAdder implements Consumer {
     public final BatteryActivity activity;
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object value) {
         BatteryActivity activity = this.activity;
-        List list = (List) o;
+        List list = (List) value;
         List items = activity.items;
         // Items are appended, so repeated emissions accumulate entries.
         items.addAll(list);

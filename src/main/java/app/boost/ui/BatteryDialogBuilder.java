@@ -13,20 +13,20 @@ import kotlin.jvm.internal.Lambda;
  * BatteryStopClickHandler.
  */
 public final class BatteryDialogBuilder extends Lambda<Unit> implements Function1<CommonDialog.Builder, Unit> {
-    public final BatteryActivity this$0;
+    public final BatteryActivity batteryActivity;
 
     public BatteryDialogBuilder(BatteryActivity batteryActivity) {
         super(1);
-        this.this$0 = batteryActivity;
+        this.batteryActivity = batteryActivity;
     }
 
     @Override
     public Unit invoke(CommonDialog.Builder builder) {
         // The message is read from resources on each call, so it follows the activity's current
         // locale.
-        builder.message = this.this$0.getString(R.string.dialog_boosting);
-        builder.setPositiveButton(R.string.dialog_continue, new BatteryDialogClickHandler(this.this$0));
-        builder.setNegativeButton(R.string.dialog_stop, new BatteryStopClickHandler(this.this$0));
+        builder.message = this.batteryActivity.getString(R.string.dialog_boosting);
+        builder.setPositiveButton(R.string.dialog_continue, new BatteryDialogClickHandler(this.batteryActivity));
+        builder.setNegativeButton(R.string.dialog_stop, new BatteryStopClickHandler(this.batteryActivity));
         return Unit.INSTANCE;
     }
 }

@@ -15,9 +15,9 @@ public final class BatteryDialogClickHandler implements Function2 {
     public final BatteryActivity activity;
 
     @Override
-    public Object invoke(Object o1, Object o2) {
-        DialogInterface dialog = (DialogInterface) o1;
-        ((Number) o2).intValue();
+    public Object invoke(Object value, Object which) {
+        DialogInterface dialog = (DialogInterface) value;
+        ((Number) which).intValue();
         // The flag is cleared before the timer restarts, so ticks are not treated as leaving.
         activity.leaving = false;
         dialog.dismiss();

@@ -23,9 +23,9 @@ public final class BatteryExitCoroutine extends SuspendLambda implements Functio
     public final BatteryActivity activity;
 
     @Override
-    public Object invoke(Object o1, Object o2) {
-        CoroutineScope coroutineScope = (CoroutineScope) o1;
-        Continuation continuation = (Continuation) o2;
+    public Object invoke(Object value, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) value;
+        Continuation continuation = (Continuation) completion;
         BatteryActivity activity = this.activity;
         // Touching the context has no effect on the flow here.
         if (continuation != null) {

@@ -14,16 +14,16 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$showFullScreenAd$1$2", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
 public final class BatteryFinishCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     // Shows the "finish" full-screen ad over the battery activity.
-    public final BatteryActivity this$0;
+    public final BatteryActivity batteryActivity;
 
     public BatteryFinishCoroutine(BatteryActivity batteryActivity, Continuation<? super BatteryFinishCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.this$0 = batteryActivity;
+        this.batteryActivity = batteryActivity;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new BatteryFinishCoroutine(this.this$0, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new BatteryFinishCoroutine(this.batteryActivity, (Continuation) continuation);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class BatteryFinishCoroutine extends SuspendLambda implements Funct
     // completes in one step.
     @Override
     public final Object invokeSuspend(Object obj) {
-        return AdManager.instance.showAd("finish", this.this$0);
+        return AdManager.instance.showAd("finish", this.batteryActivity);
     }
 }

@@ -11,9 +11,9 @@ public final class BatteryFinishedPredicate implements Predicate {
     public final BatteryActivity activity;
 
     @Override
-    public final boolean test(Object o) {
+    public final boolean test(Object value) {
         BatteryActivity activity = this.activity;
-        Long tick = (Long) o;
+        Long tick = (Long) value;
         // Uses <= rather than <, so one extra tick passes after the last item. That tick triggers
         // the completion branch in the step consumer.
         return activity.phase <= activity.items.size();

@@ -16,19 +16,19 @@ import kotlinx.coroutines.CoroutineStart;
 @DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$showFullScreenAd$1", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
 public final class BatteryFullScreenAdCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     // Holds the scope passed to create, which invokeSuspend reads back.
-    public Object L$0;
-    public final BatteryActivity this$0;
+    public Object scope;
+    public final BatteryActivity batteryActivity;
 
     public BatteryFullScreenAdCoroutine(BatteryActivity batteryActivity, Continuation<? super BatteryFullScreenAdCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.this$0 = batteryActivity;
+        this.batteryActivity = batteryActivity;
     }
 
     // Each run gets a new instance holding the scope, so one instance is never reused across runs.
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        BatteryFullScreenAdCoroutine batteryFullScreenAdCoroutine = new BatteryFullScreenAdCoroutine(this.this$0, (Continuation) continuation);
-        batteryFullScreenAdCoroutine.L$0 = obj;
+        BatteryFullScreenAdCoroutine batteryFullScreenAdCoroutine = new BatteryFullScreenAdCoroutine(this.batteryActivity, (Continuation) continuation);
+        batteryFullScreenAdCoroutine.scope = obj;
         return (Continuation<Unit>) (Continuation) batteryFullScreenAdCoroutine;
     }
 
@@ -42,9 +42,9 @@ public final class BatteryFullScreenAdCoroutine extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         // The scope has to come from the field, since the argument passed in is only Unit.
-        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryRecommendLaunchCoroutine(this.this$0, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryFinishCoroutine(this.this$0, null));
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryRecommendLaunchCoroutine(this.batteryActivity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryFinishCoroutine(this.batteryActivity, null));
         return Unit.INSTANCE;
     }
 }

@@ -20,16 +20,16 @@ import kotlinx.coroutines.CoroutineScope;
 public final class BatteryRecommendLaunchCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     // Opens the recommend screen with the toolbar title and the item count, then finishes the
     // battery screen.
-    public final BatteryActivity this$0;
+    public final BatteryActivity batteryActivity;
 
     public BatteryRecommendLaunchCoroutine(BatteryActivity batteryActivity, Continuation<? super BatteryRecommendLaunchCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.this$0 = batteryActivity;
+        this.batteryActivity = batteryActivity;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new BatteryRecommendLaunchCoroutine(this.this$0, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new BatteryRecommendLaunchCoroutine(this.batteryActivity, (Continuation) continuation);
     }
 
     @Override
@@ -40,16 +40,16 @@ public final class BatteryRecommendLaunchCoroutine extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         // Throws if the toolbar title is null. The title is passed on as the function type.
-        String type = ((Toolbar) this.this$0.findViewById(R.id.toolbar)).getTitle().toString();
+        String type = ((Toolbar) this.batteryActivity.findViewById(R.id.toolbar)).getTitle().toString();
         // The count is sent as a string, for example "7" when items holds seven entries.
-        String data = String.valueOf(this.this$0.items.size());
-        Intent intent = new Intent(this.this$0, RecommendActivity.class);
+        String data = String.valueOf(this.batteryActivity.items.size());
+        Intent intent = new Intent(this.batteryActivity, RecommendActivity.class);
         intent.putExtra("function_type", type);
         intent.putExtra("function_data", data);
-        this.this$0.startActivity(intent);
+        this.batteryActivity.startActivity(intent);
         // The finish follows startActivity so that the battery screen closes once the new screen
         // has been requested.
-        this.this$0.finish();
+        this.batteryActivity.finish();
         return Unit.INSTANCE;
     }
 }

@@ -19,9 +19,9 @@ public final class BatteryStepConsumer implements Consumer {
     public final BatteryActivity activity;
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object value) {
         BatteryActivity activity = this.activity;
-        Long tick = (Long) o;
+        Long tick = (Long) value;
         // Ticks that arrive while the activity is finishing are skipped, so views are not touched
         // during teardown.
         if (!activity.isFinishing()) {

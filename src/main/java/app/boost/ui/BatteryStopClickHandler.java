@@ -26,7 +26,7 @@ public final class BatteryStopClickHandler implements Function2<DialogInterface,
     }
 
     @Override
-    public Unit invoke(DialogInterface dialogInterface, Integer i) {
+    public Unit invoke(DialogInterface dialogInterface, Integer which) {
         BatteryActivity batteryActivity = this.activity;
         // The flag is cleared before dismissing, so a later back press is treated as a fresh
         // request.

@@ -10,15 +10,15 @@ import com.wellalia.secure.boost.BoostActivity;
  * Waits for the completion animation to reach its end.
  */
 public final class BoostAnimationEndListener implements ValueAnimator.AnimatorUpdateListener {
-    public final BoostActivity this$0;
+    public final BoostActivity boostActivity;
 
     public BoostAnimationEndListener(BoostActivity boostActivity) {
-        this.this$0 = boostActivity;
+        this.boostActivity = boostActivity;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        BoostActivity boostActivity = this.this$0;
+        BoostActivity boostActivity = this.boostActivity;
         // An exact comparison with 1.0f triggers only on the final frame. It fires again if the
         // animation is replayed.
         if (valueAnimator.getAnimatedFraction() == 1.0f) {

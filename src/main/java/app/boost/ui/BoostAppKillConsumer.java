@@ -15,15 +15,15 @@ import io.reactivex.functions.Consumer;
  * animation once every item has been shown.
  */
 public final class BoostAppKillConsumer implements Consumer<Long> {
-    public final BoostActivity this$0;
+    public final BoostActivity boostActivity;
 
     public BoostAppKillConsumer(BoostActivity boostActivity) {
-        this.this$0 = boostActivity;
+        this.boostActivity = boostActivity;
     }
 
     @Override
-    public final void accept(Long l) {
-        BoostActivity boostActivity = this.this$0;
+    public final void accept(Long tick) {
+        BoostActivity boostActivity = this.boostActivity;
         // Ticks arriving after finishing are ignored, so the views are not touched.
         if (!boostActivity.isFinishing()) {
             // phase is the index of the next app. For example, with 5 items the ticks show indices

@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function2;
  * Continue button: the boost resumes where it paused.
  */
 public final class BoostCancelDialogClick implements Function2<DialogInterface, Integer, Unit> {
-    public final BoostActivity $activity;
+    public final BoostActivity boostActivity;
 
     public BoostCancelDialogClick(BoostActivity boostActivity) {
-        this.$activity = boostActivity;
+        this.boostActivity = boostActivity;
     }
 
     @Override
-    public Unit invoke(DialogInterface dialogInterface, Integer i) {
+    public Unit invoke(DialogInterface dialogInterface, Integer which) {
         // The flag is cleared first so that another back press can show the dialog again.
-        this.$activity.backPressed = false;
+        this.boostActivity.backPressed = false;
         dialogInterface.dismiss();
         // Restarting the timer resumes the ticks at the current phase.
-        this.$activity.startTimer();
+        this.boostActivity.startTimer();
         return Unit.INSTANCE;
     }
 }

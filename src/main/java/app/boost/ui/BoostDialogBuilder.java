@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Lambda;
  * Fills in the boost confirm dialog. Continue resumes the boost and Stop exits it.
  */
 public final class BoostDialogBuilder extends Lambda<Unit> implements Function1<CommonDialog.Builder, Unit> {
-    public final BoostActivity this$0;
+    public final BoostActivity boostActivity;
 
     public BoostDialogBuilder(BoostActivity boostActivity) {
         super(1);
-        this.this$0 = boostActivity;
+        this.boostActivity = boostActivity;
     }
 
     @Override
     public Unit invoke(CommonDialog.Builder builder) {
-        builder.message = this.this$0.getString(R.string.dialog_boosting);
+        builder.message = this.boostActivity.getString(R.string.dialog_boosting);
         // Positive means keep going, so it restarts the timer.
-        builder.setPositiveButton(R.string.dialog_continue, new BoostCancelDialogClick(this.this$0));
-        builder.setNegativeButton(R.string.dialog_stop, new BoostStopDialogClick(this.this$0));
+        builder.setPositiveButton(R.string.dialog_continue, new BoostCancelDialogClick(this.boostActivity));
+        builder.setNegativeButton(R.string.dialog_stop, new BoostStopDialogClick(this.boostActivity));
         return Unit.INSTANCE;
     }
 }

@@ -16,19 +16,19 @@ import kotlinx.coroutines.CoroutineStart;
 @DebugMetadata(c = "com.wellalia.secure.boost.BoostActivity$exit$1", f = "BoostActivity.kt", l = {}, m = "invokeSuspend")
 public final class BoostExitCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     // Holds the scope given to create for use in invokeSuspend.
-    public Object L$0;
-    public final BoostActivity this$0;
+    public Object scope;
+    public final BoostActivity boostActivity;
 
     public BoostExitCoroutine(BoostActivity boostActivity, Continuation<? super BoostExitCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.this$0 = boostActivity;
+        this.boostActivity = boostActivity;
     }
 
     // Each run needs its own instance, because the scope is stored on the instance.
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        BoostExitCoroutine boostExitCoroutine = new BoostExitCoroutine(this.this$0, (Continuation) continuation);
-        boostExitCoroutine.L$0 = obj;
+        BoostExitCoroutine boostExitCoroutine = new BoostExitCoroutine(this.boostActivity, (Continuation) continuation);
+        boostExitCoroutine.scope = obj;
         return (Continuation<Unit>) (Continuation) boostExitCoroutine;
     }
 
@@ -42,9 +42,9 @@ public final class BoostExitCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         // The scope comes from the field because the argument passed in is Unit.
-        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostExitHomeCoroutine(this.this$0, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostExitStartCoroutine(this.this$0, null));
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostExitHomeCoroutine(this.boostActivity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostExitStartCoroutine(this.boostActivity, null));
         return Unit.INSTANCE;
     }
 }

@@ -16,16 +16,16 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.wellalia.secure.boost.BoostActivity$exit$1$1", f = "BoostActivity.kt", l = {}, m = "invokeSuspend")
 public final class BoostExitHomeCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     // Returns to the home screen and closes the boost screen.
-    public final BoostActivity this$0;
+    public final BoostActivity boostActivity;
 
     public BoostExitHomeCoroutine(BoostActivity boostActivity, Continuation<? super BoostExitHomeCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.this$0 = boostActivity;
+        this.boostActivity = boostActivity;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new BoostExitHomeCoroutine(this.this$0, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new BoostExitHomeCoroutine(this.boostActivity, (Continuation) continuation);
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class BoostExitHomeCoroutine extends SuspendLambda implements Funct
     // next screen has been requested.
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.this$0.startActivity(new Intent(this.this$0, HomeActivity.class));
-        this.this$0.finish();
+        this.boostActivity.startActivity(new Intent(this.boostActivity, HomeActivity.class));
+        this.boostActivity.finish();
         return Unit.INSTANCE;
     }
 }

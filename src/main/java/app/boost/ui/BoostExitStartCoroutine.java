@@ -15,16 +15,16 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.wellalia.secure.boost.BoostActivity$exit$1$2", f = "BoostActivity.kt", l = {}, m = "invokeSuspend")
 public final class BoostExitStartCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     // Shows the "start" ad after leaving boost, but only when AutoConnectConfig.extraAdSwitch is set.
-    public final BoostActivity this$0;
+    public final BoostActivity boostActivity;
 
     public BoostExitStartCoroutine(BoostActivity boostActivity, Continuation<? super BoostExitStartCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.this$0 = boostActivity;
+        this.boostActivity = boostActivity;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new BoostExitStartCoroutine(this.this$0, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new BoostExitStartCoroutine(this.boostActivity, (Continuation) continuation);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class BoostExitStartCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         // When the flag is false, exit completes without any ad.
         if (AutoConnectConfig.extraAdSwitch) {
-            AdManager.instance.showAd("start", this.this$0);
+            AdManager.instance.showAd("start", this.boostActivity);
         }
         return Unit.INSTANCE;
     }

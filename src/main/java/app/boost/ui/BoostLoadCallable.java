@@ -8,15 +8,15 @@ import java.util.concurrent.Callable;
  * Loads the running apps for the boost screen, to be run off the main thread by its caller.
  */
 public final class BoostLoadCallable implements Callable<Object> {
-    public final BoostActivity this$0;
+    public final BoostActivity boostActivity;
 
     public BoostLoadCallable(BoostActivity boostActivity) {
-        this.this$0 = boostActivity;
+        this.boostActivity = boostActivity;
     }
 
     @Override
     public final Object call() {
-        BoostActivity boostActivity = this.this$0;
+        BoostActivity boostActivity = this.boostActivity;
         return RunningApp.getRunningApps(boostActivity);
     }
 }

@@ -18,19 +18,19 @@ import kotlinx.coroutines.CoroutineStart;
  * Stop button: logs the exit and leaves the boost screen.
  */
 public final class BoostStopDialogClick implements Function2<DialogInterface, Integer, Unit> {
-    public final BoostActivity this$0;
+    public final BoostActivity boostActivity;
 
     public BoostStopDialogClick(BoostActivity boostActivity) {
-        this.this$0 = boostActivity;
+        this.boostActivity = boostActivity;
     }
 
     @Override
-    public Unit invoke(DialogInterface dialogInterface, Integer i) {
-        this.this$0.backPressed = false;
+    public Unit invoke(DialogInterface dialogInterface, Integer which) {
+        this.boostActivity.backPressed = false;
         dialogInterface.dismiss();
         EventTracker.Companion.getInstance().logFunctioningExit(PageFunction.SPEEDUP);
         // It runs in the lifecycle scope, so it is dropped if the activity is destroyed.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostExitCoroutine(this.this$0, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.boostActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostExitCoroutine(this.boostActivity, null));
         return Unit.INSTANCE;
     }
 }

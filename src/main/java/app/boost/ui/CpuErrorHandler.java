@@ -9,7 +9,7 @@ public final class CpuErrorHandler implements Consumer {
     public static final CpuErrorHandler INSTANCE = new CpuErrorHandler();
 
     @Override
-    public final void accept(Object o) {
-        Throwable e = (Throwable) o;
+    public final void accept(Object value) {
+        Throwable e = (Throwable) value;
     }
 }

@@ -19,9 +19,9 @@ public final class CpuStepConsumer implements Consumer {
     public final CpuActivity activity;
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object value) {
         CpuActivity activity = this.activity;
-        Long tick = (Long) o;
+        Long tick = (Long) value;
 
         // Ticks that arrive after the activity starts finishing are ignored, so no views are
         // touched.

@@ -23,9 +23,9 @@ public final class ExitLogCoroutine extends SuspendLambda implements Function2<O
     public final BatteryActivity activity;
 
     @Override
-    public Object invoke(Object o1, Object o2) {
-        CoroutineScope coroutineScope = (CoroutineScope) o1;
-        Continuation continuation = (Continuation) o2;
+    public Object invoke(Object value, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) value;
+        Continuation continuation = (Continuation) completion;
         BatteryActivity activity = this.activity;
         if (continuation != null) {
             continuation.getContext();

@@ -27,7 +27,7 @@ public final class RunningApp {
 
     public static final List<app.boost.ui.RunningApp> getRunningApps(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ArrayList arrayList = new ArrayList();
+        ArrayList apps = new ArrayList();
         if (UsageStatsHelper.hasUsagePermission(context)) {
             List<UsageStats> recentStats = UsageStatsHelper.getUsageStats(context);
             boolean isEmpty = true;
@@ -57,13 +57,13 @@ public final class RunningApp {
                             String label = applicationInfo.loadLabel(context.getPackageManager()).toString();
                             Drawable applicationIcon = context.getPackageManager().getApplicationIcon(usageStats.getPackageName());
                             Intrinsics.checkNotNullExpressionValue(applicationIcon, "context.packageManager.getApplicationIcon(item.packageName)");
-                            arrayList.add(new app.boost.ui.RunningApp(label, applicationIcon));
+                            apps.add(new app.boost.ui.RunningApp(label, applicationIcon));
                         }
                     }
-                    return arrayList;
+                    return apps;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return arrayList;
+                    return apps;
                 }
             }
         }
@@ -71,25 +71,25 @@ public final class RunningApp {
         // packages instead.
         try {
             for (String packageName : getInstalledPackageNames(context)) {
-                ApplicationInfo applicationInfo2 = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                Intrinsics.checkNotNullExpressionValue(applicationInfo2, "context.packageManager.getApplicationInfo(\n                            item,\n                            PackageManager.GET_META_DATA\n                        )");
-                if (!((applicationInfo2.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (applicationInfo2.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
-                        && !Intrinsics.areEqual(applicationInfo2.packageName, context.getPackageName())) {
+                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+                Intrinsics.checkNotNullExpressionValue(applicationInfo, "context.packageManager.getApplicationInfo(\n                            item,\n                            PackageManager.GET_META_DATA\n                        )");
+                if (!((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
+                        && !Intrinsics.areEqual(applicationInfo.packageName, context.getPackageName())) {
                     // Caps the fallback list at 30 entries; the usage-stats path above has no such
                     // cap.
-                    if (arrayList.size() >= 30) {
+                    if (apps.size() >= 30) {
                         break;
                     }
-                    String label2 = applicationInfo2.loadLabel(context.getPackageManager()).toString();
-                    Drawable applicationIcon2 = context.getPackageManager().getApplicationIcon(packageName);
-                    Intrinsics.checkNotNullExpressionValue(applicationIcon2, "context.packageManager.getApplicationIcon(item)");
-                    arrayList.add(new app.boost.ui.RunningApp(label2, applicationIcon2));
+                    String label = applicationInfo.loadLabel(context.getPackageManager()).toString();
+                    Drawable applicationIcon = context.getPackageManager().getApplicationIcon(packageName);
+                    Intrinsics.checkNotNullExpressionValue(applicationIcon, "context.packageManager.getApplicationIcon(item)");
+                    apps.add(new app.boost.ui.RunningApp(label, applicationIcon));
                 }
             }
-            return arrayList;
+            return apps;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList;
+            return apps;
         }
     }
 
@@ -97,19 +97,19 @@ public final class RunningApp {
      * Returns an empty list rather than throwing if the package manager call fails.
      */
     public static final List<String> getInstalledPackageNames(Context context) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList packageNames = new ArrayList();
         try {
             List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
             Intrinsics.checkNotNullExpressionValue(installedPackages, "context.packageManager.getInstalledPackages(0)");
             for (PackageInfo packageInfo : installedPackages) {
                 String packageName = packageInfo.packageName;
                 Intrinsics.checkNotNullExpressionValue(packageName, "item.packageName");
-                arrayList.add(packageName);
+                packageNames.add(packageName);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return packageNames;
     }
 
     @Override

@@ -12,15 +12,15 @@ import com.wellalia.secure.boost.BoostActivity;
  * Moves the toolbar below the status bar by using the top system inset as its top padding.
  */
 public final class ToolbarInsetsListener implements View.OnApplyWindowInsetsListener {
-    public final BoostActivity this$0;
+    public final BoostActivity boostActivity;
 
     public ToolbarInsetsListener(BoostActivity boostActivity) {
-        this.this$0 = boostActivity;
+        this.boostActivity = boostActivity;
     }
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        BoostActivity boostActivity = this.this$0;
+        BoostActivity boostActivity = this.boostActivity;
         Toolbar toolbar = (Toolbar) boostActivity.findViewById(R.id.toolbar);
         // The padding is replaced, not added to, so repeated inset passes do not stack.
         toolbar.setPadding(toolbar.getPaddingLeft(), windowInsets.getSystemWindowInsetTop(), toolbar.getPaddingRight(), toolbar.getPaddingBottom());

@@ -13,17 +13,17 @@ import timber.log.Timber;
  * Handles the usage-access permission dialog for the boost screen.
  */
 public final class UsageAccessDialogListener implements PermissionDialog.PermissionDialogListener {
-    public final BoostActivity $activity;
-    public final PermissionDialog $dialog;
+    public final BoostActivity boostActivity;
+    public final PermissionDialog permissionDialog;
 
     public UsageAccessDialogListener(BoostActivity boostActivity, PermissionDialog permissionDialog) {
-        this.$activity = boostActivity;
-        this.$dialog = permissionDialog;
+        this.boostActivity = boostActivity;
+        this.permissionDialog = permissionDialog;
     }
 
     @Override
     public void onConfirm() {
-        Activity activity = this.$activity;
+        Activity activity = this.boostActivity;
         try {
             // The request code 1001 is how the activity identifies the result when the settings
             // screen returns.
@@ -34,13 +34,13 @@ public final class UsageAccessDialogListener implements PermissionDialog.Permiss
         }
         // It is set again here, so it holds even when launching failed.
         App.started = true;
-        this.$dialog.dismiss();
+        this.permissionDialog.dismiss();
     }
 
     @Override
     public void onCancel() {
         // On cancel the boost animation starts without the permission.
-        this.$dialog.dismiss();
-        this.$activity.startAnimations();
+        this.permissionDialog.dismiss();
+        this.boostActivity.startAnimations();
     }
 }

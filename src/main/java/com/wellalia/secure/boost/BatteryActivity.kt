@@ -150,7 +150,7 @@ class BatteryActivity : BaseActivity() {
             // Usage access is queried again after return and logged as the string "true" or
             // "false".
             EventTracker.Companion.getInstance().logEvent("authority_get_appview") {
-                var isUsageGranted1 = false
+                var isUsageGranted = false
                 val appStatsList = try {
                     val usageStatsManager = this@BatteryActivity.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
                     usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, System.currentTimeMillis())
@@ -158,15 +158,15 @@ class BatteryActivity : BaseActivity() {
                     ex.printStackTrace()
                     null
                 }
-                isUsageGranted1 = !(appStatsList == null || appStatsList.isEmpty())
-                it.putString("power", isUsageGranted1.toString())
+                isUsageGranted = !(appStatsList == null || appStatsList.isEmpty())
+                it.putString("power", isUsageGranted.toString())
             }
         } else if (requestCode == 1002){
             // After the overlay screen the animation starts whether or not the grant was given.
             startAnimation()
             EventTracker.Companion.getInstance().logEvent("authority_get_float") {
-                val isOverlayGranted1 = if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(this@BatteryActivity) else true
-                it.putString("power", isOverlayGranted1.toString())
+                val isOverlayGranted = if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(this@BatteryActivity) else true
+                it.putString("power", isOverlayGranted.toString())
             }
         }
     }
@@ -183,7 +183,7 @@ class BatteryActivity : BaseActivity() {
         super.onDestroy()
         val animation1 = findViewById<LottieAnimationView>(R.id.animation1)
         val animation2 = findViewById<LottieAnimationView>(R.id.animation2)
-        val anim_complete = findViewById<LottieAnimationView>(R.id.anim_complete)
+        val animComplete = findViewById<LottieAnimationView>(R.id.anim_complete)
         // Each animation view is cancelled only while it reports running.
         if (animation1.isAnimating) {
             animation1.cancelAnimation()
@@ -191,8 +191,8 @@ class BatteryActivity : BaseActivity() {
         if (animation2.isAnimating) {
             animation2.cancelAnimation()
         }
-        if (anim_complete.isAnimating) {
-            anim_complete.cancelAnimation()
+        if (animComplete.isAnimating) {
+            animComplete.cancelAnimation()
         }
         dotsAnimator?.cancel()
         if (loadSubscription != null && !loadSubscription!!.isDisposed) {
@@ -215,18 +215,18 @@ class BatteryActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        val anim_complete = findViewById<LottieAnimationView>(R.id.anim_complete)
+        val animComplete = findViewById<LottieAnimationView>(R.id.anim_complete)
         resumed = false
         cancelTimer()
-        if (anim_complete.isAnimating) {
-            anim_complete.pauseAnimation()
+        if (animComplete.isAnimating) {
+            animComplete.pauseAnimation()
         }
     }
 
     override fun onResume() {
         super.onResume()
         val animation2 = findViewById<LottieAnimationView>(R.id.animation2)
-        val anim_complete = findViewById<LottieAnimationView>(R.id.anim_complete)
+        val animComplete = findViewById<LottieAnimationView>(R.id.anim_complete)
         resumed = true
         // In phase 0 the ticker resumes only once animation2 is showing; later phases always
         // resume it.
@@ -238,8 +238,8 @@ class BatteryActivity : BaseActivity() {
             startTimer()
         }
         // Resumes the completion animation paused in onPause if that view is visible.
-        if (anim_complete.visibility == View.VISIBLE) {
-            anim_complete.playAnimation()
+        if (animComplete.visibility == View.VISIBLE) {
+            animComplete.playAnimation()
         }
     }
 
