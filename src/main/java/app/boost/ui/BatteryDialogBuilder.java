@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Fills in the battery confirm dialog. Continue maps to BatteryDialogClickHandler and Stop to
+ * Fills in the battery confirm dialog. Continue maps to BatteryContinueClickHandler and Stop to
  * BatteryStopClickHandler.
  */
 public final class BatteryDialogBuilder extends Lambda<Unit> implements Function1<CommonDialog.Builder, Unit> {
@@ -25,7 +25,7 @@ public final class BatteryDialogBuilder extends Lambda<Unit> implements Function
         // The message is read from resources on each call, so it follows the activity's current
         // locale.
         builder.message = this.batteryActivity.getString(R.string.dialog_boosting);
-        builder.setPositiveButton(R.string.dialog_continue, new BatteryDialogClickHandler(this.batteryActivity));
+        builder.setPositiveButton(R.string.dialog_continue, new BatteryContinueClickHandler(this.batteryActivity));
         builder.setNegativeButton(R.string.dialog_stop, new BatteryStopClickHandler(this.batteryActivity));
         return Unit.INSTANCE;
     }

@@ -35,8 +35,8 @@ public final class BatteryExitCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(unit);
         // Two independent launches, so the home navigation and the ad step run concurrently rather
         // than in order.
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExitHomeCoroutine(activity, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExitLogCoroutine(activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryExitHomeCoroutine(activity, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryExitStartCoroutine(activity, null));
         return unit;
     }
 
@@ -58,8 +58,8 @@ public final class BatteryExitCoroutine extends SuspendLambda implements Functio
         // Checks the resumed result before the children are launched.
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExitHomeCoroutine(activity, null));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExitLogCoroutine(activity, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryExitHomeCoroutine(activity, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryExitStartCoroutine(activity, null));
         return Unit.INSTANCE;
     }
 }

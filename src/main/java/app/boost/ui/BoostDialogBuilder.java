@@ -23,7 +23,7 @@ public final class BoostDialogBuilder extends Lambda<Unit> implements Function1<
     public Unit invoke(CommonDialog.Builder builder) {
         builder.message = this.boostActivity.getString(R.string.dialog_boosting);
         // Positive means keep going, so it restarts the timer.
-        builder.setPositiveButton(R.string.dialog_continue, new BoostCancelDialogClick(this.boostActivity));
+        builder.setPositiveButton(R.string.dialog_continue, new BoostContinueDialogClick(this.boostActivity));
         builder.setNegativeButton(R.string.dialog_stop, new BoostStopDialogClick(this.boostActivity));
         return Unit.INSTANCE;
     }

@@ -47,7 +47,7 @@ public final class CpuExitCoroutine extends SuspendLambda implements Function2<O
       CoroutineScope scope = (CoroutineScope)this.scope;
       // go back home and show the "start" ad side by side
       BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CpuExitNavigate(this.activity, null));
-      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CpuExitTrackStart(this.activity, null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CpuExitStartCoroutine(this.activity, null));
       return Unit.INSTANCE;
    }
 }

@@ -11,11 +11,11 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.airbnb.lottie.LottieAnimationView
 import app.boost.ui.BatteryAppsAdder
-import app.boost.ui.BatteryAnimatorListener
+import app.boost.ui.BatteryDotsListener
 import app.boost.ui.BatteryDialogBuilder
 import app.boost.ui.BatteryErrorConsumer
 import app.boost.ui.BatteryFinishRunnable
-import app.boost.ui.BatteryFinishedPredicate
+import app.boost.ui.BatteryReadyFilter
 import app.boost.ui.BatteryInsetsListener
 import app.boost.ui.BatteryLoadCallable
 import app.boost.ui.BatteryStepConsumer
@@ -94,7 +94,7 @@ class BatteryActivity : BaseActivity() {
         // it is cancelled in onDestroy.
         dotsAnimator = ValueAnimator.ofInt(0, 3).setDuration(2000)
         dotsAnimator?.repeatCount = ValueAnimator.INFINITE
-        dotsAnimator?.addUpdateListener(BatteryAnimatorListener(this, dots))
+        dotsAnimator?.addUpdateListener(BatteryDotsListener(this, dots))
         dotsAnimator?.start()
         // The finish runnable fires 3000 ms later on animation1's view, while app loading runs on
         // the io thread and delivers to the main thread.
@@ -119,7 +119,7 @@ class BatteryActivity : BaseActivity() {
             // Ticks start at once and repeat every 300 ms until the finished predicate returns
             // false.
             timerSubscription = Observable.interval(0, 300, TimeUnit.MILLISECONDS)
-                .takeWhile(BatteryFinishedPredicate(this))
+                .takeWhile(BatteryReadyFilter(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BatteryStepConsumer(this), BatteryErrorConsumer.instance)

@@ -2,15 +2,15 @@ package com.wellalia.secure.boost
 
 import app.analytics.events.EventTracker
 import app.boost.ui.BoostAnimationRunnable
-import app.boost.ui.BoostAnimatorListener
+import app.boost.ui.BoostDotsListener
 import app.boost.ui.BoostAppKillConsumer
 import app.boost.ui.BoostDialogBuilder
 import app.boost.ui.BoostListConsumer
 import app.boost.ui.BoostLoadCallable
 import app.boost.ui.BoostReadyFilter
 import app.boost.ui.IgnoreErrorConsumer
-import app.boost.ui.ToolbarInsetsListener
-import app.boost.ui.UsageAccessDialogListener
+import app.boost.ui.BoostInsetsListener
+import app.boost.ui.BoostUsageDialogListener
 import app.ui.dialogs.PermissionDialog
 import com.wellalia.secure.R
 
@@ -19,9 +19,9 @@ class BoostActivity : ScanScreenActivity() {
 
     override fun getLayoutResId(): Int = R.layout.activity_boost
 
-    override fun insetsListener() = ToolbarInsetsListener(this)
-    override fun usageDialogListener(dialog: PermissionDialog) = UsageAccessDialogListener(this, dialog)
-    override fun dotsListener(dots: Array<String>) = BoostAnimatorListener(this, dots)
+    override fun insetsListener() = BoostInsetsListener(this)
+    override fun usageDialogListener(dialog: PermissionDialog) = BoostUsageDialogListener(this, dialog)
+    override fun dotsListener(dots: Array<String>) = BoostDotsListener(this, dots)
     override fun scanEndRunnable() = BoostAnimationRunnable(this)
     override fun appsLoader() = BoostLoadCallable(this)
     override fun appsConsumer() = BoostListConsumer(this)

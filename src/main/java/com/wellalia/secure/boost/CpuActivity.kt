@@ -1,15 +1,15 @@
 package com.wellalia.secure.boost
 
-import app.boost.ui.CpuAnimatorListener
+import app.boost.ui.CpuDotsListener
 import app.boost.ui.CpuDialogBuilder
 import app.boost.ui.CpuErrorHandler
 import app.boost.ui.CpuFinishRunnable
 import app.boost.ui.CpuListConsumer
-import app.boost.ui.CpuResultCallable
+import app.boost.ui.CpuLoadCallable
 import app.boost.ui.CpuStepConsumer
-import app.boost.ui.PageLimitPredicate
-import app.boost.ui.ToolbarInsetsListener2
-import app.boost.ui.UsageAccessDialogListener2
+import app.boost.ui.CpuReadyFilter
+import app.boost.ui.CpuInsetsListener
+import app.boost.ui.CpuUsageDialogListener
 import app.ui.dialogs.CommonDialog
 import app.ui.dialogs.PermissionDialog
 import com.wellalia.secure.R
@@ -19,13 +19,13 @@ class CpuActivity : ScanScreenActivity() {
 
     override fun getLayoutResId(): Int = R.layout.activity_cpu
 
-    override fun insetsListener() = ToolbarInsetsListener2(this)
-    override fun usageDialogListener(dialog: PermissionDialog) = UsageAccessDialogListener2(this, dialog)
-    override fun dotsListener(dots: Array<String>) = CpuAnimatorListener(this, dots)
+    override fun insetsListener() = CpuInsetsListener(this)
+    override fun usageDialogListener(dialog: PermissionDialog) = CpuUsageDialogListener(this, dialog)
+    override fun dotsListener(dots: Array<String>) = CpuDotsListener(this, dots)
     override fun scanEndRunnable() = CpuFinishRunnable(this)
-    override fun appsLoader() = CpuResultCallable(this)
+    override fun appsLoader() = CpuLoadCallable(this)
     override fun appsConsumer() = CpuListConsumer(this)
-    override fun tickFilter() = PageLimitPredicate(this)
+    override fun tickFilter() = CpuReadyFilter(this)
     override fun tickConsumer() = CpuStepConsumer(this)
     override fun errorConsumer() = CpuErrorHandler.INSTANCE
 

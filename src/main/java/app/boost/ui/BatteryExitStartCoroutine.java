@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Child coroutine that shows the "start" ad only when the config flag allows it.
  */
 @DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$exit$1$2", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
-public final class ExitLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BatteryExitStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BatteryActivity activity;
 
     @Override
@@ -50,13 +50,13 @@ public final class ExitLogCoroutine extends SuspendLambda implements Function2<O
     }
 
     // The arity of 2 matches the scope and continuation arguments that invoke takes.
-    public ExitLogCoroutine(BatteryActivity activity, Continuation<? super ExitLogCoroutine> continuation) {
+    public BatteryExitStartCoroutine(BatteryActivity activity, Continuation<? super BatteryExitStartCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = activity;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new ExitLogCoroutine(activity, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new BatteryExitStartCoroutine(activity, (Continuation) continuation);
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Child coroutine that opens the home screen and closes the battery screen.
  */
 @DebugMetadata(c = "com.wellalia.secure.boost.BatteryActivity$exit$1$1", f = "BatteryActivity.kt", l = {}, m = "invokeSuspend")
-public final class ExitHomeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BatteryExitHomeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BatteryActivity activity;
 
     @Override
@@ -38,7 +38,7 @@ public final class ExitHomeCoroutine extends SuspendLambda implements Function2<
         return unit;
     }
 
-    public ExitHomeCoroutine(BatteryActivity activity, Continuation<? super ExitHomeCoroutine> continuation) {
+    public BatteryExitHomeCoroutine(BatteryActivity activity, Continuation<? super BatteryExitHomeCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = activity;
     }
@@ -46,7 +46,7 @@ public final class ExitHomeCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Stateless apart from the activity, so each new instance needs only the continuation.
-        return (Continuation<Unit>) (Continuation) new ExitHomeCoroutine(activity, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new BatteryExitHomeCoroutine(activity, (Continuation) continuation);
     }
 
     @Override

@@ -12,11 +12,11 @@ import timber.log.Timber;
 /**
  * Handles the usage-access permission dialog for the boost screen.
  */
-public final class UsageAccessDialogListener implements PermissionDialog.PermissionDialogListener {
+public final class BoostUsageDialogListener implements PermissionDialog.PermissionDialogListener {
     public final BoostActivity boostActivity;
     public final PermissionDialog permissionDialog;
 
-    public UsageAccessDialogListener(BoostActivity boostActivity, PermissionDialog permissionDialog) {
+    public BoostUsageDialogListener(BoostActivity boostActivity, PermissionDialog permissionDialog) {
         this.boostActivity = boostActivity;
         this.permissionDialog = permissionDialog;
     }

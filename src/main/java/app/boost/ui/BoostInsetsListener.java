@@ -11,10 +11,10 @@ import com.wellalia.secure.boost.BoostActivity;
 /**
  * Moves the toolbar below the status bar by using the top system inset as its top padding.
  */
-public final class ToolbarInsetsListener implements View.OnApplyWindowInsetsListener {
+public final class BoostInsetsListener implements View.OnApplyWindowInsetsListener {
     public final BoostActivity boostActivity;
 
-    public ToolbarInsetsListener(BoostActivity boostActivity) {
+    public BoostInsetsListener(BoostActivity boostActivity) {
         this.boostActivity = boostActivity;
     }
 

@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 /**
  * Gathers the running apps in the background for the CPU list stream.
  */
-public final class CpuResultCallable implements Callable {
+public final class CpuLoadCallable implements Callable {
    public final CpuActivity activity;
 
-   public CpuResultCallable(CpuActivity activity) {
+   public CpuLoadCallable(CpuActivity activity) {
       this.activity = activity;
    }
 

@@ -10,10 +10,10 @@ import com.wellalia.secure.boost.CpuActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ToolbarInsetsListener2 implements View.OnApplyWindowInsetsListener {
+public final class CpuInsetsListener implements View.OnApplyWindowInsetsListener {
     public final CpuActivity activity;
 
-    public ToolbarInsetsListener2(CpuActivity cpuActivity) {
+    public CpuInsetsListener(CpuActivity cpuActivity) {
         this.activity = cpuActivity;
     }
 

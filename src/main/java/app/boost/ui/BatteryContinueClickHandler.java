@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Positive-button handler for the leave prompt. It resumes the stepping that was paused while the
  * prompt was shown.
  */
-public final class BatteryDialogClickHandler implements Function2 {
+public final class BatteryContinueClickHandler implements Function2 {
     public final BatteryActivity activity;
 
     @Override
@@ -25,7 +25,7 @@ public final class BatteryDialogClickHandler implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public BatteryDialogClickHandler(BatteryActivity activity) {
+    public BatteryContinueClickHandler(BatteryActivity activity) {
         this.activity = activity;
     }
 }

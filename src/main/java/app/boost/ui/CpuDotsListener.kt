@@ -3,10 +3,10 @@ package app.boost.ui
 import android.animation.ValueAnimator
 import android.widget.TextView
 import com.wellalia.secure.R
-import com.wellalia.secure.boost.BoostActivity
+import com.wellalia.secure.boost.CpuActivity
 
-class BoostAnimatorListener(
-    private val activity: BoostActivity,
+class CpuDotsListener(
+    private val activity: CpuActivity,
     private val labels: Array<String>,
 ) : ValueAnimator.AnimatorUpdateListener {
 

@@ -10,11 +10,11 @@ import app.ui.dialogs.PermissionDialog;
 
 import timber.log.Timber;
 
-public final class UsageAccessDialogListener2 implements PermissionDialog.PermissionDialogListener {
+public final class CpuUsageDialogListener implements PermissionDialog.PermissionDialogListener {
    public final CpuActivity activity;
    public final PermissionDialog dialog;
 
-   public UsageAccessDialogListener2(CpuActivity activity, PermissionDialog dialog) {
+   public CpuUsageDialogListener(CpuActivity activity, PermissionDialog dialog) {
       this.activity = activity;
       this.dialog = dialog;
    }

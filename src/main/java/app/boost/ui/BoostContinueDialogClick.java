@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 /**
  * Continue button: the boost resumes where it paused.
  */
-public final class BoostCancelDialogClick implements Function2<DialogInterface, Integer, Unit> {
+public final class BoostContinueDialogClick implements Function2<DialogInterface, Integer, Unit> {
     public final BoostActivity boostActivity;
 
-    public BoostCancelDialogClick(BoostActivity boostActivity) {
+    public BoostContinueDialogClick(BoostActivity boostActivity) {
         this.boostActivity = boostActivity;
     }
 

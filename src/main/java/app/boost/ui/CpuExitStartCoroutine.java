@@ -17,22 +17,22 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class CpuExitTrackStart extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CpuExitStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CpuActivity activity;
 
-   public CpuExitTrackStart(CpuActivity activity, Continuation completion) {
+   public CpuExitStartCoroutine(CpuActivity activity, Continuation completion) {
       super(2, completion);
       this.activity = activity;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return (Continuation)(new CpuExitTrackStart(this.activity, completion));
+      return (Continuation)(new CpuExitStartCoroutine(this.activity, completion));
    }
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((CpuExitTrackStart)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((CpuExitStartCoroutine)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

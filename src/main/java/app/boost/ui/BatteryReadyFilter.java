@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate;
 /**
  * Timer filter that lets ticks through while the phase has not gone past the item count.
  */
-public final class BatteryFinishedPredicate implements Predicate {
+public final class BatteryReadyFilter implements Predicate {
     public final BatteryActivity activity;
 
     @Override
@@ -19,7 +19,7 @@ public final class BatteryFinishedPredicate implements Predicate {
         return activity.phase <= activity.items.size();
     }
 
-    public BatteryFinishedPredicate(BatteryActivity activity) {
+    public BatteryReadyFilter(BatteryActivity activity) {
         this.activity = activity;
     }
 }

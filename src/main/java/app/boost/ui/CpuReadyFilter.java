@@ -5,10 +5,10 @@ import com.wellalia.secure.boost.CpuActivity;
 import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PageLimitPredicate implements Predicate {
+public final class CpuReadyFilter implements Predicate {
     public final CpuActivity activity;
 
-    public PageLimitPredicate(CpuActivity cpuActivity) {
+    public CpuReadyFilter(CpuActivity cpuActivity) {
         this.activity = cpuActivity;
     }
 

@@ -3,10 +3,10 @@ package app.boost.ui
 import android.animation.ValueAnimator
 import android.widget.TextView
 import com.wellalia.secure.R
-import com.wellalia.secure.boost.CpuActivity
+import com.wellalia.secure.boost.BoostActivity
 
-class CpuAnimatorListener(
-    private val activity: CpuActivity,
+class BoostDotsListener(
+    private val activity: BoostActivity,
     private val labels: Array<String>,
 ) : ValueAnimator.AnimatorUpdateListener {
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.wellalia.secure.R
 import com.wellalia.secure.boost.BatteryActivity
 
-class BatteryAnimatorListener(
+class BatteryDotsListener(
     private val activity: BatteryActivity,
     private val labels: Array<String>,
 ) : ValueAnimator.AnimatorUpdateListener {
