@@ -3,7 +3,6 @@ package app.boost.ui;
 import com.wellalia.secure.boost.CpuActivity;
 
 import io.reactivex.functions.Predicate;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class CpuReadyFilter implements Predicate {
     public final CpuActivity activity;
@@ -14,9 +13,6 @@ public final class CpuReadyFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        int i = CpuActivity.MODE_IDLE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter((Long) obj, "it");
         // Passes while the phase counter has not run past the number of items; the emitted Long is
         // ignored.
         return activity.phase <= activity.items.size();

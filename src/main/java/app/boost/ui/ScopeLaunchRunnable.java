@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.wellalia.secure.boost.CpuActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -18,8 +17,6 @@ public final class ScopeLaunchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = CpuActivity.MODE_IDLE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Launches the ad coroutine in the activity's lifecycle scope, so it is tied to that
         // lifecycle.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CpuAdCoroutine(activity, null));

@@ -242,8 +242,4 @@ class BatteryActivity : BaseActivity() {
             animComplete.playAnimation()
         }
     }
-
-    companion object {
-        const val defaultMode = 0
-    }
 }

@@ -32,8 +32,4 @@ class CpuActivity : ScanScreenActivity() {
     // CpuDialogBuilder is a raw Function1 (it casts its argument to CommonDialog.Builder itself).
     @Suppress("UNCHECKED_CAST")
     override fun backDialogBuilder() = CpuDialogBuilder(this) as (CommonDialog.Builder) -> Unit
-
-    companion object {
-        const val MODE_IDLE = 0
-    }
 }
