@@ -1,5 +1,6 @@
 package app.boost.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,14 +18,14 @@ public final class BatteryFinishRunnable implements Runnable {
     public final void run() {
         BatteryActivity activity = this.activity;
         ((LottieAnimationView) activity.findViewById(R.id.animation1)).cancelAnimation();
-        ((LottieAnimationView) activity.findViewById(R.id.animation1)).setVisibility(8);
-        ((TextView) activity.findViewById(R.id.tv_animation)).setVisibility(8);
+        ((LottieAnimationView) activity.findViewById(R.id.animation1)).setVisibility(View.GONE);
+        ((TextView) activity.findViewById(R.id.tv_animation)).setVisibility(View.GONE);
 
-        ((TextView) activity.findViewById(R.id.kill_app)).setVisibility(0);
-        ((ImageView) activity.findViewById(R.id.app_icon)).setVisibility(0);
+        ((TextView) activity.findViewById(R.id.kill_app)).setVisibility(View.VISIBLE);
+        ((ImageView) activity.findViewById(R.id.app_icon)).setVisibility(View.VISIBLE);
 
-        ((TextView) activity.findViewById(R.id.app_name)).setVisibility(0);
-        ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(0);
+        ((TextView) activity.findViewById(R.id.app_name)).setVisibility(View.VISIBLE);
+        ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(View.VISIBLE);
         ((LottieAnimationView) activity.findViewById(R.id.animation2)).playAnimation();
 
         // The timer drives BatteryStepConsumer, which relies on the views made visible above.

@@ -1,5 +1,6 @@
 package app.boost.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,12 +23,12 @@ public final class BoostAnimationRunnable implements Runnable {
    public final void run() {
       BoostActivity activity = this.activity;
       ((LottieAnimationView)activity.findViewById(R.id.animation1)).cancelAnimation();
-      ((LottieAnimationView)activity.findViewById(R.id.animation1)).setVisibility(8);
-      ((TextView)activity.findViewById(R.id.tv_animation)).setVisibility(8);
-      ((TextView)activity.findViewById(R.id.kill_app)).setVisibility(0);
-      ((ImageView)activity.findViewById(R.id.app_icon)).setVisibility(0);
-      ((TextView)activity.findViewById(R.id.app_name)).setVisibility(0);
-      ((LottieAnimationView)activity.findViewById(R.id.animation2)).setVisibility(0);
+      ((LottieAnimationView)activity.findViewById(R.id.animation1)).setVisibility(View.GONE);
+      ((TextView)activity.findViewById(R.id.tv_animation)).setVisibility(View.GONE);
+      ((TextView)activity.findViewById(R.id.kill_app)).setVisibility(View.VISIBLE);
+      ((ImageView)activity.findViewById(R.id.app_icon)).setVisibility(View.VISIBLE);
+      ((TextView)activity.findViewById(R.id.app_name)).setVisibility(View.VISIBLE);
+      ((LottieAnimationView)activity.findViewById(R.id.animation2)).setVisibility(View.VISIBLE);
       ((LottieAnimationView)activity.findViewById(R.id.animation2)).playAnimation();
       activity.startTimer();
    }

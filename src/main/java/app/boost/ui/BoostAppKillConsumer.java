@@ -1,5 +1,6 @@
 package app.boost.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,11 +42,11 @@ public final class BoostAppKillConsumer implements Consumer<Long> {
             // tick through and the completion runs once.
             boostActivity.phase++;
             ((LottieAnimationView) boostActivity.findViewById(R.id.animation2)).cancelAnimation();
-            ((LottieAnimationView) boostActivity.findViewById(R.id.animation2)).setVisibility(8);
-            ((TextView) boostActivity.findViewById(R.id.app_name)).setVisibility(8);
-            ((ImageView) boostActivity.findViewById(R.id.app_icon)).setVisibility(8);
-            ((TextView) boostActivity.findViewById(R.id.kill_app)).setVisibility(8);
-            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).setVisibility(0);
+            ((LottieAnimationView) boostActivity.findViewById(R.id.animation2)).setVisibility(View.GONE);
+            ((TextView) boostActivity.findViewById(R.id.app_name)).setVisibility(View.GONE);
+            ((ImageView) boostActivity.findViewById(R.id.app_icon)).setVisibility(View.GONE);
+            ((TextView) boostActivity.findViewById(R.id.kill_app)).setVisibility(View.GONE);
+            ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).setVisibility(View.VISIBLE);
             ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).playAnimation();
             ((LottieAnimationView) boostActivity.findViewById(R.id.anim_complete)).resumeAnimation();
             // listens for the end of the completion animation

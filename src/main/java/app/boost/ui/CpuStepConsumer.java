@@ -1,5 +1,6 @@
 package app.boost.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,11 +45,11 @@ public final class CpuStepConsumer implements Consumer {
                 // no tick through and the completion runs once.
                 activity.phase++;
                 ((LottieAnimationView) activity.findViewById(R.id.animation2)).cancelAnimation();
-                ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(8);
-                ((TextView) activity.findViewById(R.id.app_name)).setVisibility(8);
-                ((ImageView) activity.findViewById(R.id.app_icon)).setVisibility(8);
-                ((TextView) activity.findViewById(R.id.kill_app)).setVisibility(8);
-                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).setVisibility(0);
+                ((LottieAnimationView) activity.findViewById(R.id.animation2)).setVisibility(View.GONE);
+                ((TextView) activity.findViewById(R.id.app_name)).setVisibility(View.GONE);
+                ((ImageView) activity.findViewById(R.id.app_icon)).setVisibility(View.GONE);
+                ((TextView) activity.findViewById(R.id.kill_app)).setVisibility(View.GONE);
+                ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).setVisibility(View.VISIBLE);
                 ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).playAnimation();
                 ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).resumeAnimation();
                 // The listener starts the next step once this animation reaches its end.

@@ -1,6 +1,7 @@
 package app.clean.listener;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -45,8 +46,8 @@ public final class CountdownAnimListener implements ValueAnimator.AnimatorUpdate
             }
         } else if (current <= 0) {
             ((LottieAnimationView) cleanAnimActivity.findViewById(R.id.anim_cleaning)).cancelAnimation();
-            ((RelativeLayout) cleanAnimActivity.findViewById(R.id.rl_cleaning)).setVisibility(8);
-            ((LottieAnimationView) cleanAnimActivity.findViewById(R.id.anim_finish)).setVisibility(0);
+            ((RelativeLayout) cleanAnimActivity.findViewById(R.id.rl_cleaning)).setVisibility(View.GONE);
+            ((LottieAnimationView) cleanAnimActivity.findViewById(R.id.anim_finish)).setVisibility(View.VISIBLE);
             ((LottieAnimationView) cleanAnimActivity.findViewById(R.id.anim_finish)).playAnimation();
         }
     }

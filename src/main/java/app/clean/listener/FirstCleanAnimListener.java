@@ -1,6 +1,7 @@
 package app.clean.listener;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -18,14 +19,14 @@ public final class FirstCleanAnimListener implements ValueAnimator.AnimatorUpdat
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         FirstCleanActivity firstCleanActivity = this.activity;
-        // Only the last frame acts. The clean layout is made visible (0 is VISIBLE), and the
-        // lottie view is stopped and removed from layout (8 is GONE).
+        // Only the last frame acts. The clean layout is made visible, and the lottie view is
+        // stopped and removed from layout.
         if (valueAnimator.getAnimatedFraction() == 1.0f) {
             ConstraintLayout constraintLayout = (ConstraintLayout) firstCleanActivity.findViewById(R.id.layout_clean);
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
             ((LottieAnimationView) firstCleanActivity.findViewById(R.id.lottieView)).cancelAnimation();
             LottieAnimationView lottieAnimationView = (LottieAnimationView) firstCleanActivity.findViewById(R.id.lottieView);
-            lottieAnimationView.setVisibility(8);
+            lottieAnimationView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.clean.ui.item;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.chad.library.adapter.base.entity.node.BaseNode;
@@ -27,8 +28,8 @@ public final class AdsItemProvider extends BaseItemProvider {
         TextItem textItem = (TextItem) item;
         helper.setText(R.id.item_title, textItem.data)
                 .setText(R.id.item_size, ByteFormatter.formatSize(textItem.size));
-        // 8 is View.GONE; text rows show no icon and take no space for one.
-        helper.getView(R.id.item_icon).setVisibility(8);
+        // Text rows show no icon and take no space for one.
+        helper.getView(R.id.item_icon).setVisibility(View.GONE);
         Button view = (Button) helper.getView(R.id.item_checked);
         view.setSelected(textItem.selected);
         // A new listener on every bind keeps a recycled button tied to the row it now shows.

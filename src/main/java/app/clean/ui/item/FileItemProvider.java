@@ -1,5 +1,6 @@
 package app.clean.ui.item;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.chad.library.adapter.base.entity.node.BaseNode;
@@ -26,8 +27,8 @@ public final class FileItemProvider extends BaseItemProvider {
         // Only the file name is shown, not its path; the size comes from the FileInfo, not the
         // file.
         helper.setText(R.id.item_title, ((GarbageInfo) checkableItem.data).path.getName()).setText(R.id.item_size, ByteFormatter.formatSize(((GarbageInfo) checkableItem.data).size));
-        // 8 is View.GONE; file rows show no icon.
-        helper.getView(R.id.item_icon).setVisibility(8);
+        // File rows show no icon.
+        helper.getView(R.id.item_icon).setVisibility(View.GONE);
         Button view = (Button) helper.getView(R.id.item_checked);
         view.setSelected(checkableItem.selected);
         // A new listener on every bind keeps a recycled button tied to the row it now shows.

@@ -2,6 +2,7 @@ package app.garbage.tree.group;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -62,8 +63,8 @@ public final class GroupItemProvider extends BaseNodeProvider {
         baseViewHolder.setText(R.id.item_title, groupItem.titleRes);
         ((ImageView) baseViewHolder.getView(R.id.item_status)).setImageResource(groupItem.isExpanded() ? R.drawable.ic_up : R.drawable.ic_down);
         textView.setText(ByteFormatter.formatSize(groupItem.size));
-        // The size is shown only after loading is complete; 8 is GONE and 0 is VISIBLE.
-        textView.setVisibility(groupItem.status == GroupItem.Status.Complete ? 0 : 8);
+        // The size is shown only after loading is complete.
+        textView.setVisibility(groupItem.status == GroupItem.Status.Complete ? View.VISIBLE : View.GONE);
         Iterable children = groupItem.children;
         ValueAnimator valueAnimator = null;
         BaseNode unselectedChild;
@@ -103,11 +104,11 @@ public final class GroupItemProvider extends BaseNodeProvider {
             if (valueAnimator != null) {
                 valueAnimator.end();
             }
-            imageView.setVisibility(8);
-            checkBox.setVisibility(0);
+            imageView.setVisibility(View.GONE);
+            checkBox.setVisibility(View.VISIBLE);
         } else if (ordinal == 1) {
-            imageView.setVisibility(0);
-            checkBox.setVisibility(8);
+            imageView.setVisibility(View.VISIBLE);
+            checkBox.setVisibility(View.GONE);
             Object runningTag = imageView.getTag(R.id.value_animator);
             // The spinner is started only if no started animator is tagged on the view, so
             // rebinding does not stack animations.
@@ -144,8 +145,8 @@ public final class GroupItemProvider extends BaseNodeProvider {
             if (valueAnimator != null) {
                 valueAnimator.cancel();
             }
-            imageView.setVisibility(8);
-            checkBox.setVisibility(8);
+            imageView.setVisibility(View.GONE);
+            checkBox.setVisibility(View.GONE);
         }
     }
 }

@@ -131,7 +131,7 @@ class BatteryActivity : BaseActivity() {
         // Request 1001 returns from the usage-access screen; if overlay is still missing, the
         // overlay screen is opened as request 1002.
         if (requestCode == 1001) {
-            val isOverlayGranted = if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(this) else true
+            val isOverlayGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.canDrawOverlays(this) else true
             if (isOverlayGranted) {
                 startAnimation()
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -165,7 +165,7 @@ class BatteryActivity : BaseActivity() {
             // After the overlay screen the animation starts whether or not the grant was given.
             startAnimation()
             EventTracker.Companion.getInstance().logEvent("authority_get_float") {
-                val isOverlayGranted = if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(this@BatteryActivity) else true
+                val isOverlayGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.canDrawOverlays(this@BatteryActivity) else true
                 it.putString("power", isOverlayGranted.toString())
             }
         }
