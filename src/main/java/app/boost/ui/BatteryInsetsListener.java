@@ -3,8 +3,6 @@ package app.boost.ui;
 import android.view.View;
 import android.view.WindowInsets;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.wellalia.secure.R;
 import com.wellalia.secure.boost.BatteryActivity;
 
@@ -17,7 +15,7 @@ public final class BatteryInsetsListener implements View.OnApplyWindowInsetsList
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
         BatteryActivity activity = this.activity;
-        View toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        View toolbar = activity.findViewById(R.id.toolbar);
         int systemWindowInsetTop = insets.getSystemWindowInsetTop();
         // The other paddings are kept, so only the top padding follows the insets.
         toolbar.setPadding(toolbar.getPaddingLeft(), systemWindowInsetTop, toolbar.getPaddingRight(),

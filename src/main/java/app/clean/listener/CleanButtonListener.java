@@ -28,6 +28,6 @@ public final class CleanButtonListener implements View.OnClickListener {
         cleanActivity.isCleaning = true;
         ((Button) cleanActivity.findViewById(R.id.btn_clean)).setEnabled(false);
         new Thread(new DeleteSelectedRunnable(cleanActivity)).start();
-        ((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).postDelayed(new CleanGarbageRunnable(cleanActivity), (long) ((((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).getChildCount() + 1) * 200));
+        ((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).postDelayed(new CleanGarbageRunnable(cleanActivity), (((RecyclerView) cleanActivity.findViewById(R.id.recyclerView)).getChildCount() + 1) * 200);
     }
 }

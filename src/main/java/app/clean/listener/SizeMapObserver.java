@@ -4,7 +4,6 @@ import com.wellalia.secure.clean.ui.CleanActivity;
 
 import androidx.lifecycle.Observer;
 
-import app.clean.garbage.GarbageInfo;
 import app.clean.garbage.GarbageKind;
 import app.clean.model.FileItem;
 import app.garbage.tree.group.GroupItem;
@@ -36,7 +35,7 @@ public final class SizeMapObserver implements Observer {
             while (logIterator.hasNext()) {
                 // The total is added up from the entries, so the header always matches the rows
                 // just placed under it.
-                logSize += ((GarbageInfo) ((FileItem) logIterator.next()).data).size;
+                logSize += ((FileItem) logIterator.next()).data.size;
             }
             logGroup.size = logSize;
             cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.logGarbage, logItems);
@@ -49,7 +48,7 @@ public final class SizeMapObserver implements Observer {
             while (apkIterator.hasNext()) {
                 // The total is added up from the entries, so the header always matches the rows
                 // just placed under it.
-                apkSize += ((GarbageInfo) ((FileItem) apkIterator.next()).data).size;
+                apkSize += ((FileItem) apkIterator.next()).data.size;
             }
             apkGroup.size = apkSize;
             cleanActivity.getGarbageAdapter().nodeReplaceChildData(cleanActivity.apkGarbage, apkItems);

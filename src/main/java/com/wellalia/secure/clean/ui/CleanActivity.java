@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clean.event.CleanCategory;
-import app.clean.garbage.PkgCache;
 import app.clean.garbage.DurationAccelerator;
 import app.clean.garbage.ElapsedTimeCalculator;
 import app.clean.listener.AdsListObserver;
@@ -122,7 +121,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
           CoroutineStart.DEFAULT, new CloseCoroutine(null));
     }
-    Number number = (Float) getViewModel().progress.getValue();
+    Number number = getViewModel().progress.getValue();
     if ((number == null ? Float.valueOf(0.0f) : number).floatValue() < 1) {
       EventTracker.companion.getInstance().logFunctioningExit(PageFunction.CLEAN);
     }
@@ -180,7 +179,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     // Without scan data, size and total both come from the "size" extra, which is -1 when the
     // caller gave none.
     if (dataAvailable) {
-      Long statsSize = (Long) getViewModel().getStatsSources().getValue();
+      Long statsSize = getViewModel().getStatsSources().getValue();
       size = statsSize != null ? statsSize.longValue() : 0L;
     } else {
       size = ((Number) initialSize.getValue()).longValue();
@@ -191,23 +190,23 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     // and a log total of 30 give 380.
     if (dataAvailable) {
       CleanViewModel cleanViewModel = getViewModel();
-      List<AppItem> items = (List<AppItem>) cleanViewModel.items.getValue();
+      List<AppItem> items = cleanViewModel.items.getValue();
       long sum = 0L;
       if (items != null) {
         for (AppItem item : items) {
-          sum += ((PkgCache) item.data).size;
+          sum += item.data.size;
         }
       }
-      List<TextItem> adItems = (List<TextItem>) cleanViewModel.adItems.getValue();
+      List<TextItem> adItems = cleanViewModel.adItems.getValue();
       long sumAds = 0L;
       if (adItems != null) {
         for (TextItem item : adItems) {
           sumAds += item.size;
         }
       }
-      Long apkTotal = (Long) cleanViewModel.apkTotal.getValue();
+      Long apkTotal = cleanViewModel.apkTotal.getValue();
       long apkSize = apkTotal != null ? apkTotal.longValue() : 0L;
-      Long logTotal = (Long) cleanViewModel.logTotal.getValue();
+      Long logTotal = cleanViewModel.logTotal.getValue();
       total = sum + sumAds + apkSize + (logTotal != null ? logTotal.longValue() : 0L);
     } else {
       total = size;
@@ -297,7 +296,7 @@ public final class CleanActivity extends BaseActivity implements EasyPermissions
     if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
       long size = ((Number)this.initialSize.getValue()).longValue();
       // No size passed in: derive it from the time since the last clean
-      if (size == (long) -1) {
+      if (size == -1) {
         size = ElapsedTimeCalculator.scaleByHours(System.currentTimeMillis() - SettingsStore.getInstance(this).getLastCleanTime());
       }
 

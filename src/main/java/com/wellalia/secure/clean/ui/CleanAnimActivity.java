@@ -23,7 +23,7 @@ public final class CleanAnimActivity extends BaseActivity {
   public void initViews() {
     // The preference defaults to true, so firstClean is set exactly once, on the first run, and
     // the flag is then cleared.
-    if (((Boolean)SettingsStore.getInstance(this).prefs.getBoolean("first_clean_key", true)).booleanValue()) {
+    if (SettingsStore.getInstance(this).prefs.getBoolean("first_clean_key", true)) {
       firstClean = true;
       SettingsStore.getInstance(this).prefs.edit().putBoolean("first_clean_key", false) .apply();
     }
@@ -53,10 +53,10 @@ public final class CleanAnimActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    if ((LottieAnimationView) findViewById(R.id.anim_finish) != null)
+    if (findViewById(R.id.anim_finish) != null)
       ((LottieAnimationView) findViewById(R.id.anim_finish)).cancelAnimation();
 
-    if ((LottieAnimationView) findViewById(R.id.anim_cleaning) != null)
+    if (findViewById(R.id.anim_cleaning) != null)
       ((LottieAnimationView) findViewById(R.id.anim_cleaning)).cancelAnimation();
 
   }
