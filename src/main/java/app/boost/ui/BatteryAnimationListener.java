@@ -15,7 +15,6 @@ public final class BatteryAnimationListener implements ValueAnimator.AnimatorUpd
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        BatteryActivity activity = this.activity;
         // Exact comparison with 1.0 fires only on the final frame.
         if (animator.getAnimatedFraction() == 1.0F) {
             ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).postDelayed(new BatteryPostRunnable(activity), 300L);

@@ -14,7 +14,6 @@ public final class BatteryAppsAdder implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        BatteryActivity activity = this.activity;
         List list = (List) value;
         List items = activity.items;
         // Items are appended, so repeated emissions accumulate entries.

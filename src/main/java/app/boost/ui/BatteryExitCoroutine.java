@@ -26,7 +26,6 @@ public final class BatteryExitCoroutine extends SuspendLambda implements Functio
     public Object invoke(Object value, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) value;
         Continuation continuation = (Continuation) completion;
-        BatteryActivity activity = this.activity;
         // Touching the context has no effect on the flow here.
         if (continuation != null) {
             continuation.getContext();

@@ -1,6 +1,5 @@
 package app.boost.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.wellalia.secure.boost.BatteryActivity;
@@ -26,7 +25,6 @@ public final class BatteryExitHomeCoroutine extends SuspendLambda implements Fun
     public Object invoke(Object value, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) value;
         Continuation continuation = (Continuation) completion;
-        Activity activity = this.activity;
         if (continuation != null) {
             continuation.getContext();
         }

@@ -26,7 +26,6 @@ public final class BatteryExitStartCoroutine extends SuspendLambda implements Fu
     public Object invoke(Object value, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) value;
         Continuation continuation = (Continuation) completion;
-        BatteryActivity activity = this.activity;
         if (continuation != null) {
             continuation.getContext();
         }

@@ -16,7 +16,6 @@ public final class BatteryFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BatteryActivity activity = this.activity;
         ((LottieAnimationView) activity.findViewById(R.id.animation1)).cancelAnimation();
         ((LottieAnimationView) activity.findViewById(R.id.animation1)).setVisibility(View.GONE);
         ((TextView) activity.findViewById(R.id.tv_animation)).setVisibility(View.GONE);

@@ -14,7 +14,6 @@ public final class BatteryInsetsListener implements View.OnApplyWindowInsetsList
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        BatteryActivity activity = this.activity;
         View toolbar = activity.findViewById(R.id.toolbar);
         int systemWindowInsetTop = insets.getSystemWindowInsetTop();
         // The other paddings are kept, so only the top padding follows the insets.

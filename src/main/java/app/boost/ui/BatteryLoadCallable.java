@@ -16,7 +16,6 @@ public final class BatteryLoadCallable implements Callable<Object> {
 
     @Override
     public final Object call() {
-        BatteryActivity batteryActivity = this.batteryActivity;
         // The activity is passed as the context for the lookup.
         return RunningApp.getRunningApps(batteryActivity);
     }

@@ -17,7 +17,6 @@ public final class BatteryPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BatteryActivity activity = this.activity;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryFullScreenAdCoroutine(activity, null));
     }
 

@@ -12,8 +12,6 @@ public final class BatteryReadyFilter implements Predicate {
 
     @Override
     public final boolean test(Object value) {
-        BatteryActivity activity = this.activity;
-        Long tick = (Long) value;
         // Uses <= rather than <, so one extra tick passes after the last item. That tick triggers
         // the completion branch in the step consumer.
         return activity.phase <= activity.items.size();

@@ -21,8 +21,6 @@ public final class BatteryStepConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        BatteryActivity activity = this.activity;
-        Long tick = (Long) value;
         // Ticks that arrive while the activity is finishing are skipped, so views are not touched
         // during teardown.
         if (!activity.isFinishing()) {

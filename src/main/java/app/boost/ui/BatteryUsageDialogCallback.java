@@ -1,6 +1,5 @@
 package app.boost.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.wellalia.secure.App;
@@ -21,13 +20,11 @@ public final class BatteryUsageDialogCallback implements PermissionDialog.Permis
     @Override
     public void onCancel() {
         dialog.dismiss();
-        BatteryActivity activity = this.activity;
         activity.startAnimation();
     }
 
     @Override
     public void onConfirm() {
-        Activity activity = this.activity;
         try {
             // Request code 1001 identifies the returning result. Devices without this settings
             // screen throw, and that is logged.

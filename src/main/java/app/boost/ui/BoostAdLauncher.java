@@ -21,7 +21,6 @@ public final class BoostAdLauncher implements Runnable {
 
    @Override
    public final void run() {
-      BoostActivity activity = this.activity;
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostAdCoroutine(activity, null));
    }
 }

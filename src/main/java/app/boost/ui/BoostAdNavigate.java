@@ -42,7 +42,6 @@ public final class BoostAdNavigate extends SuspendLambda implements Function2<Ob
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      BoostActivity activity = this.activity;
       // Throws if the toolbar has no title, because toString is called on it without a null check.
       CharSequence title = ((Toolbar)this.activity.findViewById(R.id.toolbar)).getTitle();
       String type = title.toString();

@@ -18,7 +18,6 @@ public final class BoostAnimationEndListener implements ValueAnimator.AnimatorUp
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        BoostActivity boostActivity = this.boostActivity;
         // An exact comparison with 1.0f triggers only on the final frame. It fires again if the
         // animation is replayed.
         if (valueAnimator.getAnimatedFraction() == 1.0f) {

@@ -21,7 +21,6 @@ public final class BoostAnimationRunnable implements Runnable {
 
    @Override
    public final void run() {
-      BoostActivity activity = this.activity;
       ((LottieAnimationView)activity.findViewById(R.id.animation1)).cancelAnimation();
       ((LottieAnimationView)activity.findViewById(R.id.animation1)).setVisibility(View.GONE);
       ((TextView)activity.findViewById(R.id.tv_animation)).setVisibility(View.GONE);

@@ -24,7 +24,6 @@ public final class BoostAppKillConsumer implements Consumer<Long> {
 
     @Override
     public final void accept(Long tick) {
-        BoostActivity boostActivity = this.boostActivity;
         // Ticks arriving after finishing are ignored, so the views are not touched.
         if (!boostActivity.isFinishing()) {
             // phase is the index of the next app. For example, with 5 items the ticks show indices

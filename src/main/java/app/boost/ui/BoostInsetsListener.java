@@ -20,7 +20,6 @@ public final class BoostInsetsListener implements View.OnApplyWindowInsetsListen
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        BoostActivity boostActivity = this.boostActivity;
         Toolbar toolbar = (Toolbar) boostActivity.findViewById(R.id.toolbar);
         // The padding is replaced, not added to, so repeated inset passes do not stack.
         toolbar.setPadding(toolbar.getPaddingLeft(), windowInsets.getSystemWindowInsetTop(), toolbar.getPaddingRight(), toolbar.getPaddingBottom());

@@ -23,7 +23,6 @@ public final class BoostListConsumer implements Consumer {
    }
 
    public final void addItems(List it) {
-      BoostActivity activity = this.activity;
       List items = activity.items;
       items.addAll(it);
    }

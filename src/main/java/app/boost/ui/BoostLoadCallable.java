@@ -16,7 +16,6 @@ public final class BoostLoadCallable implements Callable<Object> {
 
     @Override
     public final Object call() {
-        BoostActivity boostActivity = this.boostActivity;
         return RunningApp.getRunningApps(boostActivity);
     }
 }

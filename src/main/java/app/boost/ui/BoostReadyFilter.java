@@ -21,7 +21,6 @@ public final class BoostReadyFilter implements Predicate {
    }
 
    public final boolean isReady(Long it) {
-      BoostActivity activity = this.activity;
       return activity.phase <= activity.items.size();
    }
 }

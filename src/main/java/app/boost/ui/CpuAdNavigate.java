@@ -42,7 +42,6 @@ public final class CpuAdNavigate extends SuspendLambda implements Function2<Obje
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      CpuActivity activity = this.activity;
       CharSequence title = ((Toolbar)this.activity.findViewById(R.id.toolbar)).getTitle();
       String type = title.toString();
       String data = String.valueOf(this.activity.items.size());

@@ -14,7 +14,6 @@ public final class CpuAnimationListener implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        CpuActivity activity = this.activity;
         // Exact comparison with 1.0 fires only on the final frame.
         if (animator.getAnimatedFraction() == 1.0F) {
             ((LottieAnimationView) activity.findViewById(R.id.anim_complete)).postDelayed(new ScopeLaunchRunnable(activity), 300L);

@@ -10,6 +10,5 @@ public final class CpuErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        Throwable e = (Throwable) value;
     }
 }

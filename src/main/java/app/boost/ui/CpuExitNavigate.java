@@ -39,7 +39,6 @@ public final class CpuExitNavigate extends SuspendLambda implements Function2<Ob
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      CpuActivity activity = this.activity;
       activity.startActivity(new Intent(activity, HomeActivity.class));
       this.activity.finish();
       return Unit.INSTANCE;

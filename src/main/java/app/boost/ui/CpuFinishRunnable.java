@@ -17,7 +17,6 @@ public final class CpuFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CpuActivity activity = this.activity;
 
         ((LottieAnimationView) activity.findViewById(R.id.animation1)).cancelAnimation();
         ((LottieAnimationView) activity.findViewById(R.id.animation1)).setVisibility(View.GONE);

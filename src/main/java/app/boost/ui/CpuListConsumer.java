@@ -22,7 +22,6 @@ public final class CpuListConsumer implements Consumer {
    }
 
    public final void addItems(List it) {
-      CpuActivity activity = this.activity;
       List items = activity.items;
       items.addAll(it);
    }

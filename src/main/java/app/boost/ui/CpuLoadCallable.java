@@ -16,7 +16,6 @@ public final class CpuLoadCallable implements Callable {
 
    @Override
    public final Object call() {
-      CpuActivity activity = this.activity;
       return RunningApp.getRunningApps(activity);
    }
 }

@@ -21,8 +21,6 @@ public final class CpuStepConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        CpuActivity activity = this.activity;
-        Long tick = (Long) value;
 
         // Ticks that arrive after the activity starts finishing are ignored, so no views are
         // touched.

@@ -33,7 +33,6 @@ public final class CpuStopListener implements Function2 {
    public Unit invoke(DialogInterface dialog, int which) {
       this.activity.backPressed = false;
       dialog.dismiss();
-      CpuActivity activity = this.activity;
       EventTracker.Companion.getInstance().logFunctioningExit(PageFunction.CPU);
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CpuExitCoroutine(activity, null));
       return Unit.INSTANCE;

@@ -63,7 +63,6 @@ public final class CacheScanJob extends SuspendLambda implements Function2<Objec
 		// This body repeats invokeSuspend step for step; a change to the scan must be made in both
 		// places.
 		Continuation completion = (Continuation) p2;
-		GarbageScanner repository = this.repository;
 		if (completion != null) {
 			completion.getContext();
 		}

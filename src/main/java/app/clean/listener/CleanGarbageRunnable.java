@@ -14,7 +14,6 @@ public final class CleanGarbageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CleanActivity activity = this.activity;
         // Passes true without waiting for the deleting thread to finish.
         activity.cleanGarbage(true);
     }

@@ -1,6 +1,5 @@
 package app.clean.ui.item;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.Button;
 
@@ -24,7 +23,6 @@ public final class AppItemProvider extends BaseItemProvider {
     @Override
     public void convert(BaseViewHolder helper, Object o) {
         BaseNode item = (BaseNode) o;
-        Context context = this.context;
         // The context is set by the adapter; binding before that throws, so do not bind outside
         // it.
         if (context == null) {

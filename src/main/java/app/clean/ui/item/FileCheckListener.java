@@ -18,8 +18,6 @@ public final class FileCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Button button = this.button;
-        BaseNode item = this.item;
         // The button state is flipped first and then copied to the model, so the view and the item
         // never disagree.
         button.setSelected(!button.isSelected());

@@ -121,7 +121,6 @@ public final class GroupItemProvider extends BaseNodeProvider {
                 rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 rotationAnimator.setInterpolator(new LinearInterpolator());
                 Intrinsics.checkNotNullExpressionValue(rotationAnimator, "ofFloat(loading,\"rotation\",loading.rotation,loading.rotation+360)\n                            .apply {\n                                duration = 2000\n                                repeatCount = ObjectAnimator.INFINITE\n                                interpolator = LinearInterpolator()\n                            }");
-                Lifecycle lifecycle = this.lifecycle;
                 Intrinsics.checkNotNullParameter(rotationAnimator, "<this>");
                 Intrinsics.checkNotNullParameter(imageView, "view");
                 Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");

@@ -28,7 +28,6 @@ public final class ItemCheckListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        BaseNode item = this.item;
         GroupItem group = this.groupItem;
         GroupItemProvider groupItemProvider = this.provider;
         Intrinsics.checkNotNullParameter(item, "$item");
