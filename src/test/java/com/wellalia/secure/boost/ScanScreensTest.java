@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Phone boost, CPU cooler and battery saver (issue 8): the three screens share helpers of one
+ * Phone boost, CPU cooler and battery saver: the three screens share helpers of one
  * shape, so each job is tried once, on one screen.
  */
 @RunWith(RobolectricTestRunner.class)
