@@ -22,8 +22,8 @@ public final class BoostListConsumer implements Consumer {
       this.addItems((List)value);
    }
 
-   public final void addItems(List it) {
+   public final void addItems(List apps) {
       List items = activity.items;
-      items.addAll(it);
+      items.addAll(apps);
    }
 }

@@ -20,7 +20,7 @@ public final class BoostReadyFilter implements Predicate {
       return this.isReady((Long)value);
    }
 
-   public final boolean isReady(Long it) {
+   public final boolean isReady(Long tick) {
       return activity.phase <= activity.items.size();
    }
 }

@@ -21,8 +21,8 @@ public final class CpuListConsumer implements Consumer {
       this.addItems((List)value);
    }
 
-   public final void addItems(List it) {
+   public final void addItems(List apps) {
       List items = activity.items;
-      items.addAll(it);
+      items.addAll(apps);
    }
 }

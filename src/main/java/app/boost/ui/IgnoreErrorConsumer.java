@@ -14,7 +14,7 @@ public final class IgnoreErrorConsumer implements Consumer {
       this.ignore((Throwable)value);
    }
 
-   public final void ignore(Throwable it) {
+   public final void ignore(Throwable error) {
       // errors are ignored
    }
 }

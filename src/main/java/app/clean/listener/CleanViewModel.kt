@@ -35,12 +35,12 @@ class CleanViewModel(@JvmField val repository: GarbageScanner) : ViewModel() {
 
     /** 执行 block，返回其结果和耗时（毫秒） */
     suspend fun <T> measureTimeValueMillisSuspend(viewModel: CleanViewModel = this, block: suspend () -> T): Pair<T, Long> {
-        val t = System.currentTimeMillis()
+        val start = System.currentTimeMillis()
         // The viewModel argument is never read; only block is timed. The result and the elapsed
         // milliseconds come back together, e.g. a block taking 120 ms gives (result, 120).
-        val r = block()
-        val d = System.currentTimeMillis() - t
-        return r to d
+        val result = block()
+        val elapsed = System.currentTimeMillis() - start
+        return result to elapsed
     }
 
     /** 任一类别的大小变化时都会通知 */

@@ -12,7 +12,7 @@ public final class MeasureContinuation<T> extends ContinuationImpl {
 
     // Holds the value the coroutine resumes with; label and L$0 keep its state between
     // suspensions.
-    public Object R$0;
+    public Object result;
     public long L$0;
     public int label;
     public final CleanViewModel viewModel;
@@ -24,7 +24,7 @@ public final class MeasureContinuation<T> extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.R$0 = obj;
+        this.result = obj;
         // Setting the sign bit marks this as a resume, so measureTimeMillisForResult reuses this
         // continuation and does not create a new one.
         this.label |= Integer.MIN_VALUE;

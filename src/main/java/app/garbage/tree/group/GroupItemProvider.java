@@ -45,8 +45,7 @@ public final class GroupItemProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, BaseNode obj) {
-        BaseNode node = (BaseNode) obj;
+    public void convert(BaseViewHolder baseViewHolder, BaseNode node) {
         Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         Intrinsics.checkNotNullParameter(node, "item");
         baseViewHolder.itemView.setTag(R.id.adapter_position, Integer.valueOf(baseViewHolder.getAdapterPosition()));
