@@ -93,7 +93,7 @@ public final class GroupItemProvider extends BaseNodeProvider {
         checkBox.setChecked(groupItem.checked);
         // The big-garbage group cannot be toggled by the user.
         checkBox.setEnabled(groupItem.titleRes != R.string.big_garbage);
-        checkBox.setOnCheckedChangeListener(new ItemCheckListener(node, groupItem, this));
+        checkBox.setOnCheckedChangeListener(new GroupCheckListener(node, groupItem, this));
         // The ordinals are 0 = Nothing, 1 = Loading and 2 = Complete, matching the enum's
         // declaration order.
         int ordinal = groupItem.status.ordinal();

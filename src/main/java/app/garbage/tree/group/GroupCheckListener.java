@@ -15,12 +15,12 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
+public final class GroupCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final BaseNode item;
     public final GroupItem groupItem;
     public final GroupItemProvider provider;
 
-    public ItemCheckListener(BaseNode item, GroupItem groupItem, GroupItemProvider provider) {
+    public GroupCheckListener(BaseNode item, GroupItem groupItem, GroupItemProvider provider) {
         this.item = item;
         this.groupItem = groupItem;
         this.provider = provider;
